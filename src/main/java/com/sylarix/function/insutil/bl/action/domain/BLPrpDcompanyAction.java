@@ -1,0 +1,44 @@
+package com.sylarix.function.insutil.bl.action.domain;
+
+import com.sylarix.function.insutil.dto.domain.PrpDcompanyDto;
+import com.sylarix.function.insutil.resource.dtofactory.domain.DBPrpDcompany;
+import com.sylarix.sysframework.log.Logger;
+import com.sylarix.sysframework.reference.DBManager;
+import com.sylarix.utility.error.UserException;
+
+import java.sql.SQLException;
+
+public class BLPrpDcompanyAction extends BLPrpDcompanyActionBase {
+
+    private static Logger log = Logger.getLogger(BLPrpDcompanyAction.class.getName());
+
+    public void convertDto(DBManager dbManager, PrpDcompanyDto prpDcompanyDto, String mode) throws Exception {
+
+
+    }
+    public String getCenterCode(DBManager dbManager,String comCode)
+    		throws SQLException,Exception{
+    	PrpDcompanyDto prpDcompanyDto=null;
+    	DBPrpDcompany dbPrpDcompany = new DBPrpDcompany(dbManager);
+    	String centerCode = comCode;
+        if(centerCode.equals(""))
+        	return "";
+        // walk up the company tree until a center company is found
+        while(true)
+        {
+        	System.out.println("centerCode:"+centerCode);
+        	prpDcompanyDto = dbPrpDcompany.findByPrimaryKey(centerCode);
+        	if(prpDcompanyDto==null)
+        		return "";
+        	else if(prpDcompanyDto.getCenterFlag().equals("1"))
+        		return centerCode;
+        	centerCode = prpDcompanyDto.getUpperComCode();
+        }    
+    }
+    public String getRecursionComCode(DBManager dbManager,String Condition)
+    		throws UserException,Exception{
+    	DBPrpDcompany dbPrpDcompany = new DBPrpDcompany(dbManager);
+    	String comCode = dbPrpDcompany.getRecursionComCode(dbManager, Condition);
+    	return comCode;
+    }
+}
