@@ -1,6 +1,6 @@
 package com.sylarix.visa.utility.pub;
 
-import com.sylarix.platform.dto.domain.PrpDuserDto;
+import com.sylarix.function.insutil.dto.domain.PrpDuserDto;
 import com.sylarix.sysframework.reference.AppConfig;
 
 import java.net.URLEncoder;

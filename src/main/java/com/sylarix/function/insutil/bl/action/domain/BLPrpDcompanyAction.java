@@ -4,7 +4,7 @@ import com.sylarix.function.insutil.dto.domain.PrpDcompanyDto;
 import com.sylarix.function.insutil.resource.dtofactory.domain.DBPrpDcompany;
 import com.sylarix.sysframework.log.Logger;
 import com.sylarix.sysframework.reference.DBManager;
-import com.sylarix.utility.error.UserException;
+import com.sylarix.sysframework.exceptionlog.UserException;
 
 import java.sql.SQLException;
 
