@@ -3,6 +3,7 @@
 <head><title>Visa stock system</title>
 <link rel="stylesheet" href="<%= request.getContextPath() %>/css/Standard.css"></head>
 <body>
+<p>Forward: <b><%= esc(request.getParameter("forward")) %></b></p>
 <p>User <%= esc(session.getAttribute("userCode")) %> <%= esc(session.getAttribute("userName")) %>,
 company <%= esc(session.getAttribute("comCode")) %> <%= esc(session.getAttribute("comName")) %></p>
 <%

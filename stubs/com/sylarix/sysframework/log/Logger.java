@@ -17,6 +17,10 @@ public class Logger {
         return new Logger(LogFactory.getLog(clazz));
     }
 
+    public static Logger getLogger(String name) {
+        return new Logger(LogFactory.getLog(name));
+    }
+
     public boolean isDebugEnabled() {
         return log.isDebugEnabled();
     }

@@ -172,9 +172,14 @@ public class DBManager {
         return resultSet.getDouble(column);
     }
 
-    /** A database null reads as an empty DateTime. */
+    /** A database null reads as an empty DateTime; midnight reads as a date to the day. */
     public DateTime getDateTime(ResultSet resultSet, int index) throws Exception {
-        return getDateTime(resultSet, DateTime.YEAR_TO_SECOND, index);
+        Timestamp value = resultSet.getTimestamp(index);
+        return value == null ? new DateTime() : new DateTime(new java.util.Date(value.getTime()));
+    }
+
+    public DateTime getDateTime(ResultSet resultSet, int type, String column) throws Exception {
+        return getDateTime(resultSet, type, resultSet.findColumn(column));
     }
 
     public DateTime getDateTime(ResultSet resultSet, int type, int index) throws Exception {

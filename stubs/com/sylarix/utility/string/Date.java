@@ -11,7 +11,7 @@ public class Date {
     /** Reads the date part of "yyyy-MM-dd[ HH:mm:ss]" (or with '/'). */
     public Date(String text) {
         String day = text.trim();
-        this.value = new DateTime(day.length() > 10 ? day.substring(0, 10) : day).toDate();
+        this.value = new DateTime(day.length() > 10 ? day.substring(0, 10) : day);
     }
 
     public java.util.Date getDate() {

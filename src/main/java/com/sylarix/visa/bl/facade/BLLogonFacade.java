@@ -8,6 +8,7 @@ import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.visa.bl.action.custom.BLLogonAction;
 
 import java.sql.SQLException;
+import java.util.Collection;
 
 /**
  * Logon lookups. These are reads only, with no transaction, and each call opens and closes its own
@@ -67,5 +68,20 @@ public class BLLogonFacade {
 
         return prpDcompanyDto;
 
+    }
+
+    /**
+     * The grades (PrpUserGradeDto) of the user the WHERE clause names.
+     */
+    public Collection getUserGrade(String conditions) throws SQLException, Exception {
+        Collection prpUserGradeDtoList = null;
+        DBManager dbManager = new DBManager();
+        dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
+        try {
+            prpUserGradeDtoList = new BLLogonAction().getUserGrade(conditions, dbManager);
+        } finally {
+            dbManager.close();
+        }
+        return prpUserGradeDtoList;
     }
 }

@@ -5,6 +5,7 @@ import com.sylarix.sysframework.exceptionlog.UserException;
 import com.sylarix.sysframework.reference.AppConfig;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.visa.bl.action.custom.BLConvertHelperAction;
+import com.sylarix.visa.bl.action.domain.BLEcardImportAction;
 import com.sylarix.visa.bl.action.domain.BLVsAccountAction;
 import com.sylarix.visa.bl.action.domain.BLVsCallBackAction;
 import com.sylarix.visa.bl.action.domain.BLVsCancelAction;
@@ -22,6 +23,7 @@ import com.sylarix.visa.bl.action.domain.BLVsStatusTransAction;
 import com.sylarix.visa.bl.action.domain.BLVsUnUsedMarkAction;
 import com.sylarix.visa.dto.custom.MarkInputDto;
 import com.sylarix.visa.dto.custom.NoMarkQuantityDto;
+import com.sylarix.visa.dto.domain.EcardImportDto;
 import com.sylarix.visa.dto.domain.VsAccountDto;
 import com.sylarix.visa.dto.domain.VsCallBackDto;
 import com.sylarix.visa.dto.domain.VsCancelDto;
@@ -47,6 +49,7 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -67,11 +70,32 @@ public class BLSaveTransFacade {
     *可使用登记
     */
     public void useReadySaveTrans(Collection MarkInputDtoList) throws Exception {
-        // Registers serials as ready to use. Every serial of each batch moves from UnUsedMark to
-        // Mark with the USEREADY status and the batch's use date, and one exhaust record is
-        // written per batch. Every serial must be in UnUsedMark. If a lookup gives null, the next
-        // setter throws and the whole call is rolled back.
+        // Registers serials as ready to use, in one transaction of its own: the move itself is
+        // useReadySaveTrans(DBManager, Collection) below.
         DBManager dbManager = new DBManager();
+        try {
+            dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
+            dbManager.beginTransaction();
+            useReadySaveTrans(dbManager, MarkInputDtoList);
+            dbManager.commitTransaction();
+        } catch (Exception ex) {
+            dbManager.rollbackTransaction();
+            throw ex;
+        } finally {
+            dbManager.close();
+        }
+    }
+
+    /*
+    *可使用登记，在调用者的连接和事务上（VisaUseBeforeServer）
+    */
+    public void useReadySaveTrans(DBManager dbManager, Collection MarkInputDtoList) throws Exception {
+        // Registers serials as ready to use on the caller's DBManager, inside the caller's
+        // transaction: this method neither opens, commits, rolls back nor closes. Every serial of
+        // each batch moves from UnUsedMark to Mark with the USEREADY status and the batch's use
+        // date, and one exhaust record is written per batch. Every serial must be in UnUsedMark.
+        // If a lookup gives null, the next setter throws and the caller's rollback undoes the
+        // whole call.
         long i = 0;
         //存储用单证登记批次类型
         String operatorStatus = AppConfig.get("sysconst.OPERATETYPE.USEREADY");
@@ -85,10 +109,6 @@ public class BLSaveTransFacade {
         BLVsUnUsedMarkAction blVsUnUsedMarkAction = new BLVsUnUsedMarkAction();
         BLVsMarkAction blVsMarkAction = new BLVsMarkAction();
         BLConvertHelperAction blConvertHelperAction = new BLConvertHelperAction();
-        try {
-            dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
-            dbManager.beginTransaction();
-
             //循环处理每条批号
             for (Iterator itMarkInputDto = MarkInputDtoList.iterator(); itMarkInputDto.hasNext();) {
                 //存储将要操作的一条批号
@@ -139,13 +159,6 @@ public class BLSaveTransFacade {
                     blVsUnUsedMarkAction.delete(dbManager,blConvertHelperAction.convertToVisaSerialNo(visaNoLength, Long.toString(i)),markInputDto.getVisaCode());
                 }
             }
-            dbManager.commitTransaction();
-        } catch (Exception ex) {
-            dbManager.rollbackTransaction();
-            throw ex;
-        } finally {
-            dbManager.close();
-        }
     }
 
 
@@ -1870,6 +1883,267 @@ public class BLSaveTransFacade {
     } finally {
               dbManager.close();
     }
+  }
+
+  /**
+   * 电子卡发放（销售）接口
+   * @param vsprovideDtoList 发放记录
+   * @param vslimitDto 领用人限额
+   * @param serialHashMap 第几条发放记录(从1起) -> 该号段的电子卡VsMarkDto集合
+   * @param drawID 申领单号
+   */
+  public void provideSaveEcardTrans(Collection vsprovideDtoList, VsLimitDto vslimitDto,
+                                    HashMap serialHashMap, String drawID) throws UserException, Exception {
+      // Sells e-cards (visa kind 3), as provideSaveTrans provides numbered visas. Each provide row
+      // is inserted with Flag "0" (provided, fee not paid): the VisaJob marks the unpaid ones past
+      // their PayEndDate "2", and UIRecycleEcardSaveFacade takes returns only against rows still
+      // "0". serialHashMap holds, under the row's position in the list counted from 1, the
+      // VsMarkDtos UIEcardProvideFacade built for the row's cards (status 03, holder the buyer):
+      // each one is inserted into Mark as it is, its UnUsedMark row is deleted and its EcardImport
+      // status follows. A position without an entry throws and rolls the call back. drawID is the
+      // draw the sale answers (the command names it appointCom); unless it is sysconst.NONENULL,
+      // each row is back-filled into the draw. The limit is updated once after all rows, only
+      // when LIMITSWITCH is "1" and vslimitDto is non-null.
+      DBManager dbManager = new DBManager();
+      int intRow = 0;
+      BLVsProvideAction blVsProvideAction = new BLVsProvideAction();
+      BLVsDrawAction blVsDrawAction = new BLVsDrawAction();
+      BLVsUnUsedMarkAction blVsUnUsedMarkAction = new BLVsUnUsedMarkAction();
+      BLVsMarkAction blVsMarkAction = new BLVsMarkAction();
+      BLVsLimitAction blVsLimitAction = new BLVsLimitAction();
+      try {
+          dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
+          dbManager.beginTransaction();
+          for (Iterator itVsProvideDtoList = vsprovideDtoList.iterator(); itVsProvideDtoList.hasNext();) {
+              VsProvideDto vsprovideDto = (VsProvideDto) itVsProvideDtoList.next();
+              intRow++;
+              vsprovideDto.setFlag("0");   //发放成功，未缴费
+              blVsProvideAction.insert(dbManager, vsprovideDto);
+              //该号段的每张卡从未用表转入已用表
+              Collection vsMarkDtoList = (Collection) serialHashMap.get(new Integer(intRow));
+              for (Iterator itVsMarkDto = vsMarkDtoList.iterator(); itVsMarkDto.hasNext();) {
+                  VsMarkDto vsMarkDto = (VsMarkDto) itVsMarkDto.next();
+                  blVsMarkAction.insert(dbManager, vsMarkDto);
+                  blVsUnUsedMarkAction.delete(dbManager, vsMarkDto.getVisaSerialNo(), vsMarkDto.getVisaCode());
+                  updateEcardStatus(dbManager, vsMarkDto.getVisaSerialNo(), vsMarkDto.getVisaStatus());
+              }
+              if (!drawID.equals(AppConfig.get("sysconst.NONENULL"))) {
+                  //如果有领取号，反填领取信息
+                  blVsDrawAction.updatebyprovide(dbManager, vsprovideDto);
+              }
+          }
+          //先插入已供给单证，再修改限额表
+          if (AppConfig.get("sysconst.LIMITSWITCH").equals("1"))
+              if (vslimitDto != null)
+                  blVsLimitAction.update(dbManager, vslimitDto);
+          dbManager.commitTransaction();
+      } catch (Exception exception) {
+          dbManager.rollbackTransaction();
+          throw exception;
+      } finally {
+          dbManager.close();
+      }
+  }
+
+  /**
+   * 电子卡退卡登记
+   * @param vsRecycleDtoList 退卡记录
+   */
+  public void writeOffSaveEcardTrans(Collection vsRecycleDtoList) throws Exception {
+      // Registers returned e-cards, as RecycleRegistSaveTrans registers numbered visas. Each
+      // recycle record is inserted with VisaStatus "21" (with finance: UIEcardBackSaveFacade
+      // confirms the refund only from "21"). Every card of its range must be in Mark (sold: 03, 04
+      // or 25). It gets the RECYCLEREGIST status in place, keeps its former status in BeforeStatus
+      // for reductionSaveEcardTrans, takes the record's input date as use date, and its
+      // EcardImport status follows. If a lookup gives null, the next setter throws and the whole
+      // call is rolled back. The width is the start serial's string length, as e-card serials
+      // need not be sysconst.VISALENGTH long.
+      DBManager dbManager = new DBManager();
+      long i = 0;
+      int intVisaNoLength = 0;
+      VsRecycleDto vsRecycleDto = null;
+      BLVsMarkAction blVsMarkAction = new BLVsMarkAction();
+      BLVsRecycleAction blVsRecycleAction = new BLVsRecycleAction();
+      BLConvertHelperAction blConvertHelperAction = new BLConvertHelperAction();
+      try {
+          dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
+          dbManager.beginTransaction();
+          for (Iterator itVsRecycleDto = vsRecycleDtoList.iterator(); itVsRecycleDto.hasNext();) {
+              vsRecycleDto = (VsRecycleDto) itVsRecycleDto.next();
+              intVisaNoLength = vsRecycleDto.getStartSerialNo().length();
+              vsRecycleDto.setVisaStatus("21");   //财务处理中，待退费
+              blVsRecycleAction.insert(dbManager, vsRecycleDto);
+              for (i = Long.parseLong(vsRecycleDto.getStartSerialNo()); i <= Long.parseLong(vsRecycleDto.getEndSerialNo()); i++) {
+                  VsMarkDto vsMarkDto = blVsMarkAction.findByPrimaryKey(dbManager, blConvertHelperAction.convertToVisaSerialNo(intVisaNoLength, Long.toString(i)), vsRecycleDto.getVisaCode());
+                  vsMarkDto.setBeforeStatus(vsMarkDto.getVisaStatus());   //保存原状态，供撤销还原
+                  vsMarkDto.setVisaStatus(AppConfig.get("sysconst.VISASTATUS.RECYCLEREGIST"));   //状态转为回收提交
+                  vsMarkDto.setUseDate(new DateTime(vsRecycleDto.getInputDate()));
+                  blVsMarkAction.update(dbManager, vsMarkDto);
+                  updateEcardStatus(dbManager, vsMarkDto.getVisaSerialNo(), vsMarkDto.getVisaStatus());
+              }
+          }
+          dbManager.commitTransaction();
+      } catch (Exception ex) {
+          dbManager.rollbackTransaction();
+          throw ex;
+      } finally {
+          dbManager.close();
+      }
+  }
+
+  /**
+   * 电子卡退费确认
+   * @param vsRecycleDtoList 退卡记录(状态已置为31，含收款账户)
+   * @param comCode 确认人代码
+   * @param comName 确认人名称
+   */
+  public void EcardRecycleConfirmSaveTrans(Collection vsRecycleDtoList, String comCode, String comName) throws Exception {
+      // Confirms e-card refunds. UIEcardBackSaveFacade passes the records already set to "31"
+      // with the payee account, and the session user's code and name as comCode and comName.
+      // Every card of a record's range moves from Mark (RECYCLEREGIST) to UnUsedMark with the
+      // status "21" (returned, refund pending), into the stock of the record's confirm party as
+      // RecycleConfirmSaveTrans does for numbered visas: confirm type, code and name, one more
+      // recycle count, the record's input date, and as company code the DBVsLevel row's for
+      // confirm type "1", the confirm code itself otherwise. Its EcardImport status follows. If a
+      // lookup gives null, the next setter throws and the whole call is rolled back. The record is
+      // then updated as passed, with comCode and comName as its confirming operator and the
+      // current time as its confirm date.
+      DBManager dbManager = new DBManager();
+      long i = 0;
+      int intVisaNoLength = 0;
+      String strComCode = "";
+      VsRecycleDto vsRecycleDto = null;
+      BLVsUnUsedMarkAction blVsUnUsedMarkAction = new BLVsUnUsedMarkAction();
+      BLVsMarkAction blVsMarkAction = new BLVsMarkAction();
+      BLVsRecycleAction blVsRecycleAction = new BLVsRecycleAction();
+      BLConvertHelperAction blConvertHelperAction = new BLConvertHelperAction();
+      try {
+          dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
+          dbManager.beginTransaction();
+          for (Iterator itVsRecycleDto = vsRecycleDtoList.iterator(); itVsRecycleDto.hasNext();) {
+              vsRecycleDto = (VsRecycleDto) itVsRecycleDto.next();
+              intVisaNoLength = vsRecycleDto.getStartSerialNo().length();
+              //确认人所属机构
+              if (vsRecycleDto.getConfirmType().trim().equals("1")) {
+                  DBVsLevel dbVsLevel = new DBVsLevel(dbManager);
+                  strComCode = dbVsLevel.findByPrimaryKey("1", vsRecycleDto.getConfirmCode()).getComCode();
+              } else {
+                  strComCode = vsRecycleDto.getConfirmCode();
+              }
+              for (i = Long.parseLong(vsRecycleDto.getStartSerialNo()); i <= Long.parseLong(vsRecycleDto.getEndSerialNo()); i++) {
+                  VsMarkDto vsMarkDto = blVsMarkAction.findByPrimaryKey(dbManager, blConvertHelperAction.convertToVisaSerialNo(intVisaNoLength, Long.toString(i)), vsRecycleDto.getVisaCode());
+                  vsMarkDto.setBeforeStatus(vsMarkDto.getVisaStatus());
+                  vsMarkDto.setVisaStatus("21");   //退卡成功，待退费
+                  vsMarkDto.setUseDate(new DateTime(vsRecycleDto.getInputDate()));
+                  //从已用表转入确认人的未用表
+                  VsUnUsedMarkDto vsUnUsedMarkDto = blConvertHelperAction.convertToVsUnUsedMarkDto(vsMarkDto);
+                  vsUnUsedMarkDto.setUserType(vsRecycleDto.getConfirmType());   //修改回收人类型
+                  vsUnUsedMarkDto.setUserCode(vsRecycleDto.getConfirmCode());   //修改回收人代码
+                  vsUnUsedMarkDto.setUserName(vsRecycleDto.getConfirmName());   //修改回收人名称
+                  vsUnUsedMarkDto.setRecycleTimes(vsUnUsedMarkDto.getRecycleTimes() + 1);
+                  vsUnUsedMarkDto.setComCode(strComCode);   //更改回收的公司代码
+                  blVsUnUsedMarkAction.insert(dbManager, vsUnUsedMarkDto);
+                  blVsMarkAction.delete(dbManager, vsMarkDto.getVisaSerialNo(), vsMarkDto.getVisaCode());
+                  updateEcardStatus(dbManager, vsMarkDto.getVisaSerialNo(), vsUnUsedMarkDto.getVisaStatus());
+              }
+              //确认完后，修改退卡记录
+              vsRecycleDto.setOperatorConCode(comCode);
+              vsRecycleDto.setOperatorConName(comName);
+              vsRecycleDto.setConfirmDate(new DateTime(new Date()));
+              blVsRecycleAction.update(dbManager, vsRecycleDto);
+          }
+          dbManager.commitTransaction();
+      } catch (Exception ex) {
+          dbManager.rollbackTransaction();
+          throw ex;
+      } finally {
+          dbManager.close();
+      }
+  }
+
+  /**
+   * 电子卡退卡撤销：回收提交状态还原为激活卡原状态
+   * @param vsRecycleDtoList 退卡记录
+   */
+  public void reductionSaveEcardTrans(Collection vsRecycleDtoList) throws Exception {
+      // Undoes e-card return registrations, as RecycleDeleteSaveTrans undoes numbered ones. Every
+      // card of a record's range, in Mark with the RECYCLEREGIST status, gets back the status
+      // writeOffSaveEcardTrans kept in its BeforeStatus (03, 04 or 25), with the current time as
+      // use date, and its EcardImport status follows; then the record is deleted by its ID. A card
+      // whose refund was confirmed is no longer in Mark: the lookup gives null, the next getter
+      // throws and the whole call is rolled back.
+      DBManager dbManager = new DBManager();
+      long i = 0;
+      int intVisaNoLength = 0;
+      String strBeforeStatus = "";
+      VsRecycleDto vsRecycleDto = null;
+      BLVsMarkAction blVsMarkAction = new BLVsMarkAction();
+      BLVsRecycleAction blVsRecycleAction = new BLVsRecycleAction();
+      BLConvertHelperAction blConvertHelperAction = new BLConvertHelperAction();
+      try {
+          dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
+          dbManager.beginTransaction();
+          for (Iterator itVsRecycleDto = vsRecycleDtoList.iterator(); itVsRecycleDto.hasNext();) {
+              vsRecycleDto = (VsRecycleDto) itVsRecycleDto.next();
+              intVisaNoLength = vsRecycleDto.getStartSerialNo().length();
+              for (i = Long.parseLong(vsRecycleDto.getStartSerialNo()); i <= Long.parseLong(vsRecycleDto.getEndSerialNo()); i++) {
+                  VsMarkDto vsMarkDto = blVsMarkAction.findByPrimaryKey(dbManager, blConvertHelperAction.convertToVisaSerialNo(intVisaNoLength, Long.toString(i)), vsRecycleDto.getVisaCode());
+                  //还原为退卡前的状态
+                  strBeforeStatus = vsMarkDto.getBeforeStatus();
+                  vsMarkDto.setBeforeStatus(vsMarkDto.getVisaStatus());
+                  vsMarkDto.setVisaStatus(strBeforeStatus);
+                  vsMarkDto.setUseDate(new DateTime(new Date()));
+                  blVsMarkAction.update(dbManager, vsMarkDto);
+                  updateEcardStatus(dbManager, vsMarkDto.getVisaSerialNo(), vsMarkDto.getVisaStatus());
+              }
+              //删除此退卡记录
+              blVsRecycleAction.delete(dbManager, vsRecycleDto.getRecycleID());
+          }
+          dbManager.commitTransaction();
+      } catch (Exception ex) {
+          dbManager.rollbackTransaction();
+          throw ex;
+      } finally {
+          dbManager.close();
+      }
+  }
+
+  /**
+   * 电子卡标志置位（EcardImport.Flag 由0置为1）
+   * @param visaSerialNo 电子卡卡号
+   */
+  public void dustyflag(String[] visaSerialNo) throws Exception {
+      // Sets the EcardImport Flag of each given card from "0" to "1", in one transaction, through
+      // updateLock: a card changes only while its flag still holds "0", so a card already set, or
+      // one without import data, stays as it is.
+      DBManager dbManager = new DBManager();
+      BLEcardImportAction blEcardImportAction = new BLEcardImportAction();
+      try {
+          dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
+          dbManager.beginTransaction();
+          for (int i = 0; i < visaSerialNo.length; i++) {
+              EcardImportDto ecardImportDto = new EcardImportDto();
+              ecardImportDto.setVisaSerialNo(visaSerialNo[i]);
+              ecardImportDto.setFlag("1");
+              blEcardImportAction.updateLock(dbManager, ecardImportDto, "0");
+          }
+          dbManager.commitTransaction();
+      } catch (Exception ex) {
+          dbManager.rollbackTransaction();
+          throw ex;
+      } finally {
+          dbManager.close();
+      }
+  }
+
+  //电子卡底表(EcardImport)的状态随卡的状态变化；没有导入数据的卡不改
+  private void updateEcardStatus(DBManager dbManager, String visaSerialNo, String visaStatus) throws Exception {
+      BLEcardImportAction blEcardImportAction = new BLEcardImportAction();
+      EcardImportDto ecardImportDto = blEcardImportAction.findByPrimaryKey(dbManager, visaSerialNo);
+      if (ecardImportDto != null) {
+          ecardImportDto.setVisaStatus(visaStatus);
+          blEcardImportAction.update(dbManager, ecardImportDto);
+      }
   }
 
   //戳印时比较日期的

@@ -15,6 +15,10 @@ public class CodeNameDto implements Serializable {
 
 	private String codeName = "";
 
+	private String comCode = "";
+
+	private String comCodeName = "";
+
 	/**
 	 * setCodeCode
 	 * 
@@ -51,6 +55,22 @@ public class CodeNameDto implements Serializable {
 	 */
 	public String getCodeName() {
 		return codeName;
+	}
+
+	public void setComCode(String comCode) {
+		this.comCode = comCode;
+	}
+
+	public String getComCode() {
+		return comCode;
+	}
+
+	public void setComCodeName(String comCodeName) {
+		this.comCodeName = comCodeName;
+	}
+
+	public String getComCodeName() {
+		return comCodeName;
 	}
 
 }

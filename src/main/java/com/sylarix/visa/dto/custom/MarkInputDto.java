@@ -93,6 +93,10 @@ public class MarkInputDto implements Serializable {
 		this.quantity = iDoUsedQuantity;
 	}
 
+	public void setQuantity(long iDoUsedQuantity) {
+		this.quantity = (int) iDoUsedQuantity;
+	}
+
 	public void setUserType(String iVsUnUsedMarkUserType) {
 		this.userType = iVsUnUsedMarkUserType;
 	}

@@ -82,7 +82,7 @@ public class DBMarkStatusSectionStat {
         " UserName," +
         " VisaStatus" +
         " From " +
-        arrTable[1] + " Where " + conditions + ")R U )" +
+        arrTable[1] + " Where " + conditions + ")R ) U" +
         " ORDER BY visaSerialNo";
     }
     else if (arrTable.length == 3) { //如果是查询数据库的三张表的情况

@@ -14,4 +14,17 @@ public class DBVsAccount extends DBVsAccountBase {
 		super(dbManager);
 	}
 
+	/**
+	 * Printery ledger: sets the PaidFlag of the stock-in batches (VsStorage) of one visa code.
+	 */
+	public void updatePrintPaidFlag(String visaCode, String paidFlag) throws Exception {
+		String statement = "Update VsStorage Set PaidFlag = ? Where VisaCode = ?";
+		logger.debug(statement);
+		dbManager.prepareStatement(statement);
+		dbManager.setString(1, paidFlag);
+		dbManager.setString(2, visaCode);
+		dbManager.executePreparedUpdate();
+		logger.info("DBVsAccount.updatePrintPaidFlag() success!");
+	}
+
 }

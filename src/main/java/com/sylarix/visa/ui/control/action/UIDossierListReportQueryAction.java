@@ -3,7 +3,7 @@ package com.sylarix.visa.ui.control.action;
 import com.sylarix.sysframework.common.datatype.PageRecord;
 import com.sylarix.visa.ui.model.VsDossierFindByConditionsCommand;
 import com.sylarix.visa.ui.model.VsDossierGetCountCommand;
-import com.sylarix.visa.utility.dto.custom.CodeNameDto;
+import com.sylarix.visa.dto.custom.CodeNameDto;
 import com.sylarix.visa.utility.ui.control.action.UICodeAction;
 
 import java.util.Collection;

@@ -6,7 +6,7 @@ import com.sylarix.sysframework.reference.AppConfig;
 import com.sylarix.visa.dto.custom.PageDto;
 import com.sylarix.visa.ui.model.MarkDetailQueryFindByConditionsCommand;
 import com.sylarix.visa.ui.model.MarkDetailQueryGetRowsCountCommand;
-import com.sylarix.visa.utility.dto.custom.CodeNameDto;
+import com.sylarix.visa.dto.custom.CodeNameDto;
 import com.sylarix.visa.utility.ui.control.action.UICodeAction;
 import com.sylarix.visa.utility.ui.control.action.UIQueryAction;
 

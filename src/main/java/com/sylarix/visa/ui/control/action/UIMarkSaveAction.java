@@ -6,6 +6,7 @@ import com.sylarix.sysframework.reference.AppConfig;
 import com.sylarix.visa.dto.custom.PageDto;
 import com.sylarix.visa.ui.model.SaveTransAnnulSaveTransCommand;
 import com.sylarix.visa.ui.model.SaveTransDestroySaveTransCommand;
+import com.sylarix.visa.ui.model.SaveTransEcardRecycleConfirmSaveTransCommand;
 import com.sylarix.visa.ui.model.SaveTransLoseBackSaveTransCommand;
 import com.sylarix.visa.ui.model.SaveTransLoseSaveTransCommand;
 import com.sylarix.visa.ui.model.SaveTransRecycleConfirmSaveTransCommand;
@@ -15,6 +16,7 @@ import com.sylarix.visa.ui.model.SaveTransStatusTransSaveTransCommand;
 import com.sylarix.visa.ui.model.SaveTransUseReadyOverSaveTransCommand;
 import com.sylarix.visa.ui.model.SaveTransUseReadySaveTransCommand;
 import com.sylarix.visa.ui.model.SaveTransUsedSaveTransCommand;
+import com.sylarix.visa.ui.model.SaveTransWriteOffSaveEcardTransCommand;
 import com.sylarix.visa.ui.model.SaveTransWriteOffSaveTransCommand;
 import com.sylarix.visa.utility.ui.control.action.UIQueryAction;
 
@@ -66,6 +68,15 @@ public class UIMarkSaveAction {
         SaveTransWriteOffSaveTransCommand  cmd = new SaveTransWriteOffSaveTransCommand( MarkInputDtoList);
         cmd.execute();
     }
+
+    /**
+     * 电子卡退卡登记
+     * @param vsRecycleDtoList
+     */
+    public void WriteOffSaveEcardTrans(Collection vsRecycleDtoList) throws UserException, Exception{
+        SaveTransWriteOffSaveEcardTransCommand  cmd = new SaveTransWriteOffSaveEcardTransCommand( vsRecycleDtoList);
+        cmd.execute();
+    }
     /**
      * 回收登记
      * @param vsRecycleDtoList
@@ -90,6 +101,17 @@ public class UIMarkSaveAction {
      */
     public void RecycleConfirmSaveTrans(Collection vsRecycleDtoList) throws UserException, Exception {
     	SaveTransRecycleConfirmSaveTransCommand  cmd = new SaveTransRecycleConfirmSaveTransCommand( vsRecycleDtoList);
+        cmd.execute();
+    }
+
+    /**
+     * 电子卡退费确认
+     * @param vsRecycleDtoList
+     * @param comCode 确认人代码
+     * @param comName 确认人名称
+     */
+    public void RecycleConfirmSaveTrans(Collection vsRecycleDtoList, String comCode, String comName) throws UserException, Exception {
+    	SaveTransEcardRecycleConfirmSaveTransCommand  cmd = new SaveTransEcardRecycleConfirmSaveTransCommand( vsRecycleDtoList, comCode, comName);
         cmd.execute();
     }
 

@@ -2,7 +2,7 @@ package com.sylarix.visa.ui.control.action;
 
 import com.sylarix.sysframework.common.datatype.PageRecord;
 import com.sylarix.visa.ui.model.VsProvideStorageQueryCollectByInstitutionCommand;
-import com.sylarix.visa.utility.dto.custom.CodeNameDto;
+import com.sylarix.visa.dto.custom.CodeNameDto;
 import com.sylarix.visa.utility.ui.control.action.UICodeAction;
 
 import java.util.Collection;
@@ -56,7 +56,7 @@ public class UIProvideStorageQueryCollectByInstitutionAction
 					+ "','YYYY-MM-DD') AND SYLARIX_to_date('"
 					+ escapeSql(endDate)
 					+ "','YYYY-MM-DD')";
-			strInputDateBefore = " InputDate <= SYLARIX_to_date('"
+			strInputDateBefore = " InputDate < SYLARIX_to_date('"
 					+ escapeSql(startDate)
 					+ "','YYYY-MM-DD')";
 		}	

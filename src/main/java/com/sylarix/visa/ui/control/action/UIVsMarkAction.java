@@ -5,6 +5,9 @@ import com.sylarix.sysframework.exceptionlog.UserException;
 import com.sylarix.visa.dto.domain.VsMarkDto;
 import com.sylarix.visa.ui.model.VsMarkCheckDetailCommand;
 import com.sylarix.visa.ui.model.VsMarkDeleteCommand;
+import com.sylarix.visa.ui.model.VsMarkEcardAccrByConditionsCommand;
+import com.sylarix.visa.ui.model.VsMarkEcardByConditionsCommand;
+import com.sylarix.visa.ui.model.VsMarkEcardPostByConditionsCommand;
 import com.sylarix.visa.ui.model.VsMarkFindByConditionsCommand;
 import com.sylarix.visa.ui.model.VsMarkFindByPrimaryKeyCommand;
 import com.sylarix.visa.ui.model.VsMarkGetCountCommand;
@@ -88,5 +91,33 @@ public class UIVsMarkAction {
         VsMarkCheckDetailCommand vsMarkCheckDetailCommand = new VsMarkCheckDetailCommand(MarkInputDtoList, OperateType);
         Boolean result = (Boolean)vsMarkCheckDetailCommand.execute();
         return result.booleanValue();
+    }
+
+    /* 根据查询条件、页号、每页行数查询电子卡(VsMark与EcardImport)
+     * @param conditions
+     * @param pageNo
+     * @param rowsPerPage
+     * @return PageRecord
+    */
+    public PageRecord findByEcardCondition(String conditions, int pageNo, int rowsPerPage) throws Exception{
+        VsMarkEcardByConditionsCommand vsMarkEcardByConditionsCommand = new VsMarkEcardByConditionsCommand(conditions, pageNo, rowsPerPage);
+        return (PageRecord)vsMarkEcardByConditionsCommand.execute();
+    }
+
+    /* 电子卡批量授权
+     * @param visaSerialNo 流水号数组
+    */
+    public void updateAccredit(String[] visaSerialNo) throws Exception{
+        VsMarkEcardAccrByConditionsCommand vsMarkEcardAccrByConditionsCommand = new VsMarkEcardAccrByConditionsCommand(visaSerialNo);
+        vsMarkEcardAccrByConditionsCommand.execute();
+    }
+
+    /* 电子卡批量延期
+     * @param visaSerialNo 流水号数组
+     * @param postponeDate 延期日期
+    */
+    public void updatePostpone(String[] visaSerialNo, String postponeDate) throws Exception{
+        VsMarkEcardPostByConditionsCommand vsMarkEcardPostByConditionsCommand = new VsMarkEcardPostByConditionsCommand(visaSerialNo, postponeDate);
+        vsMarkEcardPostByConditionsCommand.execute();
     }
 }

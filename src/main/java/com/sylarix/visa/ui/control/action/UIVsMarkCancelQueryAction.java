@@ -7,7 +7,7 @@ import com.sylarix.visa.dto.custom.VisaResultDto;
 import com.sylarix.visa.ui.model.VsMarkCancelQueryFindByConditionsCommand;
 import com.sylarix.visa.ui.model.VsMarkCancelQueryGetResultDtoCommand;
 import com.sylarix.visa.ui.model.VsMarkCancelQueryGetRowCountCommand;
-import com.sylarix.visa.utility.dto.custom.CodeNameDto;
+import com.sylarix.visa.dto.custom.CodeNameDto;
 import com.sylarix.visa.utility.ui.control.action.UICodeAction;
 import com.sylarix.visa.utility.ui.control.action.UIQueryAction;
 

@@ -7,7 +7,7 @@ import com.sylarix.visa.dto.custom.VisaResultDto;
 import com.sylarix.visa.ui.model.VsMarkProvideQueryFindByConditionsCommand;
 import com.sylarix.visa.ui.model.VsMarkProvideQueryGetResultDtoCommand;
 import com.sylarix.visa.ui.model.VsMarkProvideQueryGetRowCountCommand;
-import com.sylarix.visa.utility.dto.custom.CodeNameDto;
+import com.sylarix.visa.dto.custom.CodeNameDto;
 import com.sylarix.visa.utility.ui.control.action.UICodeAction;
 import com.sylarix.visa.utility.ui.control.action.UIQueryAction;
 

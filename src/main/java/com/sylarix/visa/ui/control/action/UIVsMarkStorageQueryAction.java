@@ -8,7 +8,7 @@ import com.sylarix.visa.dto.domain.VsLevelDto;
 import com.sylarix.visa.ui.model.VsMarkStorageQueryFindByConditionsCommand;
 import com.sylarix.visa.ui.model.VsMarkStorageQueryGetResultDtoCommand;
 import com.sylarix.visa.ui.model.VsMarkStorageQueryGetRowCountCommand;
-import com.sylarix.visa.utility.dto.custom.CodeNameDto;
+import com.sylarix.visa.dto.custom.CodeNameDto;
 import com.sylarix.visa.utility.ui.control.action.UICodeAction;
 import com.sylarix.visa.utility.ui.control.action.UIQueryAction;
 

@@ -9,15 +9,21 @@ import com.sylarix.visa.dto.domain.VsProvideDto;
 import com.sylarix.visa.ui.model.SaveTransProvideCancelSaveTransCommand;
 import com.sylarix.visa.ui.model.SaveTransProvideConfirmSaveTransCommand;
 import com.sylarix.visa.ui.model.SaveTransProvideNoMarkSaveTransCommand;
+import com.sylarix.visa.ui.model.SaveTransProvideSaveEcardTransCommand;
 import com.sylarix.visa.ui.model.SaveTransProvideSaveTransCommand;
 import com.sylarix.visa.ui.model.VsDrawUpdateCommand;
 import com.sylarix.visa.ui.model.VsProvideDeleteCommand;
+import com.sylarix.visa.ui.model.VsProvideEcardByBetweenCommand;
 import com.sylarix.visa.ui.model.VsProvideFindByConditionsCommand;
 import com.sylarix.visa.ui.model.VsProvideFindByPrimaryKeyCommand;
 import com.sylarix.visa.ui.model.VsProvideGetCountCommand;
 import com.sylarix.visa.ui.model.VsProvideInsertCommand;
+import com.sylarix.visa.ui.model.VsProvideThreadCommand;
+import com.sylarix.visa.ui.model.VsProvideThreadupdateFlagCommand;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * 功能：签证业务 UIVsProvideAction
@@ -123,6 +129,47 @@ public class UIVsProvideAction {
 		SaveTransProvideConfirmSaveTransCommand command = new SaveTransProvideConfirmSaveTransCommand(
 				confirmList, visakind, strAction);
 		command.execute();
+	}
+
+	/**
+	 * E-card provide (sale): the provides, the quota to update, the cards per provide row
+	 * (row index -> VsMarkDto list) and the draw ID, saved by BLSaveTransFacade.provideSaveEcardTrans.
+	 */
+	public void savetransEcard(Collection vsprovideDtoList, VsLimitDto vslimitDto,
+			HashMap serialHashMap, String drawID)
+			throws com.sylarix.sysframework.exceptionlog.UserException,
+			java.sql.SQLException, Exception {
+		SaveTransProvideSaveEcardTransCommand command = new SaveTransProvideSaveEcardTransCommand(
+				vsprovideDtoList, vslimitDto, serialHashMap, drawID);
+		command.execute();
+	}
+
+	/**
+	 * The provide provideID to accepterCode of visaCode whose serial range holds the range given,
+	 * or null.
+	 */
+	public VsProvideDto findByBetweenSerial(String provideID, String accepterCode,
+			String visaCode, String startSerialNo, String endSerialNo) throws Exception {
+		VsProvideEcardByBetweenCommand command = new VsProvideEcardByBetweenCommand(
+				provideID, accepterCode, visaCode, startSerialNo, endSerialNo);
+		return (VsProvideDto) command.execute();
+	}
+
+	/**
+	 * Quartz VisaJob: marks overdue (Flag "2") every unpaid e-card provide whose payment end date
+	 * lies before payEndDate ("yyyy/MM/dd"), and returns those provides.
+	 */
+	public Collection findThread(String payEndDate) throws Exception {
+		VsProvideThreadCommand command = new VsProvideThreadCommand(payEndDate);
+		Collection vsprovideDtoList = (Collection) command.execute();
+		for (Iterator iterator = vsprovideDtoList.iterator(); iterator.hasNext();) {
+			VsProvideDto vsprovideDto = (VsProvideDto) iterator.next();
+			vsprovideDto.setFlag("2");
+			VsProvideThreadupdateFlagCommand updateCommand = new VsProvideThreadupdateFlagCommand(
+					vsprovideDto);
+			updateCommand.execute();
+		}
+		return vsprovideDtoList;
 	}
 
 }

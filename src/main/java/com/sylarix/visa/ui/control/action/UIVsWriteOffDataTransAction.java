@@ -3,6 +3,7 @@ package com.sylarix.visa.ui.control.action;
 import com.sylarix.visa.ui.model.WriteOffDataTransDatatransCommand;
 import com.sylarix.visa.ui.model.WriteOffDataTransDatatransfinishCommand;
 import com.sylarix.visa.ui.model.WriteOffDataTransDeletecodecompanyCommand;
+import com.sylarix.visa.ui.model.WriteOffDataTransFindExsitCommand;
 import com.sylarix.visa.ui.model.WriteOffDataTransFindNumberCommand;
 
 import java.util.ArrayList;
@@ -76,8 +77,8 @@ public class UIVsWriteOffDataTransAction {
 
     public boolean getMarkNumber(String conditions, String tablename) throws Exception {
 
-        WriteOffDataTransFindNumberCommand writeOffFindNumberCommand = new WriteOffDataTransFindNumberCommand(conditions, tablename);
-        return new Boolean(writeOffFindNumberCommand.execute().toString()).booleanValue();
+        WriteOffDataTransFindExsitCommand writeOffFindExsitCommand = new WriteOffDataTransFindExsitCommand(conditions, tablename);
+        return new Boolean(writeOffFindExsitCommand.execute().toString()).booleanValue();
     }
 
     public Collection getCollections(String conditions, String tablename) throws Exception {

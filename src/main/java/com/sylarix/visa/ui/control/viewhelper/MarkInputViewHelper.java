@@ -129,6 +129,65 @@ public class MarkInputViewHelper {
     }
     
     /**
+     * 将已使用单证查询列表中选中的流水号组装为反使用登记的Collection
+     * 每个流水号一条（起止号相同、数量为1），状态为已使用，跳过流水号为空的行
+     * request 取信息services
+     * @return MarkInputDto集合
+     */
+    public Collection requestToReUsedDtoList(HttpServletRequest request) throws Exception{
+    	Collection MarkInputDtoList = new ArrayList();
+	    Calendar utiCalendar = new GregorianCalendar();
+        
+        int i=0;
+        String calendarTime = "";
+        
+        int intVisaNoLength = Integer.parseInt(AppConfig.get("sysconst.VISALENGTH"));
+        String[] arrVisaCode = request.getParameterValues("visaCode");//mark编码
+        String[] arrVisaName = request.getParameterValues("visaName");//mark名称
+        String[] arrVisaSerialNo = request.getParameterValues("visaSerialno");//mark流水号
+        String[] arrUserType = request.getParameterValues("userType");//使用人类型
+        String[] arrUserCode = request.getParameterValues("userCode");//使用人代码
+        String[] arrUserName = request.getParameterValues("userName");//使用人名称
+        String VisaKind = request.getParameter("vsCodeVisaKind");//Mark种类
+        String strUseDate = request.getParameter("vsUnUsedMarkUseDate");//反使用日期
+        String strInputTime = request.getParameter("InputTime");//录入日期
+        String strOperatorCode = request.getParameter("OperatorCode");//操作人代码
+        String strOperateExplain = request.getParameter("vsExhaustOperateExplain");//操作描述
+        
+        calendarTime = Long.toString(utiCalendar.getTime().getTime());
+        //填充DTO与TABLE字段，每条记录的时间值加1以保证主键不重复
+        for(i=0;i<arrVisaSerialNo.length;i++)
+        {
+        	if(arrVisaSerialNo[i]==null||arrVisaSerialNo[i].trim().length()==0)
+        	{
+        		continue;
+        	}
+        	calendarTime = Long.toString((Long.parseLong(calendarTime)+1));
+        	MarkInputDto markInputDto = new MarkInputDto();
+        	markInputDto.setVisaNoLength(intVisaNoLength);
+        	markInputDto.setVisaCode(arrVisaCode[i]);
+        	markInputDto.setVisaName(arrVisaName[i]);
+        	markInputDto.setVisaKind(VisaKind);
+        	markInputDto.setQuantity(1);
+        	markInputDto.setUserType(arrUserType[i]);
+        	markInputDto.setUserCode(arrUserCode[i]);
+        	markInputDto.setUserName(arrUserName[i]);
+        	markInputDto.setStartSerialNo(arrVisaSerialNo[i]);
+        	markInputDto.setEndSerialNo(arrVisaSerialNo[i]);
+        	markInputDto.setUseDate(strUseDate);
+        	markInputDto.setInputTime(strInputTime);
+        	markInputDto.setExhaustID(createID(request).substring(0,9)+calendarTime);
+        	markInputDto.setOperatorCode(strOperatorCode);
+        	//只有已使用的单证可以反使用
+        	markInputDto.setVisaStatus(AppConfig.get("sysconst.VISASTATUS.USED"));
+        	markInputDto.setOperateExplain(strOperateExplain);
+        	MarkInputDtoList.add(markInputDto);
+        }
+        
+        return MarkInputDtoList;
+    }
+    
+    /**
      * 产生一个新的单证或发票的主键值
      *按前缀(F/T/E)+机构代码+当前毫秒时间生成
 	 * @param request request请求

@@ -12,7 +12,7 @@ import com.sylarix.visa.dto.domain.VsLevelDto;
 import com.sylarix.visa.dto.domain.VsNoMarkDto;
 import com.sylarix.visa.dto.domain.VsPrinteryDto;
 import com.sylarix.visa.ui.model.VsLevelRecursionDownCommand;
-import com.sylarix.visa.utility.dto.custom.CodeNameDto;
+import com.sylarix.visa.dto.custom.CodeNameDto;
 import com.sylarix.visa.utility.ui.model.CodeFindByCondCommand;
 
 import java.util.ArrayList;

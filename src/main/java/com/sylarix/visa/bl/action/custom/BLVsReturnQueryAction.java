@@ -1,0 +1,42 @@
+package com.sylarix.visa.bl.action.custom;
+
+import com.sylarix.sysframework.log.Logger;
+import com.sylarix.sysframework.reference.DBManager;
+import com.sylarix.visa.dto.custom.VisaResultDto;
+import com.sylarix.visa.resource.dtofactory.custom.DBVsReturnQuery;
+
+/**
+ * 交回统计查询的业务逻辑
+ */
+public class BLVsReturnQueryAction
+{
+    private static Logger logger = Logger.getLogger(BLVsReturnQueryAction.class);
+
+    public BLVsReturnQueryAction()
+    {
+    }
+
+    /**
+     * 执行查询语句，返回指定页的结果及总行数
+     * @param dbManager DBManager
+     * @param conditions 完整的查询语句
+     * @param strOrderWay 排序方式
+     * @param pageNo 第几页(0:不分页)
+     * @param rowsPerPage 每页行数
+     * @return VisaResultDto
+     * @throws Exception
+     */
+    public VisaResultDto getResultDto(DBManager dbManager, String conditions,
+            String strOrderWay, int pageNo, int rowsPerPage) throws Exception
+    {
+        DBVsReturnQuery dbVsReturnQuery = new DBVsReturnQuery(dbManager);
+        return dbVsReturnQuery.getResultDto(conditions, strOrderWay, pageNo, rowsPerPage);
+    }
+
+    public VisaResultDto getResultDto(DBManager dbManager, String conditions,
+            String strOrderWay) throws Exception
+    {
+        DBVsReturnQuery dbVsReturnQuery = new DBVsReturnQuery(dbManager);
+        return dbVsReturnQuery.getResultDto(conditions, strOrderWay);
+    }
+}

@@ -1,0 +1,45 @@
+package com.sylarix.visa.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+import com.sylarix.visa.bl.facade.BLComConfigFacade;
+import com.sylarix.visa.dto.domain.VsCodeCompanyDto;
+
+/**
+ * HTTP Command object for working with <code>ComConfig</code> objects.
+ */
+public class ComConfigGlobalinsertCommand extends BaseCommand {
+
+  private VsCodeCompanyDto vsCodeCompanyDtoVsCodeCompanyDto;
+
+/**
+ * Constructor.
+ * @param vsCodeCompanyDtoVsCodeCompanyDto a <code>VsCodeCompanyDto</code> parameter.
+ * @throws Exception if the operation fails
+ */
+public ComConfigGlobalinsertCommand(VsCodeCompanyDto vsCodeCompanyDtoVsCodeCompanyDto) throws Exception {
+
+  this.vsCodeCompanyDtoVsCodeCompanyDto = vsCodeCompanyDtoVsCodeCompanyDto;
+}
+/**
+ * Bl API wrapper.
+ * @return the object or value referred to
+ * @throws Exception if the operation fails
+ */
+private Object executeCommandVsCodeCompanyDtoImpl() throws Exception {
+    BLComConfigFacade blComConfig = new BLComConfigFacade();
+    blComConfig.globalinsert(vsCodeCompanyDtoVsCodeCompanyDto);
+    return null;
+}
+/**
+ * Business logic interface.
+ * @return an <code>Object</code> object.
+ * @throws Exception if the operation fails
+ */
+public Object executeCommand() throws Exception {
+    Object object = null;
+    object = executeCommandVsCodeCompanyDtoImpl();
+    return object;
+}
+
+
+}

@@ -1,0 +1,49 @@
+package com.sylarix.visa.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+import com.sylarix.visa.bl.facade.BLVsCodeFacade;
+
+/**
+ * HTTP Command object for working with <code>VsCode</code> objects.
+ */
+public class VsCodeFindByConditionsCommand extends BaseCommand {
+
+  private String stringConditions;
+  private int intPageNo;
+  private int intRowsPerPage;
+
+/**
+ * Constructor.
+ * @param stringConditions a <code>String</code> parameter.
+ * @param intPageNo a <code>int</code> parameter.
+ * @param intRowsPerPage a <code>int</code> parameter.
+ * @throws Exception if the operation fails
+ */
+public VsCodeFindByConditionsCommand(String stringConditions, int intPageNo, int intRowsPerPage) throws Exception {
+
+  this.stringConditions = stringConditions;
+  this.intPageNo = intPageNo;
+  this.intRowsPerPage = intRowsPerPage;
+}
+/**
+ * Bl API wrapper.
+ * @return the object or value referred to
+ * @throws Exception if the operation fails
+ */
+private Object executeCommandStringintintImpl() throws Exception {
+    BLVsCodeFacade blVsCode = new BLVsCodeFacade();
+    return blVsCode.findByConditions(stringConditions, intPageNo, intRowsPerPage);
+}
+/**
+ * Business logic interface.
+ * @return an <code>Object</code> object.
+ * @throws Exception if the operation fails
+ */
+public Object executeCommand() throws Exception {
+    Object object = null;
+    object = executeCommandStringintintImpl();
+    return object;
+}
+
+
+}

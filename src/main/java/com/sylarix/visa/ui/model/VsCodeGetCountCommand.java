@@ -1,0 +1,43 @@
+package com.sylarix.visa.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+import com.sylarix.visa.bl.facade.BLVsCodeFacade;
+
+/**
+ * HTTP Command object for working with <code>VsCode</code> objects.
+ */
+public class VsCodeGetCountCommand extends BaseCommand {
+
+  private String stringConditions;
+
+/**
+ * Constructor.
+ * @param stringConditions a <code>String</code> parameter.
+ * @throws Exception if the operation fails
+ */
+public VsCodeGetCountCommand(String stringConditions) throws Exception {
+
+  this.stringConditions = stringConditions;
+}
+/**
+ * Bl API wrapper.
+ * @return the object or value referred to
+ * @throws Exception if the operation fails
+ */
+private Object executeCommandStringImpl() throws Exception {
+    BLVsCodeFacade blVsCode = new BLVsCodeFacade();
+    return new Integer(blVsCode.getCount(stringConditions));
+}
+/**
+ * Business logic interface.
+ * @return an <code>Object</code> object.
+ * @throws Exception if the operation fails
+ */
+public Object executeCommand() throws Exception {
+    Object object = null;
+    object = executeCommandStringImpl();
+    return object;
+}
+
+
+}

@@ -1,0 +1,54 @@
+package com.sylarix.visa.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+import com.sylarix.visa.bl.facade.BLVsDrawFacade;
+
+/**
+ * HTTP Command object for the draw print workflow: prints or cancels collective draws.
+ */
+public class VsDrawPrintCollectPCCommand extends BaseCommand {
+
+  /**
+   * Names the private method that executeCommand runs. Each constructor sets it.
+   */
+  private String type;
+  private String[] arrCollectID;
+  private String stringType;
+
+/**
+ * Constructor.
+ * @throws Exception if the operation fails
+ */
+public VsDrawPrintCollectPCCommand(String[] arrCollectID, String stringType) throws Exception {
+  this.type = "executeCommandStringArrayStringImpl";
+  this.arrCollectID = arrCollectID;
+  this.stringType = stringType;
+}
+/**
+ * Bl API wrapper.
+ * @return the object or value referred to
+ * @throws Exception if the operation fails
+ */
+private Object executeCommandStringArrayStringImpl() throws Exception {
+    BLVsDrawFacade blVsDraw = new BLVsDrawFacade();
+    blVsDraw.printCollectPC(arrCollectID, stringType);
+    return null;
+}
+/**
+ * Business logic interface.
+ * @return an <code>Object</code> object.
+ * @throws Exception if the operation fails
+ */
+public Object executeCommand() throws Exception {
+    Object object = null;
+    if(type.equals("executeCommandStringArrayStringImpl")) {
+      object = executeCommandStringArrayStringImpl();
+    } else
+    {
+      throw new UnsupportedOperationException(type);
+    }
+    return object;
+}
+
+
+}

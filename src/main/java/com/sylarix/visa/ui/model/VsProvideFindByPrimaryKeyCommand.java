@@ -1,0 +1,51 @@
+package com.sylarix.visa.ui.model;
+
+import com.sylarix.sysframework.web.model.BaseCommand;
+import com.sylarix.visa.bl.facade.BLVsProvideFacade;
+
+/**
+ * HTTP Command object for working with <code>VsProvide</code> objects: one provide by its ID.
+ */
+public class VsProvideFindByPrimaryKeyCommand extends BaseCommand {
+
+  /**
+   * Names the private method that executeCommand runs. Each constructor sets it.
+   */
+  private String type;
+  private String stringProvideID;
+
+/**
+ * Constructor.
+ * @throws Exception if the operation fails
+ */
+public VsProvideFindByPrimaryKeyCommand(String stringProvideID) throws Exception {
+  this.type = "executeCommandStringImpl";
+  this.stringProvideID = stringProvideID;
+}
+/**
+ * Bl API wrapper.
+ * @return the object or value referred to
+ * @throws Exception if the operation fails
+ */
+private Object executeCommandStringImpl() throws Exception {
+    BLVsProvideFacade blVsProvide = new BLVsProvideFacade();
+    return blVsProvide.findByPrimaryKey(stringProvideID);
+}
+/**
+ * Business logic interface.
+ * @return an <code>Object</code> object.
+ * @throws Exception if the operation fails
+ */
+public Object executeCommand() throws Exception {
+    Object object = null;
+    if(type.equals("executeCommandStringImpl")) {
+      object = executeCommandStringImpl();
+    } else
+    {
+      throw new UnsupportedOperationException(type);
+    }
+    return object;
+}
+
+
+}
