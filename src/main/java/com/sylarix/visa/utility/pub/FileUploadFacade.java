@@ -48,8 +48,6 @@ public class FileUploadFacade extends Action {
         System.out.println(request.getRemoteHost() + "----" + buffer.toString());
         String port = AppConfig.get("sysconst.TOMCAT_PORT");
         String remoteIP = AppConfig.get("sysconst.FILE_URL");
-        remoteIP = "10.132.21.29";
-        port = "7001";
         String remoteUrl = "http://" + remoteIP + ":" + port + "/eFiling";
 
         // The same buffer is reused for the query string. Without clearing it, the XML would lead
