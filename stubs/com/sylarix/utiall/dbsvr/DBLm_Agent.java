@@ -13,7 +13,10 @@ import java.sql.ResultSetMetaData;
 import java.util.Vector;
 
 public class DBLm_Agent {
-    /** Runs a whole SELECT and gives each row as an Lm_AgentSchema; dates read as "yyyy-MM-dd". */
+    /**
+     * Runs a whole SELECT and gives each row as an Lm_AgentSchema; dates read as the agent system
+     * gives them, "MM/dd/yyyy HH:mm:ss" (UIEcardProvideFacade splits them on " " and "/").
+     */
     public Vector findByConditions(String sql) throws Exception {
         Vector rows = new Vector();
         DBManager dbManager = new DBManager();
@@ -26,7 +29,7 @@ public class DBLm_Agent {
                 for (int i = 1; i <= meta.getColumnCount(); i++) {
                     Object value = rs.getObject(i);
                     String text = value instanceof java.util.Date
-                            ? new java.text.SimpleDateFormat("yyyy-MM-dd").format((java.util.Date) value)
+                            ? new java.text.SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format((java.util.Date) value)
                             : (value == null ? null : value.toString());
                     schema.setColumn(meta.getColumnLabel(i), text);
                 }

@@ -92,7 +92,7 @@ public class BLStorageAction
                   }
                   else
                   {
-                    if (vsStorageDto.getVisaKind().equals("0"))
+                    if (vsStorageDto.getVisaKind().equals("0") || vsStorageDto.getVisaKind().equals("3"))
                       markvisabool = true;
                     if (vsStorageDto.getVisaKind().equals("1"))
                       nomarkvisabool = true;
@@ -242,7 +242,7 @@ public class BLStorageAction
                     }
                     else
                     {
-                      if (vsStorageDto.getVisaKind().equals("0"))
+                      if (vsStorageDto.getVisaKind().equals("0") || vsStorageDto.getVisaKind().equals("3"))
                         markvisabool = true;
                       if (vsStorageDto.getVisaKind().equals("1"))
                         nomarkvisabool = true;

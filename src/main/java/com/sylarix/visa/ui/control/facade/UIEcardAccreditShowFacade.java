@@ -110,6 +110,7 @@ public class UIEcardAccreditShowFacade extends Action {
             }
 
             if ("accreditlist".equals(strEditType)) {
+                strForward = strEditType;
                 pageRecord = uImarkAction.findByEcardCondition(strConditions, pageNo, rowsPerPage);
                 pageDto.setPageNo(pageNo);
                 pageDto.setRowsPerPage(rowsPerPage);

@@ -46,11 +46,16 @@ public class UIEcardCancellationRequest extends Action{
 				}else{
 					//修改退费状态
 				vsRecycleDto.setVisaStatus("31");
+					//保存退费状态（同UIEcardBackSaveFacade的退费确认），再次申请时不再是财务处理中
+					ArrayList<VsRecycleDto> confirmList = new ArrayList<VsRecycleDto>();
+					confirmList.add(vsRecycleDto);
+					uiMarkSaveAction.RecycleConfirmSaveTrans(confirmList, (String) httpServletRequest.getSession().getAttribute("userCode"), (String) httpServletRequest.getSession().getAttribute("userName"));
 					
 					
 					DBManager dbManager = new DBManager() ;
 					dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
 					pay.updateAffrimECardToArap(dbManager,vsRecycleDto.getRecycleID(),vsRecycleDto.getACCOUNTNAME(), vsRecycleDto.getBANK(), vsRecycleDto.getACCOUNT());
+					dbManager.close();
 			}
 			}
 			

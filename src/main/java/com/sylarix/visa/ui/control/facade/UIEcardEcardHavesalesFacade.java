@@ -89,8 +89,8 @@ try {
 					dbManager.executePreparedUpdate();
 					
 					vsProvidedto = uiVsProvideAction.findByPrimaryKey(provideID);					
-					int j=Integer.parseInt(vsProvidedto.getStartSerialNo());
-					int k=Integer.parseInt(vsProvidedto.getEndSerialNo());
+					long j=Long.parseLong(vsProvidedto.getStartSerialNo());
+					long k=Long.parseLong(vsProvidedto.getEndSerialNo());
 				  		 
 					while(j<=k)	 
 				{

@@ -45,6 +45,11 @@ public class UIVsDrawInputFacade extends Action {
         Iterator itDrawInputDto = DrawInputDtoList.iterator();
         while (itDrawInputDto.hasNext()) {
           VsDrawDto vsdrawDto = (VsDrawDto) itDrawInputDto.next();
+          // the e-card draw form (UIVsEcardBeforeInputFacade) adds the agreement and the account
+          if (request.getParameter("agreementNo") != null) {
+            vsdrawDto.setAgreementNo(request.getParameter("agreementNo"));
+            vsdrawDto.setAccountName(request.getParameter("accountName"));
+          }
           if ("update".equals(strEditType)) {
             uIVsDrawAction.update(vsdrawDto);
             request.setAttribute("content", "修改操作成功！");

@@ -41,6 +41,7 @@ public class RecycleRegistInputViewHelper {
     	String[] arrQuantity = request.getParameterValues("vsRecycleQuantity");//签证数量
     	String[] arrVisaStatus = request.getParameterValues("vsRecycleVisaStatus");//签证状态
     	String[] arrstrRecycleExplain = request.getParameterValues("vsRecycleRecycleExplain");//回收原因
+    	String[] arrProvideID = request.getParameterValues("vsRecycleProvideID");//发放ID（电子卡退卡：号段所属的发放）
 
     	String strSubmitType = request.getParameter("submitType"); //申请人类别
     	String strConfirmType = request.getParameter("confirmType"); //确认人类别
@@ -74,6 +75,7 @@ public class RecycleRegistInputViewHelper {
 			vsRecycleDto.setStartSerialNo(arrStartSerialNo[i]);//起始字号
 			vsRecycleDto.setEndSerialNo(arrEndSerialNo[i]);//结束字号
 			vsRecycleDto.setVisaStatus(arrVisaStatus[i]);//签证状态
+			if (arrProvideID != null) vsRecycleDto.setProvideID(arrProvideID[i]);//发放ID
 			// For example, comCode 01 and timestamp 1001 give R011001.
 			vsRecycleDto.setRecycleID("R"+comcode+calendarTime);//回收单号
 
