@@ -165,7 +165,6 @@ public class DBMarkStatusSectionStat {
         strVisaSerialNoTmp = vsMarkDtoTmp.getEndVisaSerialNo();
         strVisaStatusTmp = vsMarkDtoTmp.getVisaStatus().toString();
         intQuantity = vsMarkDtoTmp.getMarkCount();
-        strVisaStatus = vsMarkDtoTmp.getVisaStatus();
         if (strVisaSerialNoTmp.length() > 0) {
         }
         if ( (strUserCode.equals(strUserCodeTmp)) &&
