@@ -148,7 +148,7 @@ public class UIVsComConfigFacade extends Action {
             try {
                 String visaCode = httpServletRequest.getParameter("visaCode");
                 String comCode = httpServletRequest.getParameter("comCode");
-                VsCodeCompanyDto vsCodeCompanyDto = new VsCodeCompanyDto();
+                VsCodeCompanyDto vsCodeCompanyDto = uIComConfigAction.findByCodeCompany(visaCode,comCode);
                 vsCodeCompanyDto.setComCode(comCode);
                 vsCodeCompanyDto.setVisaCode(visaCode);
                 uIComConfigAction.updateCodeCompany(vsCodeCompanyDto);
