@@ -22,7 +22,8 @@ import org.apache.struts.action.ActionMapping;
 /**
  * <p>Title: 单证申领保存Facade</p>
  * <p>Description: saves the draw applications of the numbered-visa draw form
- * (UIVsDrawBeforeInputFacade): a new application per row, or, with EditType "update" or "delete",
+ * (UIVsDrawBeforeInputFacade): a new application per row, or, with EditType "update" (or "modify",
+ * as UIVsDrawShowFacade's modify form sends it) or "delete",
  * the rows named by vsDrawDrawID[]. The rows are read by VsDrawViewHelper.requestToDtoList: the
  * visa kind of each row from vsDrawVisaKind[], the operate status from Action (save 0, submit 2).
  * </p>
@@ -45,7 +46,7 @@ public class UIVsDrawInputFacade extends Action {
         Iterator itDrawInputDto = DrawInputDtoList.iterator();
         while (itDrawInputDto.hasNext()) {
           VsDrawDto vsdrawDto = (VsDrawDto) itDrawInputDto.next();
-          if ("update".equals(strEditType)) {
+          if ("update".equals(strEditType) || "modify".equals(strEditType)) {
             uIVsDrawAction.update(vsdrawDto);
             request.setAttribute("content", "修改操作成功！");
           }

@@ -164,7 +164,7 @@ public class UIVsDrawQueryFacade extends Action
                 conditions += "OR ProviderCode='" +
                         httpServletRequest.getSession().getAttribute("comCode") + "')";
             }else{
-                conditions +=") group by visacode";
+                conditions +=")";
            }
         }
         try

@@ -92,7 +92,7 @@ public class VsDrawViewHelper {
             Long.toString(Long.parseLong(strDrawId.substring(comcode.length() + 1)) + 1);
         // The edit types "modify", "delete" and "show" keep the posted ID for each row. Any other
         // value uses the generated one. This overload checks "modify", while the overload without
-        // a visa kind checks "update".
+        // a visa kind checks "update" and "modify".
         if (strEditType.equals("modify")) {
           vsdrawDto.setDrawID(arrDrawID[i]);
         }
@@ -223,9 +223,9 @@ public class VsDrawViewHelper {
         //生成业务单号
         strDrawId = "D" + comcode +
             Long.toString(Long.parseLong(strDrawId.substring(comcode.length() + 1)) + 1);
-        // Here "update" keeps the posted ID, not "modify". Any edit type not listed gets a new
-        // generated ID.
-        if (strEditType.equals("update")) {
+        // Here "update" and "modify" (what UIVsDrawShowFacade's modify form sends) keep the
+        // posted ID. Any edit type not listed gets a new generated ID.
+        if (strEditType.equals("update") || strEditType.equals("modify")) {
           vsdrawDto.setDrawID(arrDrawID[i]);
         }
         else if (strEditType.equals("delete")) {
