@@ -135,7 +135,8 @@ public class BLAgHandOverFacade {
                 BLVsUnUsedMarkAction bLVsUnUsedMarkAction = new BLVsUnUsedMarkAction();
                 // Status "02" only relabels the existing unused-mark rows to "08" and assigns them
                 // to the accepter. Any other status first writes one exhaust record for the whole
-                // range, then checks each serial.
+                // range, then moves each serial from VsUnUsedMark to VsMark, in the hand-over's
+                // status under the accepter.
                 if (vsAgHandOverDto2.getVisaStatus().equals("02")) {
 
                     // The range is inclusive at both ends. If start is greater than end, the loop
@@ -223,10 +224,9 @@ public class BLAgHandOverFacade {
 
                         }
 
-                        if (vsAgHandOverDto2.getVisaStatus().equals("02")) {
+                        if (!vsAgHandOverDto2.getVisaStatus().equals("02")) {
                             logger.info("删除VsUnUsedMark表中的数据");
-                            bLVsUnUsedMarkAction.delete(dbManager, String
-                                .valueOf(serialNO), visaCode);
+                            bLVsUnUsedMarkAction.delete(dbManager, visaSerialNo, visaCode);
                             VsMarkDto vsMarkDto = new VsMarkDto();
                             vsMarkDto.setVisaPre(vsUnUsedMarkDto.getVisaPre());
                             vsMarkDto.setVisaSerialNo(vsUnUsedMarkDto

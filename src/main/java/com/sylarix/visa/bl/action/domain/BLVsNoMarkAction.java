@@ -60,9 +60,10 @@ public class BLVsNoMarkAction {
 
     /**
      * Undoes an unconfirmed provide of unmarked visas: its quantity leaves the accepter's SENDING
-     * row of the provide's press batch and returns to the provider's STORAGE row of that batch,
-     * as the numbered cancel returns each serial to STORAGE under the provider. A SENDING row
-     * brought to zero is deleted; a missing STORAGE row is created.
+     * row of the provide's press batch (or, with none, the PROVIDED row, where the sales-agent
+     * provide of provideNoMarkSaveTrans puts an unconfirmed provide) and returns to the provider's
+     * STORAGE row of that batch, as the numbered cancel returns each serial to STORAGE under the
+     * provider. A SENDING row brought to zero is deleted; a missing STORAGE row is created.
      */
     public void updateCancelBatch(DBManager dbManager, VsProvideDto vsprovideDto) throws Exception {
         String strSending = AppConfig.get("sysconst.VISASTATUS.SENDING");
@@ -72,6 +73,11 @@ public class BLVsNoMarkAction {
         //减少领用人的在途数量
         VsNoMarkDto vsNoMarkDtoSending = this.findByPrimaryKey(dbManager, vsprovideDto.getVisaCode(),
                 vsprovideDto.getPressBatchNo(), vsprovideDto.getAccepterType(), vsprovideDto.getAccepterCode(), strSending);
+        if (vsNoMarkDtoSending == null) {
+            strSending = AppConfig.get("sysconst.VISASTATUS.PROVIDED");
+            vsNoMarkDtoSending = this.findByPrimaryKey(dbManager, vsprovideDto.getVisaCode(),
+                    vsprovideDto.getPressBatchNo(), vsprovideDto.getAccepterType(), vsprovideDto.getAccepterCode(), strSending);
+        }
         if (vsNoMarkDtoSending.getQuantity() - intQuantity == 0) {
             this.delete(dbManager, vsprovideDto.getVisaCode(), vsprovideDto.getPressBatchNo(),
                     vsprovideDto.getAccepterType(), vsprovideDto.getAccepterCode(), strSending);
@@ -104,8 +110,10 @@ public class BLVsNoMarkAction {
     /**
      * Confirms a provide of unmarked visas: its quantity leaves the accepter's SENDING row of the
      * provide's press batch and joins the accepter's PROVIDED row of that batch, the bucket
-     * provideNoMarkSaveTrans fills for a provide confirmed at once. A SENDING row brought to zero
-     * is deleted; a missing PROVIDED row is created from the SENDING row.
+     * provideNoMarkSaveTrans fills for a provide confirmed at once. With no SENDING row (the
+     * sales-agent provide keeps an unconfirmed provide in PROVIDED) it moves from PROVIDED to
+     * USEREADY, that provide's bucket when confirmed at once. A source row brought to zero is
+     * deleted; a missing target row is created from the source row.
      */
     public void updateconfirmbatch(DBManager dbManager, VsProvideDto vsprovideDto) throws Exception {
         String strSending = AppConfig.get("sysconst.VISASTATUS.SENDING");
@@ -115,6 +123,12 @@ public class BLVsNoMarkAction {
         //减少领用人的在途数量
         VsNoMarkDto vsNoMarkDtoSending = this.findByPrimaryKey(dbManager, vsprovideDto.getVisaCode(),
                 vsprovideDto.getPressBatchNo(), vsprovideDto.getAccepterType(), vsprovideDto.getAccepterCode(), strSending);
+        if (vsNoMarkDtoSending == null) {
+            strSending = strProvided;
+            strProvided = AppConfig.get("sysconst.VISASTATUS.USEREADY");
+            vsNoMarkDtoSending = this.findByPrimaryKey(dbManager, vsprovideDto.getVisaCode(),
+                    vsprovideDto.getPressBatchNo(), vsprovideDto.getAccepterType(), vsprovideDto.getAccepterCode(), strSending);
+        }
         if (vsNoMarkDtoSending.getQuantity() - intQuantity == 0) {
             this.delete(dbManager, vsprovideDto.getVisaCode(), vsprovideDto.getPressBatchNo(),
                     vsprovideDto.getAccepterType(), vsprovideDto.getAccepterCode(), strSending);

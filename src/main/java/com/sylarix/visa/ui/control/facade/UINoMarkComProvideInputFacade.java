@@ -110,6 +110,7 @@ public class UINoMarkComProvideInputFacade extends Action {
         vsprovideDto = vsProvideViewHelper.requestToDto(request, vsprovideDto);
         vsprovideDto.setQuantity(Integer.parseInt(quantity[j]));
         vsprovideDto.setPressBatchNo(PressBatchNo[j]);
+        vsprovideDto.setSettledFlag(settledFlag[j]);
         //判断是否操作说明是否为空
         if (operateExplain[j] != null && !operateExplain[j].trim().equals("")) {
           vsprovideDto.setOperateExplain(operateExplain[j]);

@@ -155,6 +155,7 @@ public class UIVsComProvideInputFacade extends Action
                 vsprovideDto.setStartSerialNo( startserialno[i] );
                 vsprovideDto.setEndSerialNo( endserialno[i] );
                 vsprovideDto.setQuantity( countSerialNo );
+                vsprovideDto.setSettledFlag( settledFlag[i] );
 
                 if (operateExplain[i] != null&&!operateExplain[i].trim().equals("")) {
                     vsprovideDto.setOperateExplain( operateExplain[i] );
