@@ -5,6 +5,11 @@
 -- The database function the query screens call (UIQueryAction and the report actions).
 CREATE ALIAS IF NOT EXISTS SYLARIX_TO_DATE FOR "database.OracleFunctions.toDate";
 
+-- The database procedure UIStorageProvide's report calls (DBStorageProvide): its cursor is OUT
+-- parameter 6 (database.DrawStorageProvide).
+CREATE SCHEMA IF NOT EXISTS VISA_DRAWSTORAGEPROVIDE;
+CREATE ALIAS IF NOT EXISTS VISA_DRAWSTORAGEPROVIDE.PRO_DRAWSTORAGEPROVIDE FOR "database.DrawStorageProvide.proDrawStorageProvide";
+
 -- Slice "login": the log-on path, the insutil reference tables, the approval-level tree, the
 -- operation log and the visa lifecycle.
 

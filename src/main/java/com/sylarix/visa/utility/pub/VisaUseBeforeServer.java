@@ -98,6 +98,7 @@ public class VisaUseBeforeServer {
 				markInputDto.setUserType(vsUnUsedMarkDto.getUserType());
 				markInputDto.setUserCode(vsUnUsedMarkDto.getUserCode());
 				markInputDto.setUserName(vsUnUsedMarkDto.getUserName());
+				markInputDto.setExhaustID("E" + vsUnUsedMarkDto.getComCode() + (System.currentTimeMillis() + MarkInputDtoList.size()));
 				MarkInputDtoList.add(markInputDto);
 			} else {
 				markInputDto.setVisaCode(visaInterface.getDocumentType());
