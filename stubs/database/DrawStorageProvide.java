@@ -5,8 +5,9 @@
  * the company's stock-ins and provides of the period, which DBStorageProvide reads.
  *
  * H2 answers OUT parameter n of a CALL with column n of the first row the method returns: the
- * five IN values, then the cursor as a JAVA_OBJECT. The cursor is handed over in-process by the
- * JavaObjectSerializer below (other Java objects it serializes as H2 does).
+ * five IN values, then the cursor as a JAVA_OBJECT (the sixth argument is that OUT parameter,
+ * null). The cursor is handed over in-process by the JavaObjectSerializer below, which this class
+ * makes H2's serializer in the JVM when it loads (other Java objects it serializes as H2 does).
  */
 package database;
 
