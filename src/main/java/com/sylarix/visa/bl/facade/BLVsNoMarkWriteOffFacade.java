@@ -1,6 +1,7 @@
 package com.sylarix.visa.bl.facade;
 
 import com.sylarix.sysframework.log.Logger;
+import com.sylarix.sysframework.reference.AppConfig;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.visa.bl.action.custom.BLConvertHelperAction;
 import com.sylarix.visa.bl.action.domain.BLVsExhaustAction;
@@ -71,10 +72,11 @@ public class BLVsNoMarkWriteOffFacade
         vsNoMarkDto.setQuantity(noMarkQuantityDto.getNewQuantity());
         blVsNoMarkAction.update(dbManager,vsNoMarkDto);
         
-        // The written-off quantity is moved to the record with status "11"
+        // The quantity is moved to the record with status "11" (written off), or ANNUL for an annul row
+        String newStatus = AppConfig.get("sysconst.OPERATETYPE.ANNUL").equals(noMarkWriteOffVsExhaustDto.getOperateStatus()) ? AppConfig.get("sysconst.VISASTATUS.ANNUL") : "11";
         VsNoMarkDto vsnoMarkDto=blVsNoMarkAction.findByPrimaryKey(dbManager,
         		noMarkWriteOffVsExhaustDto.getVisaCode(),noMarkQuantityDto.getPressBatchNo(),noMarkWriteOffVsExhaustDto.getUserType(),
-        		noMarkWriteOffVsExhaustDto.getUserCode(),"11");
+        		noMarkWriteOffVsExhaustDto.getUserCode(),newStatus);
         if(vsnoMarkDto!=null){
         	vsnoMarkDto.setQuantity(vsnoMarkDto.getQuantity()+noMarkQuantityDto.getOldQuantity()-noMarkQuantityDto.getNewQuantity());
         	blVsNoMarkAction.update(dbManager,vsnoMarkDto);
@@ -88,7 +90,7 @@ public class BLVsNoMarkWriteOffFacade
         	vsnomarkDto.setUserCode(noMarkWriteOffVsExhaustDto.getUserCode());
         	vsnomarkDto.setUserName(noMarkWriteOffVsExhaustDto.getUserName());
         	vsnomarkDto.setUseDate(noMarkWriteOffVsExhaustDto.getInputDate());
-        	vsnomarkDto.setVisaStatus("11");
+        	vsnomarkDto.setVisaStatus(newStatus);
         	blVsNoMarkAction.insert(dbManager,vsnomarkDto);
         }
       }

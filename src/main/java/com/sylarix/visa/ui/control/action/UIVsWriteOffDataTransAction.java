@@ -43,6 +43,7 @@ public class UIVsWriteOffDataTransAction {
             if (!hasMark) {
                 WriteOffDataTransDatatransfinishCommand writeOffDataTransFinishedCommand = new WriteOffDataTransDatatransfinishCommand(collection, "VsMark");
                 writeOffDataTransFinishedCommand.execute();
+                forward = "success";
             } else {//非空时，删除vsmark型，并将对应的单证型的单证编号对应删除unused表中内容
                 WriteOffDataTransDatatransCommand writeOffDataTransCommand = new WriteOffDataTransDatatransCommand(collection, "VsMark");
                 writeOffDataTransCommand.execute();
