@@ -17,6 +17,7 @@ company <%= esc(session.getAttribute("comCode")) %> <%= esc(session.getAttribute
     for (Enumeration names = request.getAttributeNames(); names.hasMoreElements();) {
         String name = (String) names.nextElement();
         if (name.startsWith("javax.") || name.startsWith("org.apache.") || name.startsWith("org.eclipse.")) continue;
+        if (request.getAttribute(name) instanceof org.apache.struts.action.ActionForm) continue; // the posted form bean (its servlet links back to itself)
 %><tr><th><%= esc(name) %></th><td><%= render(request.getAttribute(name)) %></td></tr>
 <%
     }

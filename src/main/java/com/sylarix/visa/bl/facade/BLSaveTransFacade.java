@@ -612,8 +612,8 @@ public class BLSaveTransFacade {
      */
     public void AnnulSaveTrans(Collection MarkInputDtoList) throws Exception {
         // Annuls serials. For 01, 02, 08 and 12, the serials move from UnUsedMark to Mark. Every
-        // other status is updated in place in Mark. Callback rows are updated in both branches
-        // when one exists. The width comes from the batch.
+        // other status is updated in place in Mark. The status before is kept in BeforeStatus.
+        // Callback rows are updated in both branches when one exists. The width comes from the batch.
         DBManager dbManager = new DBManager();
         long i = 0;
         //存储用单证登记批次类型
@@ -656,6 +656,7 @@ public class BLSaveTransFacade {
                         VsUnUsedMarkDto vsUnUsedMarkDto = new VsUnUsedMarkDto();
                         //查找出所有未使用状态的标记类单证
                         vsUnUsedMarkDto = blVsUnUsedMarkAction.findByPrimaryKey(dbManager,blConvertHelperAction.convertToVisaSerialNo(visaNoLength, Long.toString(i)),markInputDto.getVisaCode());
+                        vsUnUsedMarkDto.setBeforeStatus(vsUnUsedMarkDto.getVisaStatus()); // restored by cancel-annulment (LoseBackSaveTrans)
                         vsUnUsedMarkDto.setVisaStatus(AppConfig.get("sysconst.VISASTATUS.ANNUL"));//状态转为已作废
                         vsUnUsedMarkDto.setUseDate(new DateTime(markInputDto.getUseDate())); //更新使用日期
                         //从UnUsedMark表中删除,并添加到Mark表中
@@ -674,6 +675,7 @@ public class BLSaveTransFacade {
                     for (i = Long.parseLong(markInputDto.getStartSerialNo()); i <= Long.parseLong(markInputDto.getEndSerialNo()); i++) {
                         VsMarkDto vsMarkDto = new VsMarkDto();
                         vsMarkDto =  blVsMarkAction.findByPrimaryKey(dbManager, blConvertHelperAction.convertToVisaSerialNo(visaNoLength, Long.toString(i)), markInputDto.getVisaCode());
+                        vsMarkDto.setBeforeStatus(vsMarkDto.getVisaStatus()); // restored by cancel-annulment (LoseBackSaveTrans)
                         vsMarkDto.setVisaStatus(AppConfig.get("sysconst.VISASTATUS.ANNUL")); //作废后状态转为已作废
                         vsMarkDto.setUseDate(new DateTime(markInputDto.getUseDate()));
                         blVsMarkAction.update(dbManager, vsMarkDto);
