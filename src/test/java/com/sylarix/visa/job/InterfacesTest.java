@@ -190,7 +190,7 @@ public class InterfacesTest {
         String answer = dwr("getLm_agent", "AG001", "0501");
         assertTrue(answer, answer.contains("dwr.engine.remote.handleCallback(\"1\",\"0\",[{ID:\"L1\"")
                 && answer.contains("{ID:\"L2\"") && answer.contains("agentname:\"Agent One\"")
-                && answer.contains("startdate:\"2024-01-01\"") && !answer.contains("L3"));
+                && answer.contains("startdate:\"01\\/01\\/2024 00:00:00\"") && !answer.contains("L3"));
         answer = dwr("validAgreementNo", "AG001", "V001");
         assertTrue(answer, answer.contains("[{ID:\"L1\"") && answer.contains("{ID:\"L2\"") && answer.contains("acctype:\"2\""));
         assertTrue(dwr("validAgreementNo", "AG001", "V002").contains("handleCallback(\"1\",\"0\",[]);"));
