@@ -106,29 +106,29 @@ CREATE TABLE IF NOT EXISTS VisaLifecycle (
     PRIMARY KEY (StreamNo)
 );
 
--- Seed. The root company 3400 (sysconst.ROOTCOMCODE) and one branch 3401 under it.
+-- Seed. The root company 34000000 (sysconst.ROOTCOMCODE) and one branch 34010000 under it.
 INSERT INTO PrpDcompany (ComCode, ComCName, ComName, UpperComCode, ComLevel, CenterFlag, ValidStatus)
-    SELECT '3400', 'Head Office', 'Head Office', '3400', '1', '1', '1' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PrpDcompany WHERE ComCode = '3400');
+    SELECT '34000000', 'Head Office', 'Head Office', '34000000', '1', '1', '1' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PrpDcompany WHERE ComCode = '34000000');
 INSERT INTO PrpDcompany (ComCode, ComCName, ComName, UpperComCode, ComLevel, CenterFlag, ValidStatus)
-    SELECT '3401', 'Branch 3401', 'Branch 3401', '3400', '2', '0', '1' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PrpDcompany WHERE ComCode = '3401');
+    SELECT '34010000', 'Branch 34010000', 'Branch 34010000', '34000000', '2', '0', '1' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PrpDcompany WHERE ComCode = '34010000');
 
--- The administrator 3400U001 of 3400 and the branch user 3401U001 of 3401. Both passwords are
+-- The administrator 3400U001 of 34000000 and the branch user 3401U001 of 34010000. Both passwords are
 -- "visa1234", stored as MD5 in upper-case hex.
 INSERT INTO PrpDuser (UserCode, UserName, UserEName, Password, ComCode)
-    SELECT '3400U001', 'Administrator', 'Administrator', '6BC2F445457D18F1B65CFD907D98BDC9', '3400' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PrpDuser WHERE UserCode = '3400U001');
+    SELECT '3400U001', 'Administrator', 'Administrator', '6BC2F445457D18F1B65CFD907D98BDC9', '34000000' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PrpDuser WHERE UserCode = '3400U001');
 INSERT INTO PrpDuser (UserCode, UserName, UserEName, Password, ComCode)
-    SELECT '3401U001', 'Branch User', 'Branch User', '6BC2F445457D18F1B65CFD907D98BDC9', '3401' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PrpDuser WHERE UserCode = '3401U001');
+    SELECT '3401U001', 'Branch User', 'Branch User', '6BC2F445457D18F1B65CFD907D98BDC9', '34010000' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PrpDuser WHERE UserCode = '3401U001');
 
 -- The level tree: the two companies (type 0; the root under itself), and each user (type 1)
 -- under the company he logs on to. A unit's LevelNo is its parent's plus one, ManageLevel one more.
 INSERT INTO VsLevel (UnitType, UnitCode, UnitName, ComCode, ComName, LevelNo, ManageLevel, ValidStatus, Remark, Flag)
-    SELECT '0', '3400', 'Head Office', '3400', 'Head Office', 1, 2, '1', '', '' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM VsLevel WHERE UnitType = '0' AND UnitCode = '3400');
+    SELECT '0', '34000000', 'Head Office', '34000000', 'Head Office', 1, 2, '1', '', '' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM VsLevel WHERE UnitType = '0' AND UnitCode = '34000000');
 INSERT INTO VsLevel (UnitType, UnitCode, UnitName, ComCode, ComName, LevelNo, ManageLevel, ValidStatus, Remark, Flag)
-    SELECT '0', '3401', 'Branch 3401', '3400', 'Head Office', 2, 3, '1', '', '' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM VsLevel WHERE UnitType = '0' AND UnitCode = '3401');
+    SELECT '0', '34010000', 'Branch 34010000', '34000000', 'Head Office', 2, 3, '1', '', '' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM VsLevel WHERE UnitType = '0' AND UnitCode = '34010000');
 INSERT INTO VsLevel (UnitType, UnitCode, UnitName, ComCode, ComName, LevelNo, ManageLevel, ValidStatus, Remark, Flag)
-    SELECT '1', '3400U001', 'Administrator', '3400', 'Head Office', 2, 3, '1', '', '' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM VsLevel WHERE UnitType = '1' AND UnitCode = '3400U001');
+    SELECT '1', '3400U001', 'Administrator', '34000000', 'Head Office', 2, 3, '1', '', '' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM VsLevel WHERE UnitType = '1' AND UnitCode = '3400U001');
 INSERT INTO VsLevel (UnitType, UnitCode, UnitName, ComCode, ComName, LevelNo, ManageLevel, ValidStatus, Remark, Flag)
-    SELECT '1', '3401U001', 'Branch User', '3401', 'Branch 3401', 3, 4, '1', '', '' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM VsLevel WHERE UnitType = '1' AND UnitCode = '3401U001');
+    SELECT '1', '3401U001', 'Branch User', '34010000', 'Branch 34010000', 3, 4, '1', '', '' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM VsLevel WHERE UnitType = '1' AND UnitCode = '3401U001');
 
 -- The administrator's grade that gives DZSYS=0 (sysconst.TASKCODE.DZSYS, sysconst.CHECKCODE.EXECUTE).
 INSERT INTO PrpUserGrade (UserCode, TaskCode, CheckCode, GradeValue)

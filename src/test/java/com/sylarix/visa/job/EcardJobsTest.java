@@ -41,9 +41,9 @@ public class EcardJobsTest {
     private static final String YESTERDAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date(
             System.currentTimeMillis() - 24L * 3600 * 1000));
     private static final String[] SALE_PARTIES = {"vsProvideVisaCode", "E001", "vsProvideVisaName", "E card",
-            "vsProvideVisaKind", "3", "providerType", "0", "vsProvideProviderCode", "3400",
-            "vsProvideProviderName", "Head Office", "accepterType", "1", "vsProvideAccepterCode", "3401U001#3401",
-            "vsProvideAccepterName", "Branch User#Branch 3401", "vsProvideOperateDate", "2026-01-05",
+            "vsProvideVisaKind", "3", "providerType", "0", "vsProvideProviderCode", "34000000",
+            "vsProvideProviderName", "Head Office", "accepterType", "1", "vsProvideAccepterCode", "3401U001#34010000",
+            "vsProvideAccepterName", "Branch User#Branch 34010000", "vsProvideOperateDate", "2026-01-05",
             "vsProvideInputDate", "2026-01-05", "InputTime", "2026-01-05", "vsProvideDrawRemark", "sold"};
 
     private Browser admin;
@@ -53,13 +53,13 @@ public class EcardJobsTest {
     public void setUp() throws Exception {
         WebAppTestSupport.resetDatabase();
         admin = new Browser();
-        admin.logOn("3400U001", "3400");
+        admin.logOn("3400U001", "34000000");
         branch = new Browser();
-        branch.logOn("3401U001", "3401");
+        branch.logOn("3401U001", "34010000");
         assertForward("success", admin.post("/UIVsCodeSave.do", "EditType", "input", "vsCodeVisaCode", "E001",
                 "vsCodeVisaName", "E card", "visaKind", "3", "visaFlag", "1", "vsCodeVisaNoLength", "10",
                 "vsCodeParValue", "100", "vsCodeStartUseDate", "2024-01-01", "vsCodeEndUseDate", "2099-12-31",
-                "ValidStatus", "1", "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "3400",
+                "ValidStatus", "1", "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "34000000",
                 "vsCodeCompanyComName", "", "vsCodeCompanyComName", "Head Office"));
         assertForward("success", stockIn("1", "20", "8800000001", "8800000020"));
         assertForward("success", stockIn("2", "10", "8800000101", "8800000110"));
@@ -92,7 +92,7 @@ public class EcardJobsTest {
 
         // approving the e-card batches puts every card of their ranges in stock (BLStorageAction, kind 3)
         assertForward("success", approveBatches());
-        assertEquals("[{N=30, U=3400, S=01}]", q("select count(*) n, UserCode u, VisaStatus s from VsUnUsedMark "
+        assertEquals("[{N=30, U=34000000, S=01}]", q("select count(*) n, UserCode u, VisaStatus s from VsUnUsedMark "
                 + "group by UserCode, VisaStatus"));
         assertTrue(admin.get("/UIAEcardUpload.do", "EditType", "upload").contains("<p>0 rows</p>"));
     }
@@ -192,7 +192,7 @@ public class EcardJobsTest {
                 q("select VisaStatus s, AccountName n, Account a, Bank b from VsRecycle order by StartSerialNo"));
         assertEquals("[{C=" + recycles.get(0) + ", T=E, N=Zhang San, A=6222000012345678, F=0}]",
                 q("select CertiNo c, CertiType t, AccountName n, Account a, PayFlag f from PrpJpayFile"));
-        assertEquals("[{V=8800000001, U=3400, S=21}]", q("select VisaSerialNo v, UserCode u, VisaStatus s "
+        assertEquals("[{V=8800000001, U=34000000, S=21}]", q("select VisaSerialNo v, UserCode u, VisaStatus s "
                 + "from VsUnUsedMark where VisaSerialNo < '8800000005'"));
         assertEquals("[{S=21}]", q("select VisaStatus s from EcardImport where VisaSerialNo = '8800000001'"));
 
@@ -330,7 +330,7 @@ public class EcardJobsTest {
         return admin.post("/UIVsStorageSave.do", "EditType", "input", "vsStorageVisaCode", "E001",
                 "vsStorageVisaName", "E card", "vsStorageVisaKind", "3", "vsStoragePressBatchNo", batch,
                 "vsStorageStorageQuantity", quantity, "vsStorageStartSerialNo", start, "vsStorageEndSerialNo", end,
-                "vsStorageOperatorCode", "3400U001", "vsStorageComCode", "3400", "vsStorageComName", "Head Office");
+                "vsStorageOperatorCode", "3400U001", "vsStorageComCode", "34000000", "vsStorageComName", "Head Office");
     }
 
     /** Cards 8800000001-06 into batch 1 (05 and 06 expired yesterday), 8800000101-02 into batch 2. */
@@ -362,7 +362,7 @@ public class EcardJobsTest {
     /** The branch user applies for E001 cards, one draw per quantity; their IDs in order. */
     private List<String> draw(int... quantities) throws Exception {
         List<String> params = new ArrayList<String>(Arrays.asList("EditType", "new", "Action", "submit",
-                "providerType", "0", "vsDrawProviderCode", "3400", "vsDrawProviderName", "Head Office",
+                "providerType", "0", "vsDrawProviderCode", "34000000", "vsDrawProviderName", "Head Office",
                 "accepterType", "1", "vsDrawAccepterCode", "3401U001", "vsDrawAccepterName", "Branch User",
                 "vsDrawOperateDate", "2026/01/05", "vsDrawInputDate", "2026/01/05", "InputTime", "2026/01/05",
                 "agreementNo", "AG001", "bank", "ICBC", "account", "6222000012345678", "accountName", "Branch Account"));
@@ -417,7 +417,7 @@ public class EcardJobsTest {
     private String returnCards(List<String> provides, String... ranges) throws Exception {
         Thread.sleep(5);
         List<String> params = new ArrayList<String>(Arrays.asList("submitType", "1", "confirmType", "0",
-                "vsRecycleSubmitCode", "3401U001", "vsRecycleSubmitName", "Branch User", "vsRecycleConfirmCode", "3400",
+                "vsRecycleSubmitCode", "3401U001", "vsRecycleSubmitName", "Branch User", "vsRecycleConfirmCode", "34000000",
                 "vsRecycleConfirmName", "Head Office", "vsRecycleSubmitDate", "2026-02-01"));
         for (int row = 0; row <= ranges.length; row++) {
             String[] range = row == 0 ? new String[] {"", ""} : ranges[row - 1].split("-");

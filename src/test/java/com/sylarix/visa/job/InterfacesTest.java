@@ -20,7 +20,7 @@ import org.junit.Test;
 /**
  * The interfaces for other systems: the two XML servlets, the in-process BLInterfaceVsMarkAction,
  * DwrInvokeDataAction over DWR and FileUploadFacade. V001 serials 0000000031-0000000040 are in
- * stock at 3400, 0000000001-0000000010 usable by 3400U001.
+ * stock at 34000000, 0000000001-0000000010 usable by 3400U001.
  */
 public class InterfacesTest {
     private static final String SYSTEM_ERROR = "<Status>2</Status><Error>系统出现异常，请与管理员联系</Error>";
@@ -32,10 +32,10 @@ public class InterfacesTest {
             "INSERT INTO VsCode (VisaCode, VisaName, VisaKind, VisaNoLength, ValidStatus, RiskCode) VALUES"
                 + " ('V001', 'Motor policy form', '0', 10, '1', '0501'), ('V002', 'Property policy form', '0', 10, '1', '0301')",
             "INSERT INTO VsUnUsedMark (VisaSerialNo, VisaCode, VisaName, UserType, UserCode, UserName, VisaStatus, ComCode)"
-                + " SELECT LPAD(X, 10, '0'), 'V001', 'Motor policy form', '0', '3400', 'Head Office', '01', '3400'"
+                + " SELECT LPAD(X, 10, '0'), 'V001', 'Motor policy form', '0', '34000000', 'Head Office', '01', '34000000'"
                 + " FROM SYSTEM_RANGE(31, 40)",
             "INSERT INTO VsMark (VisaSerialNo, VisaCode, VisaName, UserType, UserCode, UserName, VisaStatus, ComCode)"
-                + " SELECT LPAD(X, 10, '0'), 'V001', 'Motor policy form', '1', '3400U001', 'Administrator', '03', '3400'"
+                + " SELECT LPAD(X, 10, '0'), 'V001', 'Motor policy form', '1', '3400U001', 'Administrator', '03', '34000000'"
                 + " FROM SYSTEM_RANGE(1, 10)",
             "INSERT INTO VsCallBack (Logon, VisaSerialNo, VisaCode, VisaStatus) VALUES (1, '0000000004', 'V001', '0')",
         };
@@ -201,13 +201,13 @@ public class InterfacesTest {
     @Test
     public void fileUploadUrlFollowsTheSettings() throws Exception {
         Browser browser = new Browser();
-        browser.logOn("3400U001", "3400");
+        browser.logOn("3400U001", "34000000");
         String page = browser.post("/FileUpload.do", "businessNo", "P2024100", "userCode", "3400U001", "allowUpload", "1");
         assertTrue(page, page.contains("Forward: <b>AutoSubmitFile.jsp</b>"));
         assertTrue(page, page.contains("<th>url</th><td>http://localhost:8080/eFiling/uploader/?fileTransServiceUrl="
                 + "http://localhost:8080/eFiling/services/FileTrans&amp;fileIndexServiceUrl=http://localhost:8080/eFiling/"
                 + "services/FileIndex&amp;systemCode=visa&amp;operator=Administrator&amp;userCode=3400U001&amp;"
-                + "operatorCode=3400U001&amp;comCode=3400&amp;bussNo=P2024100&amp;codebase="));
+                + "operatorCode=3400U001&amp;comCode=34000000&amp;bussNo=P2024100&amp;codebase="));
         String hex = page.replaceAll("(?s).*<th>typeTreeXML</th><td>([0-9a-f]+)</td>.*", "$1");
         byte[] xml = new byte[hex.length() / 2];
         for (int i = 0; i < xml.length; i++) {
@@ -241,7 +241,7 @@ public class InterfacesTest {
     /** The XML of the policy system: one document per serial of V001. */
     private static String used(String policyNo, String type, String... serials) throws Exception {
         StringBuilder xml = new StringBuilder("<root><PolicyNo>" + policyNo + "</PolicyNo><Type>" + type + "</Type>"
-                + "<BranchCode>3400</BranchCode><UserID>3400U001</UserID><OperNo>OP7</OperNo>");
+                + "<BranchCode>34000000</BranchCode><UserID>3400U001</UserID><OperNo>OP7</OperNo>");
         for (String serial : serials) {
             xml.append("<Document><DocumentType>V001</DocumentType><DocumentNo>").append(serial)
                     .append("</DocumentNo></Document>");

@@ -17,7 +17,7 @@ import org.junit.Test;
  * Jobs 16-19 and 39: provide numbered visas (against a draw and without one), company bulk provide
  * with its print-fee ledger, provide to agents, confirm or cancel a provide, agent hand-over. Each
  * test starts from types V001 (numbered) and N001 (unnumbered), stock-in of V001 0000000001-1000
- * and 500 N001 at 3400, and quotas for 3401U001 (300) and 3401 (500), all made through the screens.
+ * and 500 N001 at 34000000, and quotas for 3401U001 (300) and 34010000 (500), all made through the screens.
  */
 public class ProvideJobsTest {
     private static final String[] PROVIDE_ROW = {"vsProvideStartSerialNo", "vsProvideEndSerialNo",
@@ -31,7 +31,7 @@ public class ProvideJobsTest {
     private static final String[] HANDOVER_ROW = {"vsAgHandOverVisaStatus", "vsAgHandOverStartSerialNo",
         "vsAgHandOverEndSerialNo", "vsAgHandOverQuantity", "vsAgHandOverVisaCode", "vsAgHandOverVisaName"};
     private static final String[] HANDOVER = {"vsAgHandOverVisaKind", "0", "submitType", "2",
-        "vsAgHandOverSubmitCode", "AG001", "accepterType", "0", "vsAgHandOverAccepterCode", "3400",
+        "vsAgHandOverSubmitCode", "AG001", "accepterType", "0", "vsAgHandOverAccepterCode", "34000000",
         "vsAgHandOverAccepterName", "Head Office", "vsAgHandOverHandlerCode", "3400U001"};
 
     private Browser admin;
@@ -40,14 +40,14 @@ public class ProvideJobsTest {
     public void setUp() throws Exception {
         WebAppTestSupport.resetDatabase();
         admin = new Browser();
-        admin.logOn("3400U001", "3400");
+        admin.logOn("3400U001", "34000000");
         for (String[] type : new String[][] {{"V001", "0", "10"}, {"N001", "1", "0"}}) {
             assertForward(admin.post("/UIVsCodeSave.do", "EditType", "input", "vsCodeVisaCode", type[0],
                     "vsCodeVisaName", type[0] + " form", "visaKind", type[1], "vsCodeVisaNoLength", type[2],
                     "vsCodeStartUseDate", "2024-01-01", "vsCodeEndUseDate", "2030-12-31", "visaFlag", "1",
                     "ValidStatus", "1", "OperatorCode", "3400U001", "vsCodeCompanyComCode", "",
-                    "vsCodeCompanyComCode", "3400", "vsCodeCompanyComCode", "3401", "vsCodeCompanyComName", "",
-                    "vsCodeCompanyComName", "Head Office", "vsCodeCompanyComName", "Branch 3401"), "success");
+                    "vsCodeCompanyComCode", "34000000", "vsCodeCompanyComCode", "34010000", "vsCodeCompanyComName", "",
+                    "vsCodeCompanyComName", "Head Office", "vsCodeCompanyComName", "Branch 34010000"), "success");
         }
         assertForward(admin.post("/UIVsPrintery.do", "UIAction", "inputSave", "vsPrinteryPrinteryCode", "PR01",
                 "vsPrinteryPrinteryName", "City Print", "validStatus", "1"), "success");
@@ -57,13 +57,13 @@ public class ProvideJobsTest {
                     "vsStorageVisaName", batch[0] + " form", "vsStorageVisaKind", batch[1],
                     "vsStoragePressBatchNo", "B001", "vsStorageStorageQuantity", batch[2],
                     "vsStorageStartSerialNo", batch[3], "vsStorageEndSerialNo", batch[4],
-                    "vsStoragePrinteryCode", "PR01", "vsStorageComCode", "3400", "vsStorageComName", "Head Office",
+                    "vsStoragePrinteryCode", "PR01", "vsStorageComCode", "34000000", "vsStorageComName", "Head Office",
                     "vsStorageOperatorCode", "3400U001"), "success");
         }
         assertForward(admin.post("/UIVsStorageSave.do", "EditType", "approve", "checkboxSelect", "0",
                 "checkboxSelect", "1", "checkboxSelect", "", "visaCode", "V001", "visaCode", "N001",
                 "pressBatchNo", "B001", "pressBatchNo", "B001", "count", "2"), "success");
-        for (String[] quota : new String[][] {{"1", "3401U001", "300"}, {"0", "3401", "500"}}) {
+        for (String[] quota : new String[][] {{"1", "3401U001", "300"}, {"0", "34010000", "500"}}) {
             assertForward(admin.post("/UIVsLimit.do", "UIAction", "inputSave", "vsLimitVisaCode", "V001",
                     "userType", quota[0], "vsLimitUserCode", quota[1], "vsLimitProvidelimit", quota[2]), "success");
         }
@@ -75,14 +75,14 @@ public class ProvideJobsTest {
         String drawId = draw();
         String page = admin.get("/UIVsProvideBeforeInput.do", "vsProvideDrawID", drawId);
         assertForward(page, "success");
-        assertTrue(page, page.contains("<th>DrawQuantity</th><td>60</td>") && page.contains("3401U001#3401")
+        assertTrue(page, page.contains("<th>DrawQuantity</th><td>60</td>") && page.contains("3401U001#34010000")
                 && page.contains("<th>EditType</th><td>new</td>"));
-        page = admin.post("/UIVsProvideInput.do", provide(drawId, "1", "3401U001#3401",
+        page = admin.post("/UIVsProvideInput.do", provide(drawId, "1", "3401U001#34010000",
                 "0000000001 0000000030 30 0", "0000000031 0000000060 30 0"));
         assertForward(page, "success");
         assertEquals(2, count("select count(*) from VsProvide where DrawID = '" + drawId
-                + "' and AccepterCode = '3401U001' and AccepterComCode = '3401' and ConfirmStatus = '1'"));
-        assertEquals(60, count("select count(*) from VsUnUsedMark where UserCode = '3401U001' and ComCode = '3401'"
+                + "' and AccepterCode = '3401U001' and AccepterComCode = '34010000' and ConfirmStatus = '1'"));
+        assertEquals(60, count("select count(*) from VsUnUsedMark where UserCode = '3401U001' and ComCode = '34010000'"
                 + " and VisaStatus = '02' and VisaSerialNo between '0000000001' and '0000000060'"));
         assertEquals(1, count("select OperateStatus from VsDraw where DrawID = '" + drawId + "'"));
         assertEquals(60, count("select count(*) from VsCallBack where KeyoutComcode = '3401U001'"));
@@ -92,7 +92,7 @@ public class ProvideJobsTest {
         assertForward(admin.post("/UIVsProvideInput.do", provide("NONE", "1", "3401U001",
                 "0000000061 0000000160 100 0", "0000000161 0000000200 40 0")), "success");
         assertEquals(140, count("select ProvidedCount from VsLimit where UserCode = '3401U001'"));
-        assertEquals(800, count("select count(*) from VsUnUsedMark where UserCode = '3400' and VisaStatus = '01'"));
+        assertEquals(800, count("select count(*) from VsUnUsedMark where UserCode = '34000000' and VisaStatus = '01'"));
 
         page = admin.get("/UIVsProvideQuery.do", "Type", "input", "vsProvideProviderType", "2",
                 "vsProvideAccepterType", "2", "vsProvideSettledFlag", "2", "vsProvideVisaCode", "V001");
@@ -108,7 +108,7 @@ public class ProvideJobsTest {
     @Test
     public void providesRefuseRangesNotInStockOverQuotaAndSpentDraws() throws Exception {
         String drawId = draw();
-        assertForward(admin.post("/UIVsProvideInput.do", provide(drawId, "1", "3401U001#3401",
+        assertForward(admin.post("/UIVsProvideInput.do", provide(drawId, "1", "3401U001#34010000",
                 "0000000001 0000000060 60 0")), "success");
         agentQuota(10);
         String before = state();
@@ -127,25 +127,25 @@ public class ProvideJobsTest {
         assertError(admin.post("/UIUagentProvideInput.do", provide("NONE", "2", "AG001",
                 "0000000601 0000000611 11 0")), "超过发放数量限制");
         assertTrue(admin.get("/UIVsProvideBeforeInput.do", "vsProvideDrawID", drawId).contains("该申领ID已经发放完毕"));
-        assertError(admin.post("/UIVsProvideInput.do", provide(drawId, "1", "3401U001#3401",
+        assertError(admin.post("/UIVsProvideInput.do", provide(drawId, "1", "3401U001#34010000",
                 "0000000061 0000000070 10 0")), "该申领ID已经发放完毕，不能再次发放！");
         assertError(admin.get("/UIVsProvideShow.do", "vsProvideProvideID", "P0", "EditType", "show"),
                 "数据库中没有您要修改或删除的申领ID号！");
         assertEquals(before, state());
     }
 
-    /** Job 17: numbered and unnumbered visas to company 3401, each with its print-fee ledger row. */
+    /** Job 17: numbered and unnumbered visas to company 34010000, each with its print-fee ledger row. */
     @Test
     public void providesToACompanyInBulkWithThePrintFee() throws Exception {
         String page = admin.post("/UIVsComProvideInput.do", comProvide("120.00",
                 "V001 0000000401 0000000450 50 0", "V001 0000000451 0000000500 50 0"));
         assertForward(page, "success");
         assertTrue(page, page.contains("单证发放成功"));
-        String account = value("select AccountID from VsAccount where SettleAmount = 150 and PaidComCode = '3401'"
-                + " and ReceiptComCode = '3400' and SettleStatus = '0'");
+        String account = value("select AccountID from VsAccount where SettleAmount = 150 and PaidComCode = '34010000'"
+                + " and ReceiptComCode = '34000000' and SettleStatus = '0'");
         assertEquals(2, count("select count(*) from VsProvide where AccountID = '" + account
-                + "' and AccepterCode = '3401' and ConfirmStatus = '0' and SettledFlag = '0' and VisaKind = '0'"));
-        assertEquals(100, count("select count(*) from VsUnUsedMark where UserCode = '3401' and UserType = '0'"
+                + "' and AccepterCode = '34010000' and ConfirmStatus = '0' and SettledFlag = '0' and VisaKind = '0'"));
+        assertEquals(100, count("select count(*) from VsUnUsedMark where UserCode = '34010000' and UserType = '0'"
                 + " and VisaStatus = '02' and VisaSerialNo between '0000000401' and '0000000500'"));
 
         page = admin.post("/UINoMarkComProvideInput.do", noMarkProvide("80", "N001 100 B001 0", "N001 50 B001 0"));
@@ -153,8 +153,8 @@ public class ProvideJobsTest {
         assertEquals(2, count("select count(*) from VsAccount"));
         assertEquals(2, count("select count(*) from VsProvide p join VsAccount a on a.AccountID = p.AccountID"
                 + " where a.SettleAmount = 110 and p.VisaCode = 'N001' and p.PressBatchNo = 'B001'"));
-        assertEquals(350, count("select Quantity from VsNoMark where UserCode = '3400' and VisaStatus = '01'"));
-        assertEquals(150, count("select Quantity from VsNoMark where UserCode = '3401' and VisaStatus = '02'"));
+        assertEquals(350, count("select Quantity from VsNoMark where UserCode = '34000000' and VisaStatus = '01'"));
+        assertEquals(150, count("select Quantity from VsNoMark where UserCode = '34010000' and VisaStatus = '02'"));
     }
 
     /** Job 18: straight to agent AG001, no draw, against its quota; then the agent provide list. */
@@ -175,7 +175,7 @@ public class ProvideJobsTest {
         assertTrue(page, page.contains("ProvideListForm</th><td><p>1 rows"));
     }
 
-    /** Job 19: 3401 confirms a numbered provide one way and the other, and an unnumbered one; 3400 cancels the rest. */
+    /** Job 19: 34010000 confirms a numbered provide one way and the other, and an unnumbered one; 34000000 cancels the rest. */
     @Test
     public void confirmsOrCancelsProvides() throws Exception {
         assertForward(admin.post("/UIVsComProvideInput.do", comProvide("", "V001 0000000401 0000000450 50 0",
@@ -185,9 +185,9 @@ public class ProvideJobsTest {
         String[] numbered = ids("V001");
         String[] unnumbered = ids("N001");
         Browser branch = new Browser();
-        branch.logOn("3401U001", "3401");
+        branch.logOn("3401U001", "34010000");
         String page = branch.get("/UIVsProvideQuery.do", "Type", "confirminput", "vsProvideProviderType", "2",
-                "vsProvideAccepterType", "2", "vsProvideSettledFlag", "2", "vsProvideAccepterCode", "3401");
+                "vsProvideAccepterType", "2", "vsProvideSettledFlag", "2", "vsProvideAccepterCode", "34010000");
         assertForward(page, "result");
         assertTrue(page, page.contains("ProvideListForm</th><td><p>3 rows"));
         page = branch.get("/UIVsProvideShow.do", "vsProvideProvideID", numbered[0], "EditType", "confirminput");
@@ -195,24 +195,24 @@ public class ProvideJobsTest {
         assertTrue(page, page.contains("<th>SettledFlag</th><td>未结算</td>"));
 
         assertForward(branch.post("/UIVsDrawConfirm.do", "provideID", numbered[0], "VisaKind", "0"), "success");
-        assertEquals(50, count("select count(*) from VsUnUsedMark where UserCode = '3401' and VisaStatus = '01'"));
-        assertEquals(50, count("select ProvidedCount from VsLimit where UserCode = '3401'"));
+        assertEquals(50, count("select count(*) from VsUnUsedMark where UserCode = '34010000' and VisaStatus = '01'"));
+        assertEquals(50, count("select ProvidedCount from VsLimit where UserCode = '34010000'"));
         assertForward(branch.post("/UIVsProvideConfirm.do", "provideID", numbered[1], "VisaKind", "0",
                 "Action", "use"), "success");
-        assertEquals(50, count("select count(*) from VsMark where UserCode = '3401' and VisaStatus = '03'"
+        assertEquals(50, count("select count(*) from VsMark where UserCode = '34010000' and VisaStatus = '03'"
                 + " and VisaSerialNo between '0000000451' and '0000000500'"));
         assertEquals(2, count("select count(*) from VsProvide where ConfirmStatus = '1' and ConfirmCode = '3401U001'"));
         assertForward(branch.post("/UIVsDrawConfirm.do", "provideID", unnumbered[0], "VisaKind", "1"), "success");
-        assertEquals(100, count("select Quantity from VsNoMark where UserCode = '3401' and VisaStatus = '03'"));
-        assertEquals(50, count("select Quantity from VsNoMark where UserCode = '3401' and VisaStatus = '02'"));
+        assertEquals(100, count("select Quantity from VsNoMark where UserCode = '34010000' and VisaStatus = '03'"));
+        assertEquals(50, count("select Quantity from VsNoMark where UserCode = '34010000' and VisaStatus = '02'"));
 
         page = admin.get("/UIVsProvideQuery.do", "Type", "ProvideCancelInput", "vsProvideProviderType", "2",
                 "vsProvideAccepterType", "2", "vsProvideSettledFlag", "2");
         assertTrue(page, page.contains("ProvideListForm</th><td><p>1 rows") && page.contains(numbered[2]));
         assertForward(admin.post("/UIVsProvideCancel.do", "provideID", numbered[2], "VisaKind", "0"), "success");
         assertForward(admin.post("/UIVsProvideCancel.do", "provideID", unnumbered[1], "VisaKind", "1"), "success");
-        assertEquals(900, count("select count(*) from VsUnUsedMark where UserCode = '3400' and VisaStatus = '01'"));
-        assertEquals(400, count("select Quantity from VsNoMark where UserCode = '3400' and VisaStatus = '01'"));
+        assertEquals(900, count("select count(*) from VsUnUsedMark where UserCode = '34000000' and VisaStatus = '01'"));
+        assertEquals(400, count("select Quantity from VsNoMark where UserCode = '34000000' and VisaStatus = '01'"));
         assertEquals(0, count("select count(*) from VsNoMark where VisaStatus = '02'"));
         assertEquals(3, count("select count(*) from VsProvide"));
     }
@@ -235,7 +235,7 @@ public class ProvideJobsTest {
         assertEquals(before, state());
     }
 
-    /** Job 39: agent AG001 hands visas back to 3400: register, modify, confirm (unused and used), delete, query. */
+    /** Job 39: agent AG001 hands visas back to 34000000: register, modify, confirm (unused and used), delete, query. */
     @Test
     public void handsAgentVisasOver() throws Exception {
         assertForward(admin.post("/UIUagentProvideInput.do", provide("NONE", "2", "AG001",
@@ -260,8 +260,8 @@ public class ProvideJobsTest {
         assertForward(admin.post("/UIVsAgHandOver.do", "UIAction", "confirm", "handOverId", ids[0],
                 "handOverId", ids[1]), "success");
         assertEquals(2, count("select count(*) from VsAgHandOver where HandOverType = '1' and ConfirmCode = '3400U001'"));
-        assertEquals(20, count("select count(*) from VsUnUsedMark where UserCode = '3400' and VisaStatus = '08'"));
-        assertEquals(10, count("select count(*) from VsMark where UserCode = '3400' and VisaStatus = '04'"
+        assertEquals(20, count("select count(*) from VsUnUsedMark where UserCode = '34000000' and VisaStatus = '08'"));
+        assertEquals(10, count("select count(*) from VsMark where UserCode = '34000000' and VisaStatus = '04'"
                 + " and VisaSerialNo between '0000000621' and '0000000630'"));
         assertEquals(0, count("select count(*) from VsUnUsedMark where VisaSerialNo between '0000000621' and '0000000630'"));
         assertEquals(1, count("select count(*) from VsExhaust where OperateStatus = '04' and Quantity = 10"));
@@ -283,13 +283,13 @@ public class ProvideJobsTest {
         assertEquals(before, state());
     }
 
-    /** The branch user applies to 3400 for 60 and 40 of V001; returns the first draw ID. */
+    /** The branch user applies to 34000000 for 60 and 40 of V001; returns the first draw ID. */
     private String draw() throws Exception {
         Browser branch = new Browser();
-        branch.logOn("3401U001", "3401");
+        branch.logOn("3401U001", "34010000");
         assertForward(branch.get("/UIVsDrawBeforeInput.do", "vsDrawVisaCode", "", "vsDrawVisaCode", "V001"), "input");
         assertForward(branch.post("/UIVsDrawInput.do", form(new String[] {"Action", "submit", "EditType", "new",
-            "providerType", "0", "vsDrawProviderCode", "3400", "accepterType", "1", "vsDrawAccepterCode", "3401U001",
+            "providerType", "0", "vsDrawProviderCode", "34000000", "accepterType", "1", "vsDrawAccepterCode", "3401U001",
             "vsDrawOperateDate", "2024-03-04", "vsDrawInputDate", "2024-03-04"}, new String[] {"vsDrawVisaCode",
             "vsDrawQuantity", "vsDrawVisaKind", "vsDrawVisaName", "vsDrawOperateExplain", "vsDrawDrawID"},
             "V001 60 0", "V001 40 0")), "success");
@@ -304,22 +304,22 @@ public class ProvideJobsTest {
 
     private static String[] provide(String drawId, String accepterType, String accepterCode, String... rows) {
         return form(new String[] {"vsProvideDrawID", drawId, "vsProvideVisaCode", "V001", "vsProvideVisaName",
-            "V001 form", "vsProvideVisaKind", "0", "providerType", "0", "vsProvideProviderCode", "3400",
+            "V001 form", "vsProvideVisaKind", "0", "providerType", "0", "vsProvideProviderCode", "34000000",
             "accepterType", accepterType, "vsProvideAccepterCode", accepterCode, "vsProvideAccepterName", "Acceptor",
             "vsProvideOperateDate", "2024-03-05", "vsProvideInputDate", "2024-03-05", "InputTime", "2024-03-05",
             "vsProvideEndDate", "2024-12-31"}, PROVIDE_ROW, rows);
     }
 
     private static String[] comProvide(String printAmount, String... rows) {
-        return form(new String[] {"providerType", "0", "vsProvideProviderCode", "3400", "accepterType", "0",
-            "vsProvideAccepterCode", "3401", "vsProvideAccepterName", "Branch 3401", "vsProvideVisaKind", "0",
+        return form(new String[] {"providerType", "0", "vsProvideProviderCode", "34000000", "accepterType", "0",
+            "vsProvideAccepterCode", "34010000", "vsProvideAccepterName", "Branch 34010000", "vsProvideVisaKind", "0",
             "vsPrintAmount", printAmount, "vsCarryAmount", "30", "vsProvideOperatorCode", "3400U001",
             "vsProvideOperateDate", "2024-03-05", "vsProvideInputDate", "2024-03-05"}, COM_ROW, rows);
     }
 
     private static String[] noMarkProvide(String printAmount, String... rows) {
-        return form(new String[] {"providerType", "0", "vsProvideProviderCode", "3400", "accepterType", "0",
-            "vsProvideAccepterCode", "3401", "vsProvideAccepterName", "Branch 3401", "vsProvideVisaKind", "1",
+        return form(new String[] {"providerType", "0", "vsProvideProviderCode", "34000000", "accepterType", "0",
+            "vsProvideAccepterCode", "34010000", "vsProvideAccepterName", "Branch 34010000", "vsProvideVisaKind", "1",
             "vsPrintAmount", printAmount, "vsCarryAmount", "30", "vsProvideOperatorCode", "3400U001",
             "vsProvideOperateDate", "2024-03-05", "vsProvideInputDate", "2024-03-05"}, NOMARK_ROW, rows);
     }

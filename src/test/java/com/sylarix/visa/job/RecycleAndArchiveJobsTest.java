@@ -14,7 +14,7 @@ import org.junit.Test;
 /**
  * Jobs 30-34, 40, 47 and 48: dossier numbers, recycle of numbered and unnumbered visas, unnumbered
  * write-off and annul, archive to history, the visa lifecycle and the serial picker, run through
- * the webapp as the administrator 3400U001 of company 3400. Serials and quantities are arranged
+ * the webapp as the administrator 3400U001 of company 34000000. Serials and quantities are arranged
  * with SQL; the screens that make them are verified elsewhere.
  */
 public class RecycleAndArchiveJobsTest {
@@ -24,21 +24,21 @@ public class RecycleAndArchiveJobsTest {
     public void setUp() throws Exception {
         WebAppTestSupport.resetDatabase();
         browser = new Browser();
-        assertForward(browser.logOn("3400U001", "3400"), "success");
+        assertForward(browser.logOn("3400U001", "34000000"), "success");
     }
 
     @Test
     public void job30FilesRangesUnderDossierNumbersAndFindsThem() throws Exception {
-        marks("VsMark", "V001", 1, 20, "04", "3400U001", "3400");
-        marks("VsMark", "V001", 21, 30, "03", "3400U001", "3400");
+        marks("VsMark", "V001", 1, 20, "04", "3400U001", "34000000");
+        marks("VsMark", "V001", 21, 30, "03", "3400U001", "34000000");
         String page = browser.get("/UIDossierBeforeInput.do", "EditType", "input");
         assertForward(page, "input");
-        assertTrue(page, page.contains("<th>userCode</th><td>3400</td>"));
+        assertTrue(page, page.contains("<th>userCode</th><td>34000000</td>"));
         page = browser.get("/UIVsMarkStatusSerialNoQuery.do", "Action", "dossier", "VisaCode", "V001", "VisaStatus", "04-03");
         assertTrue(page, page.contains(range("0000000030", "0000000021", "03")) && page.contains(range("0000000020", "0000000001", "04")));
 
         assertForward(saveDossiers("0000000001", "0000000010", "10", "04", "0000000021", "0000000030", "10", "03"), "success");
-        assertEquals(2, count("select count(*) from VsDossier where UserCode = '3400' and OperatorCode = '3400U001'"));
+        assertEquals(2, count("select count(*) from VsDossier where UserCode = '34000000' and OperatorCode = '3400U001'"));
         assertEquals(20, count("select count(*) from VsMark where Flag = '1'"));
         assertEquals(0, count("select count(*) from VsMark where Flag = '1' and VisaSerialNo between '0000000011' and '0000000020'"));
         page = browser.get("/UIVsMarkStatusSerialNoQuery.do", "Action", "dossier", "VisaCode", "V001", "VisaStatus", "04-03");
@@ -56,11 +56,11 @@ public class RecycleAndArchiveJobsTest {
 
     @Test
     public void dossierRefusesWrongStatusMissingSerialsAndFiledRanges() throws Exception {
-        marks("VsMark", "V001", 1, 20, "04", "3400U001", "3400");
-        marks("VsMark", "V001", 21, 30, "03", "3400U001", "3400");
+        marks("VsMark", "V001", 1, 20, "04", "3400U001", "34000000");
+        marks("VsMark", "V001", 21, 30, "03", "3400U001", "34000000");
         execute("update VsMark set Flag = '1' where VisaSerialNo <= '0000000005'");
         execute("insert into VsDossier (DossierNo, UserType, UserCode, VisaCode, StartSerialNo, EndSerialNo, Quantity, Remark)"
-                + " values ('G1', '0', '3400', 'V001', '0000000001', '0000000005', 5, '04')");
+                + " values ('G1', '0', '34000000', 'V001', '0000000001', '0000000005', 5, '04')");
         assertError(saveDossiers("0000000011", "0000000015", "5", "04", "0000000021", "0000000025", "5", "04"),
                 "第2条记录的单证流水号区间中可能有不能归档的单证，请检查单证状态！");
         assertError(saveDossiers("0000000011", "0000000015", "5", "04", "0000000026", "0000000035", "10", "03"),
@@ -73,28 +73,28 @@ public class RecycleAndArchiveJobsTest {
 
     @Test
     public void job31RegistersTheRecycleOfProvidedAndUsableSerials() throws Exception {
-        marks("VsUnUsedMark", "V001", 61, 80, "02", "3400U001", "3400");
-        marks("VsMark", "V001", 41, 50, "03", "3400U001", "3400");
+        marks("VsUnUsedMark", "V001", 61, 80, "02", "3400U001", "34000000");
+        marks("VsMark", "V001", 41, 50, "03", "3400U001", "34000000");
         String page = browser.get("/UIRecycleRegistInputIni.do");
         assertForward(page, "success");
         assertTrue(page, page.contains("<th>submitType</th><td>0</td>") && page.contains("submitDate"));
-        assertForward(registerRecycle("1", "3400U001", "3400", "02", "0000000061", "0000000070", "03", "0000000041", "0000000050"),
+        assertForward(registerRecycle("1", "3400U001", "34000000", "02", "0000000061", "0000000070", "03", "0000000041", "0000000050"),
                 "success");
-        assertEquals(2, count("select count(*) from VsRecycle where VisaStatus = '07' and SubmitComCode = '3400'"
-                + " and ConfirmCode = '3400' and OperatorSubmitCode = '3400U001' and Quantity = 10"));
+        assertEquals(2, count("select count(*) from VsRecycle where VisaStatus = '07' and SubmitComCode = '34000000'"
+                + " and ConfirmCode = '34000000' and OperatorSubmitCode = '3400U001' and Quantity = 10"));
         assertEquals(20, count("select count(*) from VsUnUsedMark where VisaStatus = '07' and UserCode = '3400U001'"));
         assertEquals(0, count("select count(*) from VsMark"));
     }
 
     @Test
     public void recycleRegistrationRefusesAnotherHoldersOrWrongStatusSerialsAndNoSuperior() throws Exception {
-        marks("VsUnUsedMark", "V001", 61, 80, "02", "3400U001", "3400");
-        marks("VsUnUsedMark", "V001", 101, 110, "02", "3401", "3401");
-        marks("VsUnUsedMark", "V001", 141, 150, "01", "3400", "3400");
+        marks("VsUnUsedMark", "V001", 61, 80, "02", "3400U001", "34000000");
+        marks("VsUnUsedMark", "V001", 101, 110, "02", "34010000", "34010000");
+        marks("VsUnUsedMark", "V001", 141, 150, "01", "34000000", "34000000");
         String refused = "单证校验不通过，请查实流水号的状态及使用人";
-        assertError(registerRecycle("1", "3400U001", "3400", "02", "0000000061", "0000000065", "02", "0000000101", "0000000105"), refused);
-        assertError(registerRecycle("1", "3400U001", "3400", "02", "0000000061", "0000000065", "02", "0000000141", "0000000145"), refused);
-        assertError(registerRecycle("0", "3400", "3401", "02", "0000000141", "0000000145", "02", "0000000146", "0000000150"),
+        assertError(registerRecycle("1", "3400U001", "34000000", "02", "0000000061", "0000000065", "02", "0000000101", "0000000105"), refused);
+        assertError(registerRecycle("1", "3400U001", "34000000", "02", "0000000061", "0000000065", "02", "0000000141", "0000000145"), refused);
+        assertError(registerRecycle("0", "34000000", "34010000", "02", "0000000141", "0000000145", "02", "0000000146", "0000000150"),
                 "上下级关系校验不通过，请请查实");
         assertEquals(0, count("select count(*) from VsRecycle"));
         assertEquals(0, count("select count(*) from VsUnUsedMark where VisaStatus = '07'"));
@@ -102,7 +102,7 @@ public class RecycleAndArchiveJobsTest {
 
     @Test
     public void job32ConfirmsOneRecycleAndDeletesAnother() throws Exception {
-        marks("VsUnUsedMark", "V001", 61, 70, "07", "3400U001", "3400");
+        marks("VsUnUsedMark", "V001", 61, 70, "07", "3400U001", "34000000");
         recycle("R1", "0000000061", "0000000065", 5);
         recycle("R2", "0000000066", "0000000070", 5);
         String page = browser.get("/UIRecycleQuery.do", "EditType", "confirm", "Type", "input");
@@ -112,8 +112,8 @@ public class RecycleAndArchiveJobsTest {
         assertForward(page, "confirm");
         assertTrue(page, page.contains("<th>startSerialNo</th><td>0000000061</td>"));
         assertForward(browser.post("/UIRecycleSave.do", "EditType", "confirm", "RecycleID", "", "RecycleID", "R1"), "success");
-        assertEquals(5, count("select count(*) from VsUnUsedMark where VisaStatus = '08' and UserType = '0' and UserCode = '3400'"
-                + " and ComCode = '3400' and RecycleTimes = 1 and VisaSerialNo <= '0000000065'"));
+        assertEquals(5, count("select count(*) from VsUnUsedMark where VisaStatus = '08' and UserType = '0' and UserCode = '34000000'"
+                + " and ComCode = '34000000' and RecycleTimes = 1 and VisaSerialNo <= '0000000065'"));
         assertEquals(1, count("select count(*) from VsRecycle where RecycleID = 'R1' and VisaStatus = '08' and OperatorConCode = '3400U001'"));
 
         assertForward(browser.get("/UIRecycleQuery.do", "EditType", "delete", "Type", "input"), "delete");
@@ -128,7 +128,7 @@ public class RecycleAndArchiveJobsTest {
     public void job33RegistersDeletesAndConfirmsUnnumberedRecycles() throws Exception {
         noMarks("3400U001", "02", 30);
         assertForward(browser.get("/UIVsNoMarkRecycleRegist.do", "UIAction", "input"), "input");
-        assertForward(registerNoMarkRecycle("1", "3400U001", "3400", "5", "3"), "success");
+        assertForward(registerNoMarkRecycle("1", "3400U001", "34000000", "5", "3"), "success");
         assertEquals(22, quantity("3400U001", "02"));
         assertEquals(8, quantity("3400U001", "07"));
         String page = browser.get("/UIVsNoMarkRecycleRegist.do", "UIAction", "deletequery");
@@ -144,24 +144,24 @@ public class RecycleAndArchiveJobsTest {
         assertTrue(page, page.contains("1 rows"));
         String three = (String) rows("select RecycleID from VsRecycle").get(0).get("RECYCLEID");
         assertForward(browser.post("/UIVsNoMarkRecycleConfirm.do", "UIAction", "makeSure", "recycleID", "", "recycleID", three), "success");
-        assertEquals(3, quantity("3400", "08"));
+        assertEquals(3, quantity("34000000", "08"));
         assertEquals(0, count("select count(*) from VsNoMark where VisaStatus = '07'"));
         assertEquals(1, count("select count(*) from VsRecycle where VisaStatus = '08' and OperatorConCode = '3400U001'"));
         assertError(browser.post("/UIVsNoMarkRecycleConfirm.do", "UIAction", "makeSure", "recycleID", "", "recycleID", three),
                 "' " + three + " '记录已经被回收确认过了");
-        assertEquals(3, quantity("3400", "08"));
+        assertEquals(3, quantity("34000000", "08"));
     }
 
     @Test
     public void unnumberedRecycleRefusesMoreThanHeldAndNoSuperior() throws Exception {
         noMarks("3400U001", "02", 30);
-        noMarks("3400", "01", 50);
-        assertError(registerNoMarkRecycle("1", "3400U001", "3400", "5", "31"), "第　2 条记录的数量大于可提交的数量请仔细检查！！");
-        assertError(browser.post("/UIVsNoMarkRecycleRegist.do", noMarkRecycleForm("0", "3400", "3401", "01", "5", "3")),
+        noMarks("34000000", "01", 50);
+        assertError(registerNoMarkRecycle("1", "3400U001", "34000000", "5", "31"), "第　2 条记录的数量大于可提交的数量请仔细检查！！");
+        assertError(browser.post("/UIVsNoMarkRecycleRegist.do", noMarkRecycleForm("0", "34000000", "34010000", "01", "5", "3")),
                 "确认人应该为提交人的上级，请仔细检查！！");
         assertEquals(0, count("select count(*) from VsRecycle"));
         assertEquals(30, quantity("3400U001", "02"));
-        assertEquals(50, quantity("3400", "01"));
+        assertEquals(50, quantity("34000000", "01"));
     }
 
     @Test
@@ -189,9 +189,9 @@ public class RecycleAndArchiveJobsTest {
 
     @Test
     public void job40ArchivesClosedRangesToHistory() throws Exception {
-        marks("VsMark", "V001", 1, 10, "04", "3400U001", "3400");
-        marks("VsMark", "V001", 11, 15, "06", "3400U001", "3400");
-        marks("VsMark", "V001", 16, 20, "03", "3400U001", "3400");
+        marks("VsMark", "V001", 1, 10, "04", "3400U001", "34000000");
+        marks("VsMark", "V001", 11, 15, "06", "3400U001", "34000000");
+        marks("VsMark", "V001", 16, 20, "03", "3400U001", "34000000");
         assertForward(browser.get("/UIVsDataTrans.do"), "input");
         String page = browser.get("/UIVsDataTrans.do", "UIAction", "conditions", "VisaStatus", "00", "VisaCode", "V001",
                 "VisaSerialNo", "", "UseDate", "");
@@ -213,11 +213,11 @@ public class RecycleAndArchiveJobsTest {
 
     @Test
     public void job40ArchivesEveryRowOfCancelledVisaTypes() throws Exception {
-        execute("insert into VsCodeCompany (VisaCode, ComCode) values ('V009', '3400'), ('V007', '3400'), ('V001', '3400')");
-        marks("VsMark", "V009", 1, 5, "04", "3400U001", "3400");
-        marks("VsUnUsedMark", "V009", 6, 20, "01", "3400", "3400");
-        marks("VsMark", "V007", 1, 3, "04", "3400U001", "3400");
-        marks("VsMark", "V001", 1, 3, "04", "3400U001", "3400");
+        execute("insert into VsCodeCompany (VisaCode, ComCode) values ('V009', '34000000'), ('V007', '34000000'), ('V001', '34000000')");
+        marks("VsMark", "V009", 1, 5, "04", "3400U001", "34000000");
+        marks("VsUnUsedMark", "V009", 6, 20, "01", "34000000", "34000000");
+        marks("VsMark", "V007", 1, 3, "04", "3400U001", "34000000");
+        marks("VsMark", "V001", 1, 3, "04", "3400U001", "34000000");
         assertForward(browser.get("/UIVsWriteOffDataTrans.do", "UIAction", "datatrans", "visaCode", "V009"), "success");
         assertEquals(20, count("select count(*) from VsMarkHis where VisaCode = 'V009' and Remark = '版本注销转储'"));
         // A type with numbered rows only took no forward and left a blank page.
@@ -229,7 +229,7 @@ public class RecycleAndArchiveJobsTest {
 
     @Test
     public void job47ShowsTheStatusChangesOfReversedUsage() throws Exception {
-        marks("VsMark", "V001", 1, 3, "04", "3400U001", "3400");
+        marks("VsMark", "V001", 1, 3, "04", "3400U001", "34000000");
         assertForward(browser.post("/UIReUsedInput.do", "vsCodeVisaKind", "0", "vsUnUsedMarkUseDate", "2024-03-12",
                 "InputTime", "2024-03-12", "OperatorCode", "3400U001", "vsExhaustOperateExplain", "undo",
                 "visaCode", "V001", "visaCode", "V001", "visaName", "Motor form", "visaName", "Motor form",
@@ -247,11 +247,11 @@ public class RecycleAndArchiveJobsTest {
 
     @Test
     public void job48PicksMyRangesPerStatusAndTable() throws Exception {
-        marks("VsUnUsedMark", "V001", 1, 10, "02", "3400U001", "3400");
-        marks("VsUnUsedMark", "V001", 12, 15, "02", "3400U001", "3400");
-        marks("VsUnUsedMark", "V001", 16, 20, "02", "3401", "3401");
-        marks("VsMark", "V001", 21, 25, "03", "3400U001", "3400");
-        marks("VsMark", "V001", 26, 30, "04", "3400U001", "3400");
+        marks("VsUnUsedMark", "V001", 1, 10, "02", "3400U001", "34000000");
+        marks("VsUnUsedMark", "V001", 12, 15, "02", "3400U001", "34000000");
+        marks("VsUnUsedMark", "V001", 16, 20, "02", "34010000", "34010000");
+        marks("VsMark", "V001", 21, 25, "03", "3400U001", "34000000");
+        marks("VsMark", "V001", 26, 30, "04", "3400U001", "34000000");
         String page = browser.get("/UIVsMarkStatusSerialNoQuery.do", "Action", "use", "VisaCode", "V001", "VisaStatus", "02");
         assertForward(page, "list");
         assertTrue(page, page.contains("2 rows") && page.contains(range("0000000010", "0000000001", "02"))
@@ -262,7 +262,7 @@ public class RecycleAndArchiveJobsTest {
         page = browser.get("/UIVsMarkStatusSerialNoQuery.do", "Action", "callback", "VisaCode", "V001", "VisaStatus", "02-03");
         assertTrue(page, page.contains("3 rows"));
         page = browser.get("/UIVsMarkStatusSerialNoQuery.do", "Action", "provide", "VisaCode", "V001", "VisaStatus", "02",
-                "UserCode", "3401");
+                "UserCode", "34010000");
         assertTrue(page, page.contains("1 rows") && page.contains(range("0000000020", "0000000016", "02")));
     }
 
@@ -302,17 +302,17 @@ public class RecycleAndArchiveJobsTest {
                 + "', 'Receipt', 'Holder', date '2024-03-05', " + quantity + ")");
     }
 
-    /** A numbered recycle of 3400U001 to 3400, registered and not yet confirmed. */
+    /** A numbered recycle of 3400U001 to 34000000, registered and not yet confirmed. */
     private static void recycle(String id, String start, String end, int quantity) throws Exception {
         execute("insert into VsRecycle (RecycleID, VisaCode, VisaName, VisaKind, VisaStatus, StartSerialNo, EndSerialNo, Quantity,"
                 + " SubmitType, SubmitCode, SubmitComCode, ConfirmType, ConfirmCode, OperatorSubmitCode, SubmitDate, InputDate, InputTime)"
                 + " values ('" + id + "', 'V001', 'Motor form', '0', '07', '" + start + "', '" + end + "', "
-                + quantity + ", '1', '3400U001', '3400', '0', '3400', '3400U001', date '2024-03-20', date '2024-03-20', date '2024-03-20')");
+                + quantity + ", '1', '3400U001', '34000000', '0', '34000000', '3400U001', date '2024-03-20', date '2024-03-20', date '2024-03-20')");
     }
 
     private String saveDossiers(String start1, String end1, String quantity1, String status1, String start2, String end2,
             String quantity2, String status2) throws Exception {
-        return browser.post("/UIDossierSave.do", "vsDossierUserCode", "3400", "vsDossierUserName", "Head Office",
+        return browser.post("/UIDossierSave.do", "vsDossierUserCode", "34000000", "vsDossierUserName", "Head Office",
                 "vsDossierVisaCode", "", "vsDossierVisaCode", "V001", "vsDossierVisaCode", "V001",
                 "vsDossierVisaName", "", "vsDossierVisaName", "Motor form", "vsDossierVisaName", "Motor form",
                 "vsDossierStartSerialNo", "", "vsDossierStartSerialNo", start1, "vsDossierStartSerialNo", start2,

@@ -28,7 +28,7 @@ public class SetupJobsTest {
     /** Job 2: a wrong old password is refused; the new one logs on, the old one no longer does. */
     @Test
     public void job2ChangesThePassword() throws Exception {
-        Browser admin = logOn("3400U001", "3400");
+        Browser admin = logOn("3400U001", "34000000");
         String page = admin.post("/UIUpdatePwd.do", "EditType", "input");
         assertForward(page, "input");
         assertTrue(page, has(page, "userCode", "3400U001"));
@@ -49,8 +49,8 @@ public class SetupJobsTest {
     /** Job 3: the log rows of the log-ons and of other work, filtered by user and date, paged, one viewed. */
     @Test
     public void job3QueriesTheOperationLog() throws Exception {
-        logOn("3401U001", "3401");
-        Browser admin = logOn("3400U001", "3400");
+        logOn("3401U001", "34010000");
+        Browser admin = logOn("3400U001", "34000000");
         WebAppTestSupport.execute("insert into Vslog values ('0000009001', '10.0.0.7', '3400U001', 'Administrator',"
                 + " to_date('2024-01-10', 'yyyy-mm-dd'), 'annul V001', 'annul')");
         WebAppTestSupport.execute("insert into Vslog values ('0000009002', '10.0.0.7', '3400U001', 'Administrator',"
@@ -84,56 +84,56 @@ public class SetupJobsTest {
      */
     @Test
     public void job4SetsUpTheLevelTree() throws Exception {
-        WebAppTestSupport.execute("insert into PrpDcompany values ('3402', 'Branch 3402', 'Branch 3402', '3400', '2', '0', '1')");
-        WebAppTestSupport.execute("insert into PrpDcompany values ('340102', 'Sales Dept', 'Sales Dept', '3401', '7', '0', '1')");
-        Browser admin = logOn("3400U001", "3400");
+        WebAppTestSupport.execute("insert into PrpDcompany values ('34020000', 'Branch 34020000', 'Branch 34020000', '34000000', '2', '0', '1')");
+        WebAppTestSupport.execute("insert into PrpDcompany values ('34010200', 'Sales Dept', 'Sales Dept', '34010000', '7', '0', '1')");
+        Browser admin = logOn("3400U001", "34000000");
         assertForward(admin.post("/UILevelSetBeforeInput.do"), "success");
-        String page = admin.post("/UILevelSetInputInit.do", "comcode", "3400", "comname", "Head Office", "levelno", "1");
+        String page = admin.post("/UILevelSetInputInit.do", "comcode", "34000000", "comname", "Head Office", "levelno", "1");
         assertForward(page, "input");
         assertTrue(page, has(page, "PersonCount", "1") && has(page, "DepartCount", "2"));
-        assertForward(admin.post("/UILevelSetAdd.do", "unittype", "1", "ComCode", "3400", "ComName", "Head Office",
+        assertForward(admin.post("/UILevelSetAdd.do", "unittype", "1", "ComCode", "34000000", "ComName", "Head Office",
                 "LevelNo", "1", "vsLevelUnitCode", "3400U002", "vsLevelUnitName", "Li Si"), "success");
-        assertForward(admin.post("/UILevelSetAdd.do", "unittype", "0", "ComCode", "3400", "ComName", "Head Office",
-                "LevelNo", "1", "DepartmentCode", "3402", "DepartmentName", "Branch 3402"), "success");
-        page = admin.post("/UILevelSetInputInit.do", "comcode", "3400", "comname", "Head Office", "levelno", "1");
+        assertForward(admin.post("/UILevelSetAdd.do", "unittype", "0", "ComCode", "34000000", "ComName", "Head Office",
+                "LevelNo", "1", "DepartmentCode", "34020000", "DepartmentName", "Branch 34020000"), "success");
+        page = admin.post("/UILevelSetInputInit.do", "comcode", "34000000", "comname", "Head Office", "levelno", "1");
         assertTrue(page, has(page, "PersonCount", "2") && has(page, "DepartCount", "3") && page.contains("Li Si"));
 
-        Browser branch = logOn("3401U001", "3401");
+        Browser branch = logOn("3401U001", "34010000");
         assertForward(branch.post("/UILevelSetBeforeInput.do"), "success");
-        assertForward(branch.post("/UILevelSetAdd.do", "unittype", "0", "ComCode", "3401", "ComName", "Branch 3401",
-                "LevelNo", "2", "DepartmentCode", "340102", "DepartmentName", "Sales Dept"), "success");
-        assertEquals("2", value("select UnitType from VsLevel where UnitCode = '340102'"));
+        assertForward(branch.post("/UILevelSetAdd.do", "unittype", "0", "ComCode", "34010000", "ComName", "Branch 34010000",
+                "LevelNo", "2", "DepartmentCode", "34010200", "DepartmentName", "Sales Dept"), "success");
+        assertEquals("2", value("select UnitType from VsLevel where UnitCode = '34010200'"));
         for (String person : new String[] {"3401U003", "3401U004"}) {
-            assertForward(branch.post("/UILevelSetAdd.do", "unittype", "1", "ComCode", "340102", "ComName", "Sales Dept",
+            assertForward(branch.post("/UILevelSetAdd.do", "unittype", "1", "ComCode", "34010200", "ComName", "Sales Dept",
                     "LevelNo", "3", "vsLevelUnitCode", person, "vsLevelUnitName", "Person " + person), "success");
         }
-        assertEquals("3", value("select UnitType from VsLevel where UnitCode = '340102'"));
+        assertEquals("3", value("select UnitType from VsLevel where UnitCode = '34010200'"));
         assertEquals("4", value("select LevelNo from VsLevel where UnitCode = '3401U003'"));
 
         int units = count("select * from VsLevel");
-        assertError(branch.post("/UILevelSetAdd.do", "unittype", "1", "ComCode", "3400", "ComName", "Head Office",
+        assertError(branch.post("/UILevelSetAdd.do", "unittype", "1", "ComCode", "34000000", "ComName", "Head Office",
                 "LevelNo", "1", "vsLevelUnitCode", "3400U009", "vsLevelUnitName", "Zhao"), "您没有权限配置机构Head Office的级别权限设置！");
-        assertError(branch.post("/UILevelSetDelete.do", "unittype", "1", "ComCode", "340102", "ComName", "Sales Dept"),
+        assertError(branch.post("/UILevelSetDelete.do", "unittype", "1", "ComCode", "34010200", "ComName", "Sales Dept"),
                 "请选择要删除的机构或人员！");
         assertEquals(units, count("select * from VsLevel"));
 
-        assertForward(branch.post("/UILevelSetDelete.do", "unittype", "1", "ComCode", "340102", "ComName", "Sales Dept",
+        assertForward(branch.post("/UILevelSetDelete.do", "unittype", "1", "ComCode", "34010200", "ComName", "Sales Dept",
                 "checkPerson", "3401U003"), "success");
-        assertEquals("3", value("select UnitType from VsLevel where UnitCode = '340102'"));
-        assertForward(branch.post("/UILevelSetDelete.do", "unittype", "3", "ComCode", "3401", "ComName", "Branch 3401",
-                "checkDepartment", "340102"), "success");
-        assertForward(admin.post("/UILevelSetDelete.do", "unittype", "1", "ComCode", "3400", "ComName", "Head Office",
+        assertEquals("3", value("select UnitType from VsLevel where UnitCode = '34010200'"));
+        assertForward(branch.post("/UILevelSetDelete.do", "unittype", "3", "ComCode", "34010000", "ComName", "Branch 34010000",
+                "checkDepartment", "34010200"), "success");
+        assertForward(admin.post("/UILevelSetDelete.do", "unittype", "1", "ComCode", "34000000", "ComName", "Head Office",
                 "checkPerson", "3400U002"), "success");
-        assertForward(admin.post("/UILevelSetDelete.do", "unittype", "0", "ComCode", "3400", "ComName", "Head Office",
-                "checkDepartment", "3402"), "success");
-        assertEquals(0, count("select * from VsLevel where UnitCode in ('340102', '3401U003', '3401U004', '3400U002', '3402')"));
+        assertForward(admin.post("/UILevelSetDelete.do", "unittype", "0", "ComCode", "34000000", "ComName", "Head Office",
+                "checkDepartment", "34020000"), "success");
+        assertEquals(0, count("select * from VsLevel where UnitCode in ('34010200', '3401U003', '3401U004', '3400U002', '34020000')"));
         assertEquals(4, count("select * from VsLevel"));
     }
 
     /** Job 5: two printing houses saved, a duplicate refused, listed, shown, edited, one made invalid. */
     @Test
     public void job5KeepsThePrintingHouses() throws Exception {
-        Browser admin = logOn("3400U001", "3400");
+        Browser admin = logOn("3400U001", "34000000");
         assertForward(admin.post("/UIVsPrintery.do", "UIAction", "input"), "input");
         addPrintery(admin, "PR01", "City Print");
         addPrintery(admin, "PR02", "River Print");
@@ -175,7 +175,7 @@ public class SetupJobsTest {
 
     private static String logOnWith(String userCode, String password) throws Exception {
         return new Browser().post("/UILogon.do", "UIAction", "LogOn", "prpDuserUserCode", userCode,
-                "prpDuserPassword", password, "prpDcomCode", "3400");
+                "prpDuserPassword", password, "prpDcomCode", "34000000");
     }
 
     private static void addPrintery(Browser browser, String code, String name) throws Exception {

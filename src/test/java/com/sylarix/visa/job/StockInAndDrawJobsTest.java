@@ -21,7 +21,7 @@ import org.junit.Test;
  * the quota a cancellation is checked against.
  */
 public class StockInAndDrawJobsTest {
-    private static final String[] DRAW_PARTIES = {"providerType", "0", "vsDrawProviderCode", "3400",
+    private static final String[] DRAW_PARTIES = {"providerType", "0", "vsDrawProviderCode", "34000000",
             "vsDrawProviderName", "Head Office", "accepterType", "1", "vsDrawAccepterCode", "3401U001",
             "vsDrawAccepterName", "Branch User", "vsDrawOperateDate", "2024-03-01", "vsDrawInputDate", "2024-03-01",
             "InputTime", "2024-03-01"};
@@ -32,15 +32,15 @@ public class StockInAndDrawJobsTest {
     public void setUp() throws Exception {
         WebAppTestSupport.resetDatabase();
         admin = new Browser();
-        admin.logOn("3400U001", "3400");
+        admin.logOn("3400U001", "34000000");
         // a numbered type that needs approval at stock-in, an unnumbered one that does not, a printer
         for (String[] type : new String[][] {{"V001", "Motor form", "0", "1"}, {"N001", "Receipt", "1", "0"}}) {
             assertForward("success", admin.post("/UIVsCodeSave.do", "EditType", "input", "vsCodeVisaCode", type[0],
                     "vsCodeVisaName", type[1], "visaKind", type[2], "visaFlag", type[3], "vsCodeVisaNoLength", "10",
                     "vsCodeStartUseDate", "2024-01-01", "vsCodeEndUseDate", "2030-12-31", "ValidStatus", "1",
-                    "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "3400", "vsCodeCompanyComCode", "3401",
+                    "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "34000000", "vsCodeCompanyComCode", "34010000",
                     "vsCodeCompanyComName", "", "vsCodeCompanyComName", "Head Office",
-                    "vsCodeCompanyComName", "Branch 3401"));
+                    "vsCodeCompanyComName", "Branch 34010000"));
         }
         assertForward("success", admin.post("/UIVsPrintery.do", "UIAction", "inputSave",
                 "vsPrinteryPrinteryCode", "PR01", "vsPrinteryPrinteryName", "City Print", "validStatus", "1"));
@@ -71,14 +71,14 @@ public class StockInAndDrawJobsTest {
         assertEquals("[{PRESSBATCHNO=1, STORAGEQUANTITY=1000, CHECKERCODE=3400U001}, "
                 + "{PRESSBATCHNO=2, STORAGEQUANTITY=200, CHECKERCODE=3400U001}]", WebAppTestSupport.rows(
                 "select PressBatchNo, StorageQuantity, CheckerCode from VsStorage order by PressBatchNo").toString());
-        assertEquals("[{N=1200, LO=0000000001, HI=0000001200, USERCODE=3400, VISASTATUS=01}]",
+        assertEquals("[{N=1200, LO=0000000001, HI=0000001200, USERCODE=34000000, VISASTATUS=01}]",
                 WebAppTestSupport.rows("select count(*) n, min(VisaSerialNo) lo, max(VisaSerialNo) hi, UserCode, "
                         + "VisaStatus from VsUnUsedMark group by UserCode, VisaStatus").toString());
         page = admin.get("/UIVsStorageIni.do", "EditType", "show", "visaCode", "V001", "pressBatchNo", "2");
         assertTrue(page, page.contains("(未结付，已复核)") && page.contains("City Print"));
 
         assertForward("success", storeIn("input", "N001", "1", "300", "", ""));
-        assertEquals(300, count("select Quantity from VsNoMark where VisaCode = 'N001' and UserCode = '3400'"));
+        assertEquals(300, count("select Quantity from VsNoMark where VisaCode = 'N001' and UserCode = '34000000'"));
         assertEquals(1, count("select count(*) from VsStorage where VisaCode = 'N001' and CheckerCode = '3400U001'"));
     }
 
@@ -110,14 +110,14 @@ public class StockInAndDrawJobsTest {
     @Test
     public void numberedDrawIsAppliedQueriedModifiedAndDeleted() throws Exception {
         Browser branch = new Browser();
-        branch.logOn("3401U001", "3401");
+        branch.logOn("3401U001", "34010000");
         String page = branch.post("/UIVsDrawBeforeInput.do", "vsDrawVisaCode", "", "vsDrawVisaCode", "V001");
         assertForward("input", page);
         assertTrue(page, page.contains("<p>1 rows</p>") && page.contains("有号单证"));
         page = saveDraws(branch, "new", "submit", "null", "200", "null", "100");
         assertTrue(page, page.contains("单证申领成功"));
-        assertEquals("[{QUANTITY=100, OPERATESTATUS=2, ACCEPTERCOMCODE=3401}, "
-                + "{QUANTITY=200, OPERATESTATUS=2, ACCEPTERCOMCODE=3401}]", WebAppTestSupport.rows(
+        assertEquals("[{QUANTITY=100, OPERATESTATUS=2, ACCEPTERCOMCODE=34010000}, "
+                + "{QUANTITY=200, OPERATESTATUS=2, ACCEPTERCOMCODE=34010000}]", WebAppTestSupport.rows(
                 "select Quantity, OperateStatus, AccepterComCode from VsDraw order by Quantity").toString());
         page = branch.post("/UIVsDrawQuery.do", "Type", "input", "vsDrawProviderType", "2", "vsDrawAccepterType", "2",
                 "vsDrawOperateStatus", "2", "vsDrawVisaCode", "V001");
@@ -142,7 +142,7 @@ public class StockInAndDrawJobsTest {
     @Test
     public void drawsAreApprovedRoutedAndPrinted() throws Exception {
         Browser branch = new Browser();
-        branch.logOn("3401U001", "3401");
+        branch.logOn("3401U001", "34010000");
         saveDraws(branch, "new", "save", "null", "10", "null", "20", "null", "30", "null", "40");
         String d10 = drawID("Quantity = 10"), d20 = drawID("Quantity = 20");
         String d30 = drawID("Quantity = 30"), d40 = drawID("Quantity = 40");
@@ -178,7 +178,7 @@ public class StockInAndDrawJobsTest {
     @Test
     public void drawIsChangedOnlyByItsApplicantBeforeItIsProvided() throws Exception {
         Browser branch = new Browser();
-        branch.logOn("3401U001", "3401");
+        branch.logOn("3401U001", "34010000");
         saveDraws(branch, "new", "submit", "null", "10", "null", "20");
         String d10 = drawID("Quantity = 10"), d20 = drawID("Quantity = 20");
         WebAppTestSupport.execute("update VsDraw set OperateStatus = '1' where DrawID = '" + d20 + "'");
@@ -196,7 +196,7 @@ public class StockInAndDrawJobsTest {
     @Test
     public void unnumberedDrawIsAppliedModifiedAndDeleted() throws Exception {
         Browser branch = new Browser();
-        branch.logOn("3401U001", "3401");
+        branch.logOn("3401U001", "34010000");
         String page = branch.post("/UINoMarkDrawBeforeInput.do", "vsDrawVisaCode", "", "vsDrawVisaCode", "N001");
         assertForward("input", page);
         assertTrue(page, page.contains("<th>EditType</th><td>new</td>") && page.contains("Receipt"));
@@ -216,7 +216,7 @@ public class StockInAndDrawJobsTest {
         provideHundredToBranchUser();
         String page = admin.get("/UICancelBeforeInput.do", "EditType", "input");
         assertForward("input", page);
-        assertTrue(page, page.contains("<th>cancelerCode</th><td>3400</td>"));
+        assertTrue(page, page.contains("<th>cancelerCode</th><td>34000000</td>"));
         assertForward("success", cancel("0000000021", "0000000030", "10"));
         assertForward("success", cancel("0000000031", "0000000045", "15"));
 
@@ -227,7 +227,7 @@ public class StockInAndDrawJobsTest {
         List<Map<String, Object>> cancels = WebAppTestSupport.rows(
                 "select CancelID, Quantity, AccepterComCode from VsCancel order by StartSerialNo");
         assertEquals(2, cancels.size());
-        assertEquals("3401", cancels.get(0).get("ACCEPTERCOMCODE"));
+        assertEquals("34010000", cancels.get(0).get("ACCEPTERCOMCODE"));
         page = admin.get("/UICancelBeforeInput.do", "EditType", "show", "CancelID", (String) cancels.get(1).get("CANCELID"));
         assertForward("show", page);
         assertTrue(page, page.contains("<th>endSerialNo</th><td>0000000045</td>"));
@@ -263,8 +263,8 @@ public class StockInAndDrawJobsTest {
                     "vsProvideVisaCode", "N001", "vsProvideVisaName", "", "vsProvideVisaName", "Receipt",
                     "vsProvideQuantity", "", "vsProvideQuantity", provide[0], "PressBatchNo", "", "PressBatchNo", "1",
                     "settledFlag", "", "settledFlag", "0", "vsProvideOperateExplain", "", "vsProvideOperateExplain", "",
-                    "providerType", "0", "vsProvideProviderCode", "3400", "vsProvideProviderName", "Head Office",
-                    "accepterType", "0", "vsProvideAccepterCode", "3401", "vsProvideAccepterName", "Branch 3401",
+                    "providerType", "0", "vsProvideProviderCode", "34000000", "vsProvideProviderName", "Head Office",
+                    "accepterType", "0", "vsProvideAccepterCode", "34010000", "vsProvideAccepterName", "Branch 34010000",
                     "vsPrintAmount", provide[1], "vsProvideOperatorCode", "3400U001",
                     "vsProvideOperateDate", "2024-03-05", "vsProvideInputDate", "2024-03-05", "InputTime", "2024-03-05"));
         }
@@ -275,15 +275,15 @@ public class StockInAndDrawJobsTest {
         assertForward("success", account("printset", "visaCode", "N001"));
         assertTrue(account("accountPrintQuery", "printerycode", "", "paidflag", "1").contains("<p>1 rows</p>"));
 
-        page = account("accountprovidebeforequery", "accepterCode", "3401", "settledFlag", "0");
+        page = account("accountprovidebeforequery", "accepterCode", "34010000", "settledFlag", "0");
         assertTrue(page, page.contains("<p>2 rows</p>") && page.contains("<td>20.0</td>") && page.contains("<td>10.0</td>"));
         String provideID = (String) WebAppTestSupport.rows("select ProvideID from VsProvide where Quantity = 40")
                 .get(0).get("PROVIDEID");
         assertForward("success", account("provideset", "provideid", provideID));
         assertTrue(account("accountprovidequery", "accepterCode", "", "settledFlag", "1").contains(provideID));
 
-        page = account("accountsettlebeforequery", "accepterCode", "3401", "PaidFlag", "0");
-        assertTrue(page, page.contains("<p>2 rows</p>") && page.contains("Branch 3401"));
+        page = account("accountsettlebeforequery", "accepterCode", "34010000", "PaidFlag", "0");
+        assertTrue(page, page.contains("<p>2 rows</p>") && page.contains("Branch 34010000"));
         String accountID = (String) WebAppTestSupport.rows("select AccountID from VsAccount where SettleAmount = 80")
                 .get(0).get("ACCOUNTID");
         assertForward("success", account("settleset", "accountID", accountID));
@@ -302,7 +302,7 @@ public class StockInAndDrawJobsTest {
                 "vsStorageVisaKind", visaCode.startsWith("V") ? "0" : "1", "vsStoragePressBatchNo", batch,
                 "vsStorageStorageQuantity", quantity, "vsStorageStartSerialNo", start, "vsStorageEndSerialNo", end,
                 "vsStoragePrinteryCode", "PR01", "vsStorageUnitPrice", "0.5", "vsStorageOperatorCode", "3400U001",
-                "vsStorageComCode", "3400", "vsStorageComName", "Head Office");
+                "vsStorageComCode", "34000000", "vsStorageComName", "Head Office");
     }
 
     /** Approves batches of V001, ticked in a list of as many rows (checkboxSelect ends with the template). */
@@ -356,7 +356,7 @@ public class StockInAndDrawJobsTest {
     private String cancel(String start, String end, String quantity) throws Exception {
         return admin.post("/UICancelSave.do", "vsCancelVisaCode", "V001", "vsCancelVisaName", "Motor form",
                 "vsCancelStartSerialNo", start, "vsCancelEndSerialNo", end, "vsCancelQuantity", quantity,
-                "cancelerType", "0", "vsCancelCancelerCode", "3400", "vsCancelCancelerName", "Head Office",
+                "cancelerType", "0", "vsCancelCancelerCode", "34000000", "vsCancelCancelerName", "Head Office",
                 "accepterType", "1", "vsCancelAccepterCode", "3401U001", "vsCancelAccepterName", "Branch User",
                 "vsCancelSubmitDate", "2024-03-15", "vsCancelCancelExplain", "returned");
     }

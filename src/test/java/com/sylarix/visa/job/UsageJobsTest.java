@@ -21,7 +21,7 @@ import org.junit.Test;
  * Jobs 21 to 28, the usage life of numbered serials: usable registration and its reversal, usage
  * registration, the used-visa import and correction, reverse usage, loss and recovery, annul,
  * destroy and cancel annulment, status transfer and write-off. Each job runs its screens in flow
- * order on serials of V001 held by user 3400U001 (or the stock of company 3400); each also posts a
+ * order on serials of V001 held by user 3400U001 (or the stock of company 34000000); each also posts a
  * harmless mistake the code checks for, which must end on the error page and change nothing.
  */
 public class UsageJobsTest {
@@ -34,7 +34,7 @@ public class UsageJobsTest {
     public void setUp() throws Exception {
         WebAppTestSupport.resetDatabase();
         browser = new Browser();
-        browser.logOn("3400U001", "3400");
+        browser.logOn("3400U001", "34000000");
     }
 
     /** Job 21: V001 is defined, stocked and provided through its own screens, then made usable and back. */
@@ -88,8 +88,10 @@ public class UsageJobsTest {
     @Test
     public void usedImportAndCorrection() throws Exception {
         stock("VsMark", 1, 4, "03", "1", "3400U001");
+        // an earlier usage record, with an ID as the input screens make it (prefix, company, time)
+        WebAppTestSupport.execute("INSERT INTO VsExhaust (ExhaustID, OperateStatus) VALUES ('E340000001734000000000', '04')");
         String page = browser.post("/UIUsedUpdateBeforeInput.do", "actionType", "prepareImport", "userType", "1",
-                "vsUnUsedMarkUserCode", "3400U001", "ComCode", "3400", "vsUnUsedMarkUseDate", "2024-03-12");
+                "vsUnUsedMarkUserCode", "3400U001", "ComCode", "34000000", "vsUnUsedMarkUseDate", "2024-03-12");
         assertForward("prepareImport", page);
         assertTrue(page, page.contains("<th>visaNoLength</th><td>10</td>") && page.contains("<td>3400U001</td>"));
 
@@ -98,8 +100,9 @@ public class UsageJobsTest {
         assertForward("success", importUsed("1 2 PDAA202434000000003 first", "4 4 PDAA202434000000004 second"));
         assertEquals("04 04 03 04", states("VsMark", 1, 4));
         assertEquals("PDAA202434000000004", column("select BusinessNo from VsMark where VisaSerialNo = '0000000004'"));
-        assertEquals("06 first 3400 06 second 3400", column("select OperateStatus || ' ' || OperateExplain || ' '"
-                + " || ApproverCode from VsExhaust order by StartSerialNo"));
+        assertForward("success", importUsed("3 3 PDAA202434000000005 third"));
+        assertEquals("06 first 34000000 06 third 34000000 06 second 34000000", column("select OperateStatus || ' ' || OperateExplain || ' '"
+                + " || ApproverCode from VsExhaust where StartSerialNo is not null order by StartSerialNo"));
 
         assertForward("prepareQuery", browser.post("/UIUsedUpdateBeforeInput.do", "actionType", "prepareQuery"));
         for (String step : new String[] {"prepareUpdate", "update"}) {
@@ -154,22 +157,22 @@ public class UsageJobsTest {
     /** Job 26: stock is annulled and destroyed; cancelling an annulment restores the status before it. */
     @Test
     public void annulDestroyAndCancelAnnulment() throws Exception {
-        stock("VsUnUsedMark", 81, 90, "01", "0", "3400");
+        stock("VsUnUsedMark", 81, 90, "01", "0", "34000000");
         stock("VsMark", 9, 10, "03", "1", "3400U001");
         assertForward("init", browser.post("/UIAnnulBeforeInput.do"));
         assertForward("destroyinit", browser.post("/UIAnnulBeforeInput.do", "UIAction", "destroyinit"));
-        assertForward("success", miv("/UIAnnulInput.do", "0", "3400", "misprint", "81 83 01", "85 86 01"));
+        assertForward("success", miv("/UIAnnulInput.do", "0", "34000000", "misprint", "81 83 01", "85 86 01"));
         assertForward("success", miv("/UIAnnulInput.do", "1", "3400U001", "misprint", "9 10 03"));
-        assertForward("success", miv("/UIDestroyInput.do", "0", "3400", "burnt", "87 88 01"));
+        assertForward("success", miv("/UIDestroyInput.do", "0", "34000000", "burnt", "87 88 01"));
         assertEquals("06 06 06 06 06 14 14", states("VsMark", 81, 90));
         assertEquals("01 01 01", states("VsUnUsedMark", 81, 90));
         assertEquals("08 misprint 08 misprint 08 misprint 09 burnt", column("select OperateStatus || ' ' ||"
                 + " OperateExplain from VsExhaust order by OperateStatus"));
 
         assertTrue(browser.post("/UIReAnnulBeforeInput.do").contains("<th>VisaStatus</th><td>06</td>"));
-        assertRefused(COMMON01, () -> miv("/UIReAnnulInput.do", "0", "3400", "", "84 85 06"));
+        assertRefused(COMMON01, () -> miv("/UIReAnnulInput.do", "0", "34000000", "", "84 85 06"));
 
-        assertForward("success", miv("/UIReAnnulInput.do", "0", "3400", "", "81 82 06", "85 85 06"));
+        assertForward("success", miv("/UIReAnnulInput.do", "0", "34000000", "", "81 82 06", "85 85 06"));
         assertForward("success", miv("/UIReAnnulInput.do", "1", "3400U001", "", "9 10 06"));
         assertEquals("01 01 01 01 01 01", states("VsUnUsedMark", 81, 90));
         assertEquals("06 06 14 14", states("VsMark", 81, 90));
@@ -198,18 +201,18 @@ public class UsageJobsTest {
     /** Job 28: stock of the company and used serials of a user are written off. */
     @Test
     public void writeOff() throws Exception {
-        stock("VsUnUsedMark", 91, 96, "01", "0", "3400");
+        stock("VsUnUsedMark", 91, 96, "01", "0", "34000000");
         stock("VsMark", 18, 18, "04", "1", "3400U001");
         stock("VsUnUsedMark", 61, 62, "01", "1", "3401U001");
         assertTrue(browser.post("/UIWriteOffBeforeInput.do").contains("<th>VisaStatus</th><td>01</td>"));
-        assertForward("success", miv("/UIWriteOffInput.do", "0", "3400", "", "91 93 01", "95 96 01"));
+        assertForward("success", miv("/UIWriteOffInput.do", "0", "34000000", "", "91 93 01", "95 96 01"));
         assertForward("success", miv("/UIWriteOffInput.do", "1", "3400U001", "", "18 18 04"));
         assertEquals("11 11 11 11 11", states("VsMark", 91, 96));
         assertEquals("01", states("VsUnUsedMark", 91, 96));
         assertEquals("11", states("VsMark", 18, 18));
         assertEquals("10 10 10", column("select OperateStatus from VsExhaust"));
 
-        assertRefused(CHECK_FAILED, () -> miv("/UIWriteOffInput.do", "0", "3400", "", "94 94 01", "61 62 01"));
+        assertRefused(CHECK_FAILED, () -> miv("/UIWriteOffInput.do", "0", "34000000", "", "94 94 01", "61 62 01"));
     }
 
     /**
@@ -238,22 +241,22 @@ public class UsageJobsTest {
 
     // ---- arrangement and posting ----
 
-    /** V001 for companies 3400 and 3401, serials 1-100 stocked in, 1-60 provided to 3400U001 and 61-80 to 3401U001. */
+    /** V001 for companies 34000000 and 34010000, serials 1-100 stocked in, 1-60 provided to 3400U001 and 61-80 to 3401U001. */
     private void provideThroughScreens() throws Exception {
         assertForward("success", browser.post("/UIVsCodeSave.do", "EditType", "input", "vsCodeVisaCode", "V001",
                 "vsCodeVisaName", "Motor form", "visaKind", "0", "vsCodeVisaNoLength", "10", "vsCodeStartUseDate",
                 "2024-01-01", "vsCodeEndUseDate", "2030-12-31", "visaFlag", "0", "ValidStatus", "1",
-                "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "3400", "vsCodeCompanyComCode", "3401",
+                "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "34000000", "vsCodeCompanyComCode", "34010000",
                 "vsCodeCompanyComName", "", "vsCodeCompanyComName", "Head Office", "vsCodeCompanyComName", "Branch"));
         assertForward("success", browser.post("/UIVsStorageSave.do", "EditType", "input", "vsStorageVisaCode", "V001",
                 "vsStorageVisaName", "Motor form", "vsStorageVisaKind", "0", "vsStoragePressBatchNo", "B001",
                 "vsStorageStorageQuantity", "100", "vsStorageStartSerialNo", serial(1), "vsStorageEndSerialNo",
-                serial(100), "vsStoragePrinteryCode", "PR01", "vsStorageComCode", "3400"));
+                serial(100), "vsStoragePrinteryCode", "PR01", "vsStorageComCode", "34000000"));
         for (String[] to : new String[][] {{"3400U001", "1", "60"}, {"3401U001", "61", "80"}}) {
             int quantity = Integer.parseInt(to[2]) - Integer.parseInt(to[1]) + 1;
             assertForward("success", browser.post("/UIVsProvideInput.do", "vsProvideDrawID", "NONE",
                     "vsProvideVisaCode", "V001", "vsProvideVisaName", "Motor form", "vsProvideVisaKind", "0",
-                    "providerType", "0", "vsProvideProviderCode", "3400", "accepterType", "1",
+                    "providerType", "0", "vsProvideProviderCode", "34000000", "accepterType", "1",
                     "vsProvideAccepterCode", to[0], "vsProvideOperateDate", "2024-03-05", "vsProvideInputDate",
                     "2024-03-05", "vsProvideEndDate", "", "vsProvideStartSerialNo", "", "vsProvideStartSerialNo",
                     serial(Integer.parseInt(to[1])), "vsProvideEndSerialNo", "", "vsProvideEndSerialNo",
@@ -270,7 +273,7 @@ public class UsageJobsTest {
             throws Exception {
         WebAppTestSupport.execute("INSERT INTO " + table + " (VisaSerialNo, VisaCode, VisaName, PressBatchNo, UserType,"
                 + " UserCode, UserName, VisaStatus, ComCode, UseDate) SELECT LPAD(X, 10, '0'), 'V001', 'Motor form',"
-                + " 'B001', '" + userType + "', '" + userCode + "', 'Holder', '" + status + "', '3400',"
+                + " 'B001', '" + userType + "', '" + userCode + "', 'Holder', '" + status + "', '34000000',"
                 + " DATE '2024-03-01' FROM SYSTEM_RANGE(" + from + ", " + to + ")");
     }
 
@@ -358,7 +361,7 @@ public class UsageJobsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         book.write(out);
         return browser.postFile("/UIUsedImportBeforeInput.do", "content", "used.xls", out.toByteArray(), "UserType",
-                "1", "UserCode", "3400U001", "UserName", "Holder", "comCode", "3400", "strUseDate", "2024-03-12",
+                "1", "UserCode", "3400U001", "UserName", "Holder", "comCode", "34000000", "strUseDate", "2024-03-12",
                 "OperatorCode", "3400U001");
     }
 

@@ -34,17 +34,17 @@ public class VisaTypeSetupJobsTest {
      */
     @Test
     public void job6DefinesVisaTypes() throws Exception {
-        WebAppTestSupport.execute("insert into VsLevel values ('0', '340101', 'Dept 340101', '3401', 'Branch 3401', 3, 4, '1', '', '')");
-        Browser admin = logOn("3400U001", "3400");
+        WebAppTestSupport.execute("insert into VsLevel values ('0', '34010100', 'Dept 34010100', '34010000', 'Branch 34010000', 3, 4, '1', '', '')");
+        Browser admin = logOn("3400U001", "34000000");
         String page = admin.post("/UIVsCodeIni.do", "EditType", "input");
         assertForward(page, "input");
-        assertTrue(page, has(page, "visaNoLength", "10") && has(page, "comCode", "3400"));
-        addVisaType(admin, "V001", "0", "3400");
-        addVisaType(admin, "N001", "1", "3401");
-        addVisaType(admin, "E001", "3", "3400", "3401");
-        assertError(postVisaType(admin, "V001", "Other", "1", "3401"), "此单证类型代码已存在！");
+        assertTrue(page, has(page, "visaNoLength", "10") && has(page, "comCode", "34000000"));
+        addVisaType(admin, "V001", "0", "34000000");
+        addVisaType(admin, "N001", "1", "34010000");
+        addVisaType(admin, "E001", "3", "34000000", "34010000");
+        assertError(postVisaType(admin, "V001", "Other", "1", "34010000"), "此单证类型代码已存在！");
         assertEquals("Form V001|0", value("select VisaName || '|' || VisaKind from VsCode where VisaCode = 'V001'"));
-        assertEquals("3401,340101", value("select listagg(ComCode, ',') within group (order by ComCode) from VsCodeCompany where VisaCode = 'N001'"));
+        assertEquals("34010000,34010100", value("select listagg(ComCode, ',') within group (order by ComCode) from VsCodeCompany where VisaCode = 'N001'"));
         assertEquals(6, count("select * from VsCodeCompany"));
 
         page = admin.post("/UIVsCodeQuery.do", "EditType", "show", "type", "query", "VisaCode", "", "VisaName", "", "VisaKind", "");
@@ -59,7 +59,7 @@ public class VisaTypeSetupJobsTest {
         assertForward(admin.post("/UIVsCodeSave.do", "EditType", "update", "vsCodeVisaCode", "V001", "vsCodeVisaName",
                 "Motor form", "visaKind", "0", "vsCodeVisaNoLength", "10", "vsCodeStartUseDate", "2024-01-01",
                 "vsCodeEndUseDate", "2031-12-31", "visaFlag", "0", "ValidStatus", "1", "OperatorCode", "3400U001",
-                "vsCodeComCode", "3400", "vsCodeComName", "Head Office"), "success");
+                "vsCodeComCode", "34000000", "vsCodeComName", "Head Office"), "success");
         assertEquals("Motor form|2031-12-31", value("select VisaName || '|' || to_char(EndUseDate, 'yyyy-mm-dd') from VsCode where VisaCode = 'V001'"));
 
         page = admin.post("/UIVsCodeQuery.do", "EditType", "writeOff", "type", "query", "VisaCode", "", "VisaName", "", "VisaKind", "");
@@ -78,7 +78,7 @@ public class VisaTypeSetupJobsTest {
         assertForward(admin.post("/UIVsCodeSave.do", "EditType", "delete", "visaCode", "", "visaCode", "N001",
                 "visaCode", "E001", "checkboxSelect", "1", "checkboxSelect", "2", "checkboxSelect", "", "count", "2"), "success");
         assertEquals("V001", value("select listagg(VisaCode, ',') from VsCode"));
-        assertEquals("V001/3400", value("select listagg(VisaCode || '/' || ComCode, ',') from VsCodeCompany"));
+        assertEquals("V001/34000000", value("select listagg(VisaCode || '/' || ComCode, ',') from VsCodeCompany"));
 
         page = admin.get("/common/VisaType.jsp", "visaCode", "V001");
         assertTrue(page, page.contains("Motor form:") && page.contains("kind 有号单证") && page.contains("status 有效"));
@@ -91,11 +91,11 @@ public class VisaTypeSetupJobsTest {
      */
     @Test
     public void job7LinksVisaTypesToCompanies() throws Exception {
-        WebAppTestSupport.execute("insert into VsLevel values ('0', '340101', 'Dept 340101', '3401', 'Branch 3401', 3, 4, '1', '', '')");
-        Browser admin = logOn("3400U001", "3400");
+        WebAppTestSupport.execute("insert into VsLevel values ('0', '34010100', 'Dept 34010100', '34010000', 'Branch 34010000', 3, 4, '1', '', '')");
+        Browser admin = logOn("3400U001", "34000000");
         addVisaType(admin, "V001", "0");
         addVisaType(admin, "N001", "1");
-        addVisaType(admin, "G001", "0", "3400");
+        addVisaType(admin, "G001", "0", "34000000");
         String page = admin.post("/UIVsComConfig.do", "UIAction", "conditions", "visaCode", "", "comCode", "");
         assertForward(page, "conditions");
         assertTrue(page, page.contains("Form G001"));
@@ -103,40 +103,40 @@ public class VisaTypeSetupJobsTest {
         assertForward(admin.post("/UIVsComConfig.do", "UIAction", "inputSave",
                 "vsCodeCompanyVisaCode", "", "vsCodeCompanyVisaCode", "V001", "vsCodeCompanyVisaCode", "N001",
                 "vsCodeCompanyVisaName", "", "vsCodeCompanyVisaName", "Form V001", "vsCodeCompanyVisaName", "Form N001",
-                "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "3401", "vsCodeCompanyComCode", "3400",
-                "vsCodeCompanyComName", "", "vsCodeCompanyComName", "Branch 3401", "vsCodeCompanyComName", "Head Office"),
+                "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "34010000", "vsCodeCompanyComCode", "34000000",
+                "vsCodeCompanyComName", "", "vsCodeCompanyComName", "Branch 34010000", "vsCodeCompanyComName", "Head Office"),
                 "success");
-        assertEquals("G001/3400,N001/3400,V001/3401,V001/340101", links());
+        assertEquals("G001/34000000,N001/34000000,V001/34010000,V001/34010100", links());
 
         assertError(admin.post("/UIVsComConfig.do", "UIAction", "inputSave", "vsCodeCompanyVisaCode", "",
                 "vsCodeCompanyVisaCode", "G001", "vsCodeCompanyVisaName", "", "vsCodeCompanyVisaName", "Form G001",
-                "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "3401", "vsCodeCompanyComName", "",
-                "vsCodeCompanyComName", "Branch 3401"), "第　1 行单证已经是全辖,请不要在重新配置");
-        assertEquals("G001/3400", value("select listagg(VisaCode || '/' || ComCode, ',') from VsCodeCompany where VisaCode = 'G001'"));
+                "vsCodeCompanyComCode", "", "vsCodeCompanyComCode", "34010000", "vsCodeCompanyComName", "",
+                "vsCodeCompanyComName", "Branch 34010000"), "第　1 行单证已经是全辖,请不要在重新配置");
+        assertEquals("G001/34000000", value("select listagg(VisaCode || '/' || ComCode, ',') from VsCodeCompany where VisaCode = 'G001'"));
 
-        page = admin.post("/UIVsComConfig.do", "UIAction", "query", "visaCode", "V001", "comCode", "3401");
+        page = admin.post("/UIVsComConfig.do", "UIAction", "query", "visaCode", "V001", "comCode", "34010000");
         assertForward(page, "query");
-        assertTrue(page, has(page, "comName", "Branch 3401") && has(page, "visaName", "Form V001"));
-        assertForward(admin.post("/UIVsComConfig.do", "UIAction", "update", "visaCode", "V001", "comCode", "3401"), "update");
-        assertForward(admin.post("/UIVsComConfig.do", "UIAction", "updateSave", "visaCode", "V001", "comCode", "3401"), "success");
-        assertEquals("Form V001|Branch 3401|3400U001",
-                value("select VisaName || '|' || ComName || '|' || OperatorCode from VsCodeCompany where VisaCode = 'V001' and ComCode = '3401'"));
+        assertTrue(page, has(page, "comName", "Branch 34010000") && has(page, "visaName", "Form V001"));
+        assertForward(admin.post("/UIVsComConfig.do", "UIAction", "update", "visaCode", "V001", "comCode", "34010000"), "update");
+        assertForward(admin.post("/UIVsComConfig.do", "UIAction", "updateSave", "visaCode", "V001", "comCode", "34010000"), "success");
+        assertEquals("Form V001|Branch 34010000|3400U001",
+                value("select VisaName || '|' || ComName || '|' || OperatorCode from VsCodeCompany where VisaCode = 'V001' and ComCode = '34010000'"));
 
         assertForward(admin.post("/UIVsComConfig.do", "UIAction", "delete", "visaCode", "", "visaCode", "V001",
-                "visaCode", "N001", "comCode", "", "comCode", "340101", "comCode", "3400"), "success");
-        assertEquals("G001/3400,V001/3401", links());
+                "visaCode", "N001", "comCode", "", "comCode", "34010100", "comCode", "34000000"), "success");
+        assertEquals("G001/34000000,V001/34010000", links());
     }
 
     /** Job 8: two business configurations saved, a duplicate refused, listed, shown, edited, deleted. */
     @Test
     public void job8ConfiguresTheBusiness() throws Exception {
-        Browser admin = logOn("3400U001", "3400");
-        addVisaType(admin, "V001", "0", "3400");
-        addVisaType(admin, "E001", "3", "3401");
+        Browser admin = logOn("3400U001", "34000000");
+        addVisaType(admin, "V001", "0", "34000000");
+        addVisaType(admin, "E001", "3", "34010000");
         assertForward(admin.post("/UIVsBusinessConfig.do", "UIAction", "input"), "input");
-        assertForward(addBusinessConfig(admin, "V001", "0501", "3400", "0"), "success");
-        assertForward(addBusinessConfig(admin, "E001", "2701", "3401", "1"), "success");
-        assertError(addBusinessConfig(admin, "V001", "0501", "3400", "0"), "单证类型代码/险种代码/单证类型/机构代码/定额类型已经存在，请检查！！！");
+        assertForward(addBusinessConfig(admin, "V001", "0501", "34000000", "0"), "success");
+        assertForward(addBusinessConfig(admin, "E001", "2701", "34010000", "1"), "success");
+        assertError(addBusinessConfig(admin, "V001", "0501", "34000000", "0"), "单证类型代码/险种代码/单证类型/机构代码/定额类型已经存在，请检查！！！");
         assertEquals(2, count("select * from VsCodeSet"));
 
         String page = admin.post("/UIVsBusinessConfig.do", "UIAction", "conditions", "visaCode", "", "riskCode", "",
@@ -144,21 +144,21 @@ public class VisaTypeSetupJobsTest {
         assertForward(page, "conditions");
         assertTrue(page, page.contains("<p>2 rows</p>"));
         page = admin.post("/UIVsBusinessConfig.do", "UIAction", "query", "visaCode", "E001", "riskCode", "2701",
-                "certiType", "P", "comCode", "3401", "rationType", "1");
+                "certiType", "P", "comCode", "34010000", "rationType", "1");
         assertForward(page, "query");
         assertTrue(page, has(page, "visaName", "Form E001"));
         page = admin.post("/UIVsBusinessConfig.do", "UIAction", "update", "visaCode", "E001", "riskCode", "2701",
-                "certiType", "P", "comCode", "3401", "rationType", "1");
+                "certiType", "P", "comCode", "34010000", "rationType", "1");
         assertForward(page, "input");
         assertTrue(page, has(page, "operateType", "updateSave"));
         assertForward(admin.post("/UIVsBusinessConfig.do", "UIAction", "updateSave", "vsCodeSetVisaCode", "E001",
                 "vsCodeSetVisaName", "E-card sale", "vsCodeSetRiskCode", "2701", "certiType", "P", "vsCodeSetComCode",
-                "3401", "vsCodeSetComName", "Branch 3401", "vsCodeSetRationType", "1", "validStatus", "0"), "success");
+                "34010000", "vsCodeSetComName", "Branch 34010000", "vsCodeSetRationType", "1", "validStatus", "0"), "success");
         assertEquals("E-card sale|0", value("select VisaName || '|' || ValidStatus from VsCodeSet where VisaCode = 'E001'"));
 
         assertForward(admin.post("/UIVsBusinessConfig.do", "UIAction", "delete", "visaCode", "", "visaCode", "V001",
                 "visaCode", "E001", "riskCode", "", "riskCode", "0501", "riskCode", "2701", "certiType", "",
-                "certiType", "P", "certiType", "P", "comCode", "", "comCode", "3400", "comCode", "3401",
+                "certiType", "P", "certiType", "P", "comCode", "", "comCode", "34000000", "comCode", "34010000",
                 "rationType", "", "rationType", "0", "rationType", "1"), "success");
         assertEquals(0, count("select * from VsCodeSet"));
     }
@@ -166,10 +166,10 @@ public class VisaTypeSetupJobsTest {
     /** Job 9: quotas for a branch user and a branch, one of the operator's own refused; listed, edited, deleted. */
     @Test
     public void job9ProvidesQuotas() throws Exception {
-        Browser admin = logOn("3400U001", "3400");
+        Browser admin = logOn("3400U001", "34000000");
         assertForward(admin.post("/UIVsLimit.do", "UIAction", "input"), "input");
         assertForward(addLimit(admin, "V001", "1", "3401U001", "500"), "success");
-        assertForward(addLimit(admin, "N001", "0", "3401", "100"), "success");
+        assertForward(addLimit(admin, "N001", "0", "34010000", "100"), "success");
         assertError(addLimit(admin, "V001", "1", "3400U001", "50"), "使用人应该为操作人的下级，请仔细检查！！！");
         assertEquals(2, count("select * from VsLimit"));
 
@@ -188,36 +188,36 @@ public class VisaTypeSetupJobsTest {
 
         assertForward(admin.post("/UIVsLimit.do", "UIAction", "delete", "visaCode", "", "visaCode", "V001",
                 "visaCode", "N001", "userType", "", "userType", "1", "userType", "0", "userCode", "",
-                "userCode", "3401U001", "userCode", "3401"), "success");
+                "userCode", "3401U001", "userCode", "34010000"), "success");
         assertEquals(0, count("select * from VsLimit"));
     }
 
     /** The look-ups the set-up screens call, as they call them, return what the jobs created. */
     @Test
     public void codeLookUpsReturnWhatTheJobsCreated() throws Exception {
-        Browser admin = logOn("3400U001", "3400");
-        addVisaType(admin, "V001", "0", "3400");
-        addVisaType(admin, "N001", "1", "3401");
-        addVisaType(admin, "E001", "3", "3401");
+        Browser admin = logOn("3400U001", "34000000");
+        addVisaType(admin, "V001", "0", "34000000");
+        addVisaType(admin, "N001", "1", "34010000");
+        addVisaType(admin, "E001", "3", "34010000");
         addPrintery(admin, "PR01", "City Print");
         admin.post("/UIVsPrintery.do", "UIAction", "delete", "printerycode", "PR01");
         addPrintery(admin, "PR02", "River Print");
         assertForward(admin.post("/UILevelSetBeforeInput.do"), "success");
-        assertForward(admin.post("/UILevelSetAdd.do", "unittype", "1", "ComCode", "3401", "ComName", "Branch 3401",
+        assertForward(admin.post("/UILevelSetAdd.do", "unittype", "1", "ComCode", "34010000", "ComName", "Branch 34010000",
                 "LevelNo", "2", "vsLevelUnitCode", "3401U002", "vsLevelUnitName", "Wang Wu"), "success");
 
-        assertEquals("E001,N001,V001", lookUp("VisaCode", "3400", ""));
-        assertEquals("E001,N001,V001", lookUp("ComConfigVisaCode", "3400", ""));
-        assertEquals("V001", lookUp("MarkVisaCode", "3400", ""));
-        assertEquals("N001", lookUp("NoMarkVisaCode", "3400", ""));
-        assertEquals("PR02", lookUp("PrinteryCode", "3400", ""));
-        assertEquals("3401U001,3401U002", lookUp("UnitCode", "3400", "3401"));
-        assertEquals("3401U001,3401U002", lookUp("DesignerCode", "3401", ""));
-        assertEquals("3400,3401", lookUp("BusinessComCode", "3400", ""));
-        assertEquals("3400,3401", lookUp("LowerComCode", "3400", "3400"));
-        assertEquals("3400,3401", lookUp("ComCode", "3400", ""));
-        assertEquals("3401U001", lookUp("LevelUser", "3401", ""));
-        assertEquals("0301,0501,2701", lookUp("RiskCode", "3400", ""));
+        assertEquals("E001,N001,V001", lookUp("VisaCode", "34000000", ""));
+        assertEquals("E001,N001,V001", lookUp("ComConfigVisaCode", "34000000", ""));
+        assertEquals("V001", lookUp("MarkVisaCode", "34000000", ""));
+        assertEquals("N001", lookUp("NoMarkVisaCode", "34000000", ""));
+        assertEquals("PR02", lookUp("PrinteryCode", "34000000", ""));
+        assertEquals("3401U001,3401U002", lookUp("UnitCode", "34000000", "34010000"));
+        assertEquals("3401U001,3401U002", lookUp("DesignerCode", "34010000", ""));
+        assertEquals("34000000,34010000", lookUp("BusinessComCode", "34000000", ""));
+        assertEquals("34000000,34010000", lookUp("LowerComCode", "34000000", "34000000"));
+        assertEquals("34000000,34010000", lookUp("ComCode", "34000000", ""));
+        assertEquals("3401U001", lookUp("LevelUser", "34010000", ""));
+        assertEquals("0301,0501,2701", lookUp("RiskCode", "34000000", ""));
     }
 
     /**
@@ -227,9 +227,9 @@ public class VisaTypeSetupJobsTest {
      */
     @Test
     public void refusesDuplicatesStockedTypesAndProvidesOverTheQuota() throws Exception {
-        Browser admin = logOn("3400U001", "3400");
-        addVisaType(admin, "V001", "0", "3400");
-        addVisaType(admin, "V002", "0", "3400");
+        Browser admin = logOn("3400U001", "34000000");
+        addVisaType(admin, "V001", "0", "34000000");
+        addVisaType(admin, "V002", "0", "34000000");
         WebAppTestSupport.execute("insert into VsStorage (VisaCode, PressBatchNo) values ('V001', 'B0001')");
         String page = admin.post("/UIVsCodeQuery.do", "EditType", "delete", "type", "query", "VisaCode", "",
                 "VisaName", "", "VisaKind", "");
@@ -239,15 +239,15 @@ public class VisaTypeSetupJobsTest {
                 "单证类型代码为：V001有未入库复核的记录不能注销！");
         assertEquals(0, count("select * from VsCode where ValidStatus = '0'"));
 
-        WebAppTestSupport.execute("insert into VsCodeCompany (VisaCode, ComCode, VisaName, ComName) values ('V003', '3401', 'Old', 'Branch 3401')");
-        assertError(postVisaType(admin, "V003", "Form V003", "0", "3401"), "单证类型代码为V003,机构代码为3401在机构对照表中已存在！");
+        WebAppTestSupport.execute("insert into VsCodeCompany (VisaCode, ComCode, VisaName, ComName) values ('V003', '34010000', 'Old', 'Branch 34010000')");
+        assertError(postVisaType(admin, "V003", "Form V003", "0", "34010000"), "单证类型代码为V003,机构代码为34010000在机构对照表中已存在！");
         assertEquals(0, count("select * from VsCode where VisaCode = 'V003'"));
 
         assertForward(addLimit(admin, "V001", "1", "3401U001", "300"), "success");
         assertError(addLimit(admin, "V001", "1", "3401U001", "900"), "单证类型代码/使用人类型/使用人代码已经存在，请仔细检查！！！");
         page = admin.post("/UIVsProvideInput.do", "vsProvideDrawID", "NONE", "vsProvideVisaCode", "V001",
                 "accepterType", "1", "vsProvideAccepterCode", "3401U001", "vsProvideEndDate", "2027-12-31",
-                "providerType", "0", "vsProvideProviderCode", "3400",
+                "providerType", "0", "vsProvideProviderCode", "34000000",
                 "vsProvideStartSerialNo", "", "vsProvideStartSerialNo", "0000000001",
                 "vsProvideEndSerialNo", "", "vsProvideEndSerialNo", "0000000400",
                 "vsProvideQuantity", "", "vsProvideQuantity", "400", "settledFlag", "", "settledFlag", "0",
@@ -277,7 +277,7 @@ public class VisaTypeSetupJobsTest {
         String[] fields = {"EditType", "input", "vsCodeVisaCode", code, "vsCodeVisaName", name, "visaKind", kind,
                 "vsCodeVisaNoLength", "10", "vsCodeStartUseDate", "2024-01-01", "vsCodeEndUseDate", "2030-12-31",
                 "vsCodeReleaseDate", "2024-01-01", "visaFlag", "0", "ValidStatus", "1", "OperatorCode", "3400U001",
-                "vsCodeComCode", "3400", "vsCodeComName", "Head Office",
+                "vsCodeComCode", "34000000", "vsCodeComName", "Head Office",
                 "vsCodeCompanyComCode", "", "vsCodeCompanyComName", ""};
         for (String field : fields) {
             params.add(field);
@@ -315,7 +315,7 @@ public class VisaTypeSetupJobsTest {
     /** The codes UICodeAction.codeQuery gives, as a code picker asks (by code, "select", any value). */
     private static String lookUp(String codeType, String comCode, String fieldext) throws Exception {
         StringBuilder codes = new StringBuilder();
-        for (Object row : new UICodeAction().codeQuery(codeType, "", "code", "", "", "3400", comCode, "select", fieldext)) {
+        for (Object row : new UICodeAction().codeQuery(codeType, "", "code", "", "", "34000000", comCode, "select", fieldext)) {
             codes.append(codes.length() > 0 ? "," : "").append(((CodeNameDto) row).getCodeCode());
         }
         return codes.toString();

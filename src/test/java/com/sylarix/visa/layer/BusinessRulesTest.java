@@ -48,7 +48,7 @@ public class BusinessRulesTest {
         assertEquals("[{C=4}]", rows("SELECT COUNT(*) C FROM VsMark WHERE VisaStatus = '03' AND UserCode = '" + U
                 + "' AND UseDate = DATE '2024-03-10'").toString());
         assertEquals("[{C=0}]", rows("SELECT COUNT(*) C FROM VsUnUsedMark").toString());
-        assertEquals("[{OPERATESTATUS=04, COMCODE=3401, QUANTITY=2}, {OPERATESTATUS=04, COMCODE=3401, QUANTITY=2}]",
+        assertEquals("[{OPERATESTATUS=04, COMCODE=34010000, QUANTITY=2}, {OPERATESTATUS=04, COMCODE=34010000, QUANTITY=2}]",
                 rows("SELECT OperateStatus, ComCode, Quantity FROM VsExhaust").toString());
 
         execute("INSERT INTO prpcmain (policyno) VALUES ('2024POL0001')");
@@ -97,7 +97,7 @@ public class BusinessRulesTest {
         execute("INSERT INTO VsLimit (VisaCode, UserType, UserCode, Providelimit, ProvidedCount) VALUES ('V001', '1', '" + U + "', 10, 2)");
         MarkInputDto held = range(1, 3, "01", 1);
         held.setUserType("0");
-        held.setUserCode("3400");
+        held.setUserCode("34000000");
         assertTrue(new BLVsUnUsedMarkFacade().checkDetail(Arrays.asList(held), "Provide"));
         VsLimitDto limit = new VsLimitDto();
         limit.setVisaCode("V001");
@@ -108,12 +108,12 @@ public class BusinessRulesTest {
         limit.setInputDate(new DateTime("2024-12-31"));
         new BLSaveTransFacade().provideSaveTrans(Arrays.asList(provide("P1", 1, 3, "1", "1", U)), limit);
 
-        assertEquals("[{VISASERIALNO=" + serial(1) + ", VISASTATUS=02, USERCODE=" + U + ", COMCODE=3401}, {VISASERIALNO=" + serial(2)
-                + ", VISASTATUS=02, USERCODE=" + U + ", COMCODE=3401}, {VISASERIALNO=" + serial(3) + ", VISASTATUS=02, USERCODE=" + U
-                + ", COMCODE=3401}, {VISASERIALNO=" + serial(4) + ", VISASTATUS=01, USERCODE=3400, COMCODE=3400}]",
+        assertEquals("[{VISASERIALNO=" + serial(1) + ", VISASTATUS=02, USERCODE=" + U + ", COMCODE=34010000}, {VISASERIALNO=" + serial(2)
+                + ", VISASTATUS=02, USERCODE=" + U + ", COMCODE=34010000}, {VISASERIALNO=" + serial(3) + ", VISASTATUS=02, USERCODE=" + U
+                + ", COMCODE=34010000}, {VISASERIALNO=" + serial(4) + ", VISASTATUS=01, USERCODE=34000000, COMCODE=34000000}]",
                 rows("SELECT VisaSerialNo, VisaStatus, UserCode, ComCode FROM VsUnUsedMark ORDER BY 1").toString());
         assertEquals("[{PROVIDEDCOUNT=5}]", rows("SELECT ProvidedCount FROM VsLimit").toString());
-        assertEquals("[{C=3}]", rows("SELECT COUNT(*) C FROM VsCallBack WHERE VisaStatus = '0' AND KeyinComcode = '3400' AND KeyoutComcode = '"
+        assertEquals("[{C=3}]", rows("SELECT COUNT(*) C FROM VsCallBack WHERE VisaStatus = '0' AND KeyinComcode = '34000000' AND KeyoutComcode = '"
                 + U + "' AND UseEndDate = DATE '2024-12-31'").toString());
 
         BLSaveTransFacade facade = new BLSaveTransFacade();
@@ -134,8 +134,8 @@ public class BusinessRulesTest {
     public void aProvideAwaitingConfirmationMovesToTheAccepterOnConfirmingOnce() throws Exception {
         stock(1, 4);
         new BLSaveTransFacade().provideSaveTrans(Arrays.asList(provide("P2", 1, 2, "0", "0", "9999")), new VsLimitDto());
-        assertEquals("[{VISASTATUS=22, USERCODE=9999}, {VISASTATUS=22, USERCODE=9999}, {VISASTATUS=01, USERCODE=3400}, "
-                + "{VISASTATUS=01, USERCODE=3400}]", rows("SELECT VisaStatus, UserCode FROM VsUnUsedMark ORDER BY VisaSerialNo").toString());
+        assertEquals("[{VISASTATUS=22, USERCODE=9999}, {VISASTATUS=22, USERCODE=9999}, {VISASTATUS=01, USERCODE=34000000}, "
+                + "{VISASTATUS=01, USERCODE=34000000}]", rows("SELECT VisaStatus, UserCode FROM VsUnUsedMark ORDER BY VisaSerialNo").toString());
 
         VsProvideDto confirm = new BLVsProvideFacade().findByPrimaryKey("P2");
         assertEquals("0", confirm.getConfirmStatus());
@@ -146,17 +146,17 @@ public class BusinessRulesTest {
         new BLSaveTransFacade().provideConfirmSaveTrans(list, "0", "use");
         assertEquals("[{VISASERIALNO=" + serial(1) + ", VISASTATUS=03, USERCODE=9999}, {VISASERIALNO=" + serial(2)
                 + ", VISASTATUS=03, USERCODE=9999}]", rows("SELECT VisaSerialNo, VisaStatus, UserCode FROM VsMark ORDER BY 1").toString());
-        assertEquals("[{C=2}]", rows("SELECT COUNT(*) C FROM VsUnUsedMark WHERE UserCode = '3400'").toString());
+        assertEquals("[{C=2}]", rows("SELECT COUNT(*) C FROM VsUnUsedMark WHERE UserCode = '34000000'").toString());
         assertEquals("1", new BLVsProvideFacade().findByPrimaryKey("P2").getConfirmStatus());
 
         assertThrows(Exception.class, () -> new BLSaveTransFacade().provideConfirmSaveTrans(list, "0", "use"));
         assertEquals("[{C=2}]", rows("SELECT COUNT(*) C FROM VsMark WHERE VisaStatus = '03'").toString());
     }
 
-    /** The serials of V001 in the head office's store (company 3400, type 0). */
+    /** The serials of V001 in the head office's store (company 34000000, type 0). */
     private static void stock(int from, int to) throws Exception {
         for (int i = from; i <= to; i++) {
-            mark("VsUnUsedMark", i, "01", "3400");
+            mark("VsUnUsedMark", i, "01", "34000000");
             execute("UPDATE VsUnUsedMark SET UserType = '0' WHERE VisaSerialNo = '" + serial(i) + "'");
         }
     }
@@ -197,12 +197,12 @@ public class BusinessRulesTest {
         d.setQuantity(to - from + 1);
         d.setSettledFlag("0");
         d.setProviderType("0");
-        d.setProviderCode("3400");
+        d.setProviderCode("34000000");
         d.setProviderName("Head Office");
         d.setAccepterType(accepterType);
         d.setAccepterCode(accepter);
         d.setAccepterName("Accepter");
-        d.setAccepterComCode(accepter.substring(0, 4));
+        d.setAccepterComCode(accepter.substring(0, 4) + "0000");
         d.setOperatorCode("3400U001");
         d.setOperateDate(new DateTime("2024-03-05"));
         d.setInputDate(new DateTime("2024-03-05"));
@@ -218,7 +218,7 @@ public class BusinessRulesTest {
         d.setEndSerialNo(serial(to));
         d.setQuantity(quantity);
         d.setCancelerType("0");
-        d.setCancelerCode("3400");
+        d.setCancelerCode("34000000");
         d.setAccepterType("1");
         d.setAccepterCode(U);
         d.setSubmitDate(new DateTime("2024-03-15"));

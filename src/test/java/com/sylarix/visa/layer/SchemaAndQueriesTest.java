@@ -123,7 +123,7 @@ public class SchemaAndQueriesTest {
     static void mark(String table, int n, String status, String userCode) throws Exception {
         execute("INSERT INTO " + table + " (VisaSerialNo, VisaCode, VisaName, PressBatchNo, UserType, UserCode, UserName, "
                 + "VisaStatus, ProvideTimes, VerifiedCancelFlag, ComCode) VALUES ('" + serial(n) + "', 'V001', 'Motor form', "
-                + "'B1', '1', '" + userCode + "', 'User', '" + status + "', 1, '0', '" + userCode.substring(0, 4) + "')");
+                + "'B1', '1', '" + userCode + "', 'User', '" + status + "', 1, '0', '" + userCode.substring(0, 4) + "0000')");
     }
 
     private static List<String> serials(Collection marks) {

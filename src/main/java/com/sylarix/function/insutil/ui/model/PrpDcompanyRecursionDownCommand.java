@@ -19,7 +19,7 @@ public class PrpDcompanyRecursionDownCommand extends BaseCommand {
 public PrpDcompanyRecursionDownCommand(String stringSql) throws Exception {
 
   // stringSql is a complete tree query (a recursive WITH statement); the result is its first
-  // column as a quoted list for "in (...)", e.g. '3400','3401'.
+  // column as a quoted list for "in (...)", e.g. '34000000','34010000'.
   this.stringSql = stringSql;
 }
 /**
