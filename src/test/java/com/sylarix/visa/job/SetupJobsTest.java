@@ -72,6 +72,11 @@ public class SetupJobsTest {
         assertTrue(both, both.contains("用户 3400U001 登陆成功") && both.contains("0000009001")
                 && both.contains("0000009002") && !both.contains("3401U001"));
 
+        page = admin.post("/UILogManager.do", "method", "queryResult", "userCode", "", "ipAddr", "",
+                "vsCodeStartUseDate", "", "vsCodeEndUseDate", "");
+        assertTrue("no user: the company's whole tree, " + page, page.contains("用户 3401U001 登陆成功")
+                && page.contains("0000009001"));
+
         page = admin.post("/UILogManager.do", "method", "view", "id", "0000009002");
         assertForward(page, "view");
         assertTrue(page, has(page, "ip", "10.0.0.7") && has(page, "operatorContent", "used V001"));

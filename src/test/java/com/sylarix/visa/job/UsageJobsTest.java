@@ -105,6 +105,9 @@ public class UsageJobsTest {
                 + " || ApproverCode from VsExhaust where StartSerialNo is not null order by StartSerialNo"));
 
         assertForward("prepareQuery", browser.post("/UIUsedUpdateBeforeInput.do", "actionType", "prepareQuery"));
+        page = browser.post("/UIUsedUpdateBeforeInput.do", "actionType", "query", "VisaCode", "V001", "ComCode", "34000000");
+        assertForward("query", page);
+        assertTrue(page, page.contains("<p>4 rows</p>") && page.contains("PDAA202434000000004"));
         for (String step : new String[] {"prepareUpdate", "update"}) {
             page = browser.post("/UIUsedUpdateBeforeInput.do", "actionType", step, "visaCode", "V001",
                     "visaSerialno", "0000000004", "visaStatus", "04", "businessNo", "PDAA202434000000009");

@@ -5,12 +5,16 @@ import com.sylarix.sysframework.exceptionlog.UserException;
 import com.sylarix.sysframework.log.Logger;
 import com.sylarix.sysframework.reference.AppConfig;
 import com.sylarix.sysframework.web.control.BaseProcessAction;
+import com.sylarix.utility.SysConfig;
 import com.sylarix.visa.bl.facade.BLVslogFacade;
 import com.sylarix.visa.dto.custom.PageDto;
+import com.sylarix.visa.dto.domain.VsLevelDto;
 import com.sylarix.visa.dto.domain.VslogDto;
+import com.sylarix.visa.ui.model.VsLevelRecursionDownCommand;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -75,7 +79,7 @@ public class UILogManagerFacade extends BaseProcessAction {
         request.setAttribute("vslogdto", vsLogDto);
     }
 
-    private String getConditions(HttpServletRequest request) {
+    private String getConditions(HttpServletRequest request) throws Exception {
 
         String conditions = " 1=1 ";
 
@@ -84,11 +88,25 @@ public class UILogManagerFacade extends BaseProcessAction {
 
             conditions += " AND useCode ='" + escapeSql(userCode) + "' ";
         } else {
+            if ("DB2".equals(SysConfig.getProperty("DBTYPE"))) {
+                // DB2实现树的递归查询: the units of the company's subtree first, then their persons
+                String unitCodes = "''";
+                Iterator units = ((Collection) new VsLevelRecursionDownCommand("WITH temptable(Unitcode) AS ( SELECT Unitcode FROM VsLevel"
+                        + " WHERE unitcode = '" + escapeSql((String) request.getSession().getAttribute("comCode"))
+                        + "' and (unitType = '0' or unitType = '4') and validstatus = '1' UNION ALL SELECT sub.Unitcode"
+                        + " FROM VsLevel sub, temptable super WHERE super.Unitcode = sub.Comcode AND sub.Unitcode <> sub.Comcode"
+                        + " and sub.unitType != '1' and sub.validstatus = '1') SELECT Unitcode FROM temptable").execute()).iterator();
+                while (units.hasNext()) {
+                    unitCodes += ",'" + ((VsLevelDto) units.next()).getUnitCode() + "'";
+                }
+                conditions += " AND useCode in (SELECT UnitCode FROM VsLevel WHERE unittype = '1' AND validstatus = '1' AND comcode in (" + unitCodes + "))";
+            } else {
 
-            conditions += " AND useCode in (SELECT UnitCode FROM VsLevel WHERE unitcode like '%%' AND  unittype = '1' Start With unitcode in　 (select unitcode from vslevel where unitcode = '" +
-                    request.getSession().getAttribute("comCode") + "' AND (unitType = '0' or unitType = '4') " +
-                    "and validstatus = '1') Connect By Prior unitcode = comcode and Prior unitcode != unitcode and"+
-                    " validstatus = '1')";
+                conditions += " AND useCode in (SELECT UnitCode FROM VsLevel WHERE unitcode like '%%' AND  unittype = '1' Start With unitcode in　 (select unitcode from vslevel where unitcode = '" +
+                        request.getSession().getAttribute("comCode") + "' AND (unitType = '0' or unitType = '4') " +
+                        "and validstatus = '1') Connect By Prior unitcode = comcode and Prior unitcode != unitcode and"+
+                        " validstatus = '1')";
+            }
         }
         if (!"".equals(request.getParameter("ipAddr"))) {
             conditions += " AND IP ='" + escapeSql(request.getParameter("ipAddr")) + "' ";

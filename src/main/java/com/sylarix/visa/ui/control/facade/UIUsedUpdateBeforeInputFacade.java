@@ -6,9 +6,15 @@ import com.sylarix.sysframework.common.util.ParamUtils;
 import com.sylarix.sysframework.exceptionlog.UserException;
 import com.sylarix.sysframework.log.Logger;
 import com.sylarix.sysframework.reference.AppConfig;
+import com.sylarix.utility.SysConfig;
 import com.sylarix.visa.bl.facade.BLVsMarkFacade;
 import com.sylarix.visa.dto.custom.PageDto;
+import com.sylarix.visa.dto.domain.VsLevelDto;
+import com.sylarix.visa.ui.model.VsLevelRecursionDownCommand;
 import com.sylarix.visa.ui.control.viewhelper.MarkInputViewHelper;
+
+import java.util.Collection;
+import java.util.Iterator;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -158,7 +164,7 @@ public class UIUsedUpdateBeforeInputFacade extends Action {
 	 * @Mehtod Name  : getConditions
 	 * @Description  : 根据页面信息拼出几个字段，组装成要查询的条件
 	 */
-	private String getConditions(HttpServletRequest request) {
+	private String getConditions(HttpServletRequest request) throws Exception {
 
 		String conditions = " 1=1 ";
 		
@@ -187,7 +193,20 @@ public class UIUsedUpdateBeforeInputFacade extends Action {
 		}else{}
 
 		//无论几级管理机构都不能看到自己机构之外的单据
-		conditions += "and userCode in (SELECT UnitCode FROM VsLevel WHERE unittype = '1' and comcode in (SELECT UnitCode FROM VsLevel WHERE (unitType = '0' or unitType = '4') Start With unitcode = '"+escapeSql(comCode)+"' and (unitType = '0' or unitType = '4') and validstatus = '1' Connect By Prior unitcode = comcode and Prior unitcode != unitcode and validstatus = '1'))";
+		if ("DB2".equals(SysConfig.getProperty("DBTYPE"))) {
+			// DB2实现树的递归查询: the units of the company's subtree first, then their persons
+			String unitCodes = "''";
+			Iterator units = ((Collection) new VsLevelRecursionDownCommand("WITH temptable(Unitcode) AS ( SELECT Unitcode FROM VsLevel WHERE unitcode = '" + escapeSql(comCode)
+					+ "' and (unitType = '0' or unitType = '4') and validstatus = '1' UNION ALL SELECT sub.Unitcode"
+					+ " FROM VsLevel sub, temptable super WHERE super.Unitcode = sub.Comcode AND sub.Unitcode <> sub.Comcode"
+					+ " and (sub.unitType = '0' or sub.unitType = '4') and sub.validstatus = '1') SELECT Unitcode FROM temptable").execute()).iterator();
+			while (units.hasNext()) {
+				unitCodes += ",'" + ((VsLevelDto) units.next()).getUnitCode() + "'";
+			}
+			conditions += "and userCode in (SELECT UnitCode FROM VsLevel WHERE unittype = '1' and comcode in (" + unitCodes + "))";
+		} else {
+			conditions += "and userCode in (SELECT UnitCode FROM VsLevel WHERE unittype = '1' and comcode in (SELECT UnitCode FROM VsLevel WHERE (unitType = '0' or unitType = '4') Start With unitcode = '"+escapeSql(comCode)+"' and (unitType = '0' or unitType = '4') and validstatus = '1' Connect By Prior unitcode = comcode and Prior unitcode != unitcode and validstatus = '1'))";
+		}
 		
 		//######### 查询条件 ###########################################
 		//1=1
