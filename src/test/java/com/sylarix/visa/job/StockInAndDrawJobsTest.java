@@ -34,7 +34,8 @@ public class StockInAndDrawJobsTest {
         admin = new Browser();
         admin.logOn("3400U001", "34000000");
         // a numbered type that needs approval at stock-in, an unnumbered one that does not, a printer
-        for (String[] type : new String[][] {{"V001", "Motor form", "0", "1"}, {"N001", "Receipt", "1", "0"}}) {
+        for (String[] type : new String[][] {{"V001", "Motor form", "0", "1"}, {"V002", "Cargo form", "0", "1"},
+                {"N001", "Receipt", "1", "0"}}) {
             assertForward("success", admin.post("/UIVsCodeSave.do", "EditType", "input", "vsCodeVisaCode", type[0],
                     "vsCodeVisaName", type[1], "visaKind", type[2], "visaFlag", type[3], "vsCodeVisaNoLength", "10",
                     "vsCodeStartUseDate", "2024-01-01", "vsCodeEndUseDate", "2030-12-31", "ValidStatus", "1",
@@ -172,6 +173,35 @@ public class StockInAndDrawJobsTest {
         assertTrue(page, page.contains("This draw application has been approved already."));
         assertEquals("[{OPERATESTATUS=3, NOTION=Approved, APPROVERCODE=3400U001}]", WebAppTestSupport.rows(
                 "select OperateStatus, Notion, ApproverCode from VsDraw where DrawID = '" + d30 + "'").toString());
+    }
+
+    /** Job 13's collective draw: the print list merges draws by visa code; collect, print, cancel. */
+    @Test
+    public void drawsAreCollectedByVisaCodeThenPrintedOrReleased() throws Exception {
+        saveDrawsOf(admin, "V001", "new", "save", "null", "10", "null", "20");
+        saveDrawsOf(admin, "V002", "new", "save", "null", "5");
+        String page = admin.get("/UIVsDrawQuery.do", "Type", "print");
+        assertTrue(page, page.contains("<th>DrawListForm</th><td><p>2 rows")
+                && page.contains("<td>30</td><td>V001"));
+        assertForward("collectsuccess", admin.post("/UIVsDrawPrintSubmit.do", "EditType", "collectsave",
+                "visaCode", "", "visaCode", "V001", "visaCode", "V002"));
+        String c1 = drawID("VisaCode = 'V001' and DrawID like 'C%'");
+        String c2 = drawID("VisaCode = 'V002' and DrawID like 'C%'");
+        assertEquals("[{VISACODE=V001, QUANTITY=30, OPERATESTATUS=0}, {VISACODE=V002, QUANTITY=5, OPERATESTATUS=0}]",
+                WebAppTestSupport.rows("select VisaCode, Quantity, OperateStatus from VsDraw where DrawID like 'C%' "
+                + "order by VisaCode").toString());
+        assertEquals("[{QUANTITY=5, OPERATESTATUS=6, COLLECTID=" + c2 + "}, {QUANTITY=10, OPERATESTATUS=6, COLLECTID="
+                + c1 + "}, {QUANTITY=20, OPERATESTATUS=6, COLLECTID=" + c1 + "}]", WebAppTestSupport.rows(
+                "select Quantity, OperateStatus, CollectID from VsDraw where DrawID like 'D%' order by Quantity")
+                .toString());
+
+        for (String[] step : new String[][] {{"collectprint", c1}, {"collectcancel", c2}}) {
+            assertForward("collectsuccess", admin.post("/UIVsDrawPrintSubmit.do", "EditType", step[0], "ID", "",
+                    "ID", step[1]));
+        }
+        assertEquals("[{QUANTITY=5, OPERATESTATUS=3, COLLECTID=null}, {QUANTITY=30, OPERATESTATUS=7, COLLECTID=null}]",
+                WebAppTestSupport.rows("select Quantity, OperateStatus, CollectID from VsDraw where VisaCode = 'V002' "
+                + "or DrawID like 'C%' order by Quantity").toString());
     }
 
     /** Job 12's rules: only the applicant changes a draw, and only before it is provided. */
@@ -319,14 +349,19 @@ public class StockInAndDrawJobsTest {
     /** Posts the numbered draw form: after the template row, one row per (draw ID, quantity) pair. */
     private String saveDraws(Browser browser, String editType, String action, String... idsAndQuantities)
             throws Exception {
+        return saveDrawsOf(browser, "V001", editType, action, idsAndQuantities);
+    }
+
+    private String saveDrawsOf(Browser browser, String visaCode, String editType, String action,
+            String... idsAndQuantities) throws Exception {
         List<String> params = new ArrayList<String>(Arrays.asList("EditType", editType, "Action", action));
         params.addAll(Arrays.asList(DRAW_PARTIES));
         params.addAll(Arrays.asList("vsDrawDrawID", "", "vsDrawVisaCode", "", "vsDrawVisaName", "",
                 "vsDrawVisaKind", "", "vsDrawQuantity", "", "vsDrawOperateExplain", ""));
         for (int i = 0; i < idsAndQuantities.length; i += 2) {
-            params.addAll(Arrays.asList("vsDrawDrawID", idsAndQuantities[i], "vsDrawVisaCode", "V001",
-                    "vsDrawVisaName", "Motor form", "vsDrawVisaKind", "0", "vsDrawQuantity", idsAndQuantities[i + 1],
-                    "vsDrawOperateExplain", "row"));
+            params.addAll(Arrays.asList("vsDrawDrawID", idsAndQuantities[i], "vsDrawVisaCode", visaCode,
+                    "vsDrawVisaName", visaCode.equals("V001") ? "Motor form" : "Cargo form", "vsDrawVisaKind", "0",
+                    "vsDrawQuantity", idsAndQuantities[i + 1], "vsDrawOperateExplain", "row"));
         }
         return browser.post("/UIVsDrawInput.do", params.toArray(new String[0]));
     }

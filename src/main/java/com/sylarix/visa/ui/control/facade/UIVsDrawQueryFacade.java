@@ -207,6 +207,8 @@ public class UIVsDrawQueryFacade extends Action
             httpServletRequest.setAttribute("conditions", conditions);
             if (strType.equals("print"))
             {
+                vsDrawViewHelper.getCollectDtoList(httpServletRequest, uIVsDrawAction
+                        .findByCondition(conditions, 0, 0).getResult());
                 vsDrawViewHelper.getCollectionToView(httpServletRequest,
                         collection);
                 forward = "print";
