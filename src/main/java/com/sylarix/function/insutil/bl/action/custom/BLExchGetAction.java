@@ -11,6 +11,10 @@ public class BLExchGetAction {
     public double getExchRate(String sCurrency, String tCurrency, DateTime exchDate)throws UserException,Exception{
         DBManager dbManager = new DBManager();
         dbManager.open(AppConfig.get("sysconst.REINS_JNDI"));
-        return BLPubRateFacade.getExchangeRate(dbManager, sCurrency, tCurrency, exchDate);
+        try {
+            return BLPubRateFacade.getExchangeRate(dbManager, sCurrency, tCurrency, exchDate);
+        } finally {
+            dbManager.close();
+        }
     }
 }
