@@ -7,6 +7,8 @@ import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.sysframework.exceptionlog.UserException;
 
 import java.sql.SQLException;
+import java.util.HashSet;
+import java.util.Set;
 
 public class BLPrpDcompanyAction extends BLPrpDcompanyActionBase {
 
@@ -23,9 +25,12 @@ public class BLPrpDcompanyAction extends BLPrpDcompanyActionBase {
     	String centerCode = comCode;
         if(centerCode.equals(""))
         	return "";
+        Set<String> visitedCodes = new HashSet<String>();
         // walk up the company tree until a center company is found
         while(true)
         {
+        	if(!visitedCodes.add(centerCode))
+        		return "";
         	System.out.println("centerCode:"+centerCode);
         	prpDcompanyDto = dbPrpDcompany.findByPrimaryKey(centerCode);
         	if(prpDcompanyDto==null)
