@@ -52,7 +52,7 @@ public class BLGetMenusTool {
         	vsLevelDto=(VsLevelDto)itSubComList.next();
         	// A child row carrying the root's own code is skipped, so the root is not walked a
         	// second time.
-        	if(!vsLevelDto.getUnitCode().equals(rootCom))
+        	if(!rootCom.equals(vsLevelDto.getUnitCode()))
         	{
         		levelTable=genLevelTable(vsLevelDto.getUnitCode(),levelTable);
         	}
@@ -91,7 +91,7 @@ public class BLGetMenusTool {
             	vsLevelDto=(VsLevelDto)itSubComList.next();
             	// Skips the unit itself and blank codes so the walk does not restart on the same
             	// node.
-            	if(!vsLevelDto.getUnitCode().equals(icomcode)&&
+            	if(!icomcode.equals(vsLevelDto.getUnitCode())&&
             			(vsLevelDto.getUnitCode()!=null&&
             			!vsLevelDto.getUnitCode().equals("")))
             	{
