@@ -120,7 +120,7 @@ public class BLInterfaceVsMarkAction {
 		String endSerialNo = blConvertHelperAction.convertToVisaSerialNo(visaNoLength, markInputDto.getEndSerialNo());
 		String userCode = markInputDto.getUserCode();
 		String userName = markInputDto.getUserName();
-		String comCode = new BLPrpDuserAction().findByPrimaryKey(dbManager,userCode).getComCode();
+		String comCode = "1".equals(markInputDto.getUserType()) ? new BLPrpDuserAction().findByPrimaryKey(dbManager,userCode).getComCode() : userCode;
 		String userType = markInputDto.getUserType();
 		String exhaustID = markInputDto.getExhaustID();
 		String visaName = markInputDto.getVisaName();
@@ -296,7 +296,7 @@ public class BLInterfaceVsMarkAction {
 			 UserCode = vsMarkDto.getUserCode();
 			 UserName = vsMarkDto.getUserName();
 		 }
-		 String upperComCode=dbPrpDuser.findByPrimaryKey(UserCode).getComCode();
+		 String upperComCode=(UserCode.equals(vsMarkDto.getUserCode())&&!"1".equals(vsMarkDto.getUserType()))?UserCode:dbPrpDuser.findByPrimaryKey(UserCode).getComCode();
 
 		 DBVsCode dbVsCode = new DBVsCode(dbManager);
 		 vsCodeDto =dbVsCode.findByPrimaryKey(vsMarkDto.getVisaCode());
