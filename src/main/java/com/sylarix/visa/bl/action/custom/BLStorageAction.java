@@ -161,6 +161,7 @@ public class BLStorageAction
        }
        catch(SQLException e)
        {
+          dbManager.rollbackTransaction();
           throw e;
        }
        catch(Exception ex)
@@ -311,6 +312,7 @@ public class BLStorageAction
        }
        catch(SQLException e)
        {
+          dbManager.rollbackTransaction();
           throw e;
        }
        catch(Exception ex)
