@@ -134,11 +134,12 @@ public class BLVsCallBackAction {
 				+ "' and keyoutcomcode='" + escapeSql(keyInComcode) + "' and visastatus <> '2' ";
 		Collection resultList = dbVsCallBackBase.findByConditions(conditions);
 		Iterator itMarkInputDto = resultList.iterator();
-		// If no row matches, vsCallBackDto stays null and the calls below throw
-		// NullPointerException.
+		// If no row matches, an exception naming the mark is thrown.
 		if (resultList.size() > 0) {
 			vsCallBackDto = new VsCallBackDto();
 			vsCallBackDto = (VsCallBackDto) itMarkInputDto.next();
+		} else {
+			throw new Exception("未找到单证" + vsUnUsedMarkDto.getVisaCode() + "-" + vsUnUsedMarkDto.getVisaSerialNo() + "可回收的回销记录");
 		}
 		
 		dbVsCallBackBase.updateVsCallBack(
