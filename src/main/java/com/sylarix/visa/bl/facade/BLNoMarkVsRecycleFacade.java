@@ -303,9 +303,15 @@ public class BLNoMarkVsRecycleFacade
             VsNoMarkDto vsnomarkDto = blVsNoMarkAction.findByPrimaryKey( dbManager,visaCode,noMarkQuantityDto.getPressBatchNo(), userType, userCode, "07");
             if(vsnomarkDto != null)
             {
-                // A 07 row brought to zero is updated here, not deleted.
+                // A 07 row brought to zero is removed.
                 vsnomarkDto.setQuantity(noMarkQuantityDto.getNewQuantity());
+                if (vsnomarkDto.getQuantity() == 0){
+                blVsNoMarkAction.delete(dbManager,vsnomarkDto.getVisaCode(),vsnomarkDto.getPressBatchNo(),vsnomarkDto.getUserType(),vsnomarkDto.getUserCode(),vsnomarkDto.getVisaStatus());
+                }
+                else
+                {
                 blVsNoMarkAction.update(dbManager  , vsnomarkDto );
+                }
             }
             //恢复状态为02的数据
             VsNoMarkDto vsNoMarkDto = blVsNoMarkAction.findByPrimaryKey( dbManager, visaCode,noMarkQuantityDto.getPressBatchNo(), userType, userCode, "02");
