@@ -1552,6 +1552,7 @@ public class BLSaveTransFacade {
                        BLVsMarkAction blVsMarkAction = new BLVsMarkAction();
                        BLVsMarkHisAction blVsMarkHisAction = new BLVsMarkHisAction();
                        dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
+                       try {
 
                        vsLimitDto = blVsLimitAction.findByPrimaryKey(dbManager, vsCancelDto.getVisaCode(), vsCancelDto.getAccepterType(), vsCancelDto.getAccepterCode());
                        if (vsLimitDto == null) {
@@ -1568,6 +1569,10 @@ public class BLSaveTransFacade {
                           strErrorMessage = "请核查所填写单证信息，能核销的单证与所填写单证信息不符！";
                           dbManager.close();
                            return "请核查所填写单证信息，能核销的单证与所填写单证信息不符！";
+                       }
+                       } catch (Exception ex) {
+                          dbManager.close();
+                          throw ex;
                        }
                         // The count is reduced in memory before the transaction and written as its
                         // first step. Example: 100 provided with a cancel of 30 stores 70.
