@@ -10,6 +10,8 @@ import org.quartz.SchedulerFactory;
 import org.quartz.impl.StdSchedulerFactory;
 
 public class VisaTrigger extends HttpServlet {
+
+	private Scheduler sched;
 	
 	@Override
 	public void init() throws ServletException {
@@ -18,11 +20,23 @@ public class VisaTrigger extends HttpServlet {
 	initRun();
     }
 
+	@Override
+	public void destroy() {
+		try {
+			if (sched != null) {
+				sched.shutdown();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.destroy();
+	}
+
 	public void initRun(){
         try {  
         	System.out.println("初始化调度器................");
             SchedulerFactory sf = new StdSchedulerFactory();
-	        Scheduler sched = sf.getScheduler();
+	        sched = sf.getScheduler();
 	        /**应用定时任务类 */
 	        JobDetail job = new JobDetail("visajob","visagroup", VisaJob.class);
 	        JobDetail job1 = new JobDetail("ecardjob","visagroup", EcardJob.class); 
