@@ -235,15 +235,16 @@ public class DBMarkDetailQuery {
 				+" And t.businessno = pay2.certino(+) ";
 			statement = statement + strConditionOth;
 		}
-		//排序功能
-		if (orderWay != null) {
-			statement = statement + orderWay;
-		}
 		//添加根据类型取出参数
 		statement = "select distinct v.*,vc.certitype from("+statement+") v , Vscodeset vc where v.VisaCode=vc.VisaCode";	
+		//排序功能
+		if (orderWay != null) {
+			statement = statement + " " + orderWay;
+		}
 		Collection collection = new ArrayList();
 		VsMarkDto vsMarkDto = null;
 		ResultSet resultSet = dbManager.executeQuery(statement);
+		try {
 		int count = 0;
 		if (pageNo > 1) {
 			dbManager.locate(resultSet, rowsPerPage * (pageNo - 1));
@@ -285,7 +286,9 @@ public class DBMarkDetailQuery {
 			// 添加到集合
 			collection.add(vsMarkDto);
 		}
-		resultSet.close();
+		} finally {
+			resultSet.close();
+		}
 		return collection;
 	}
 	/**
