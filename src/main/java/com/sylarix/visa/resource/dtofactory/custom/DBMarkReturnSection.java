@@ -183,7 +183,7 @@ public class DBMarkReturnSection {
 				strVisaStatusTmp = vsMarkDtoTmp.getVisaStatus().toString();
 				
 				intQuantity = vsMarkDtoTmp.getMarkCount();
-				strVisaStatus = vsMarkDtoTmp.getVisaStatus();
+				strVisaStatusTmp = vsMarkDtoTmp.getVisaStatus();
 				if (strVisaSerialNoTmp.length() > 0)	  
 				{
 				}
