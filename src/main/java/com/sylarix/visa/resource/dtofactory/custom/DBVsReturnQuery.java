@@ -252,6 +252,7 @@ public class DBVsReturnQuery {
 		ResultSet resultSetAll = null;
 
 		resultSetAll = dbManager.executeQuery(statement);
+		resultSetAll.close();
 
 		Collection collection = new ArrayList();
 		collection = findByConditions(conditions, "");
