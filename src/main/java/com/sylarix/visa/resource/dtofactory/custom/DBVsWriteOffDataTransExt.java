@@ -37,6 +37,7 @@ public class DBVsWriteOffDataTransExt {
 
 		ResultSet resultSet = dbManager.executeQuery(statement);
 
+		try {
 		while (resultSet.next()) {
 			markdto = new VsMarkDto();
 
@@ -62,7 +63,9 @@ public class DBVsWriteOffDataTransExt {
 
 			collection.add(markdto);
 		}
-		resultSet.close();
+		} finally {
+			resultSet.close();
+		}
 
 		logger.info("DBVsCodeBase.findByConditions() success!");
 
