@@ -537,6 +537,8 @@ public class DBEcardImportBase {
 		  dbManager.commitTransaction();
 		  }catch (Exception e){
 				e.printStackTrace();
+				dbManager.rollbackTransaction();
+				throw e;
 			}finally{
 			try{
 				dbManager.close();
@@ -569,6 +571,9 @@ public class DBEcardImportBase {
 			if (rs != null && rs.next()) {
 			} else {
 				strmsg = "卡号【" + str + "】不存在！";
+			}
+			if (rs != null) {
+				rs.close();
 			}
 			}
 			if (strmsg.equals("Passed")) {
