@@ -42,17 +42,24 @@ public class DBSelectCodeTree {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 
 		} finally {
-			if (rs != null)
-				rs.close();
-			
-			if (stat != null)
-				stat.close();
-			
-			if (conn != null) {
-				conn.close();
-				dbManager.close();
+			try {
+				try {
+					if (rs != null)
+						rs.close();
+				} finally {
+					if (stat != null)
+						stat.close();
+				}
+			} finally {
+				try {
+					if (conn != null)
+						conn.close();
+				} finally {
+					dbManager.close();
+				}
 			}
 		}
 		return trees;
