@@ -356,6 +356,7 @@ public class DBVisaLifecycleBase
                     logger.debug(sql.toString());
                 }
                 ResultSet result = dbManager.executeQuery(sql.toString());
+                try {
                 int pageNo = 0;
                 if (doOnce && pageIndex > 1) 
                 {
@@ -404,8 +405,10 @@ public class DBVisaLifecycleBase
 					}
                     rtnCol.add(visaLifecycleDto);
                 }
-                result.close();
                 return rtnCol;
+                } finally {
+                    result.close();
+                }
         }
         /**
          * 根据条件查找记录
