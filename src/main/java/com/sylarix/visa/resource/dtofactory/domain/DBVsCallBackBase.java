@@ -48,6 +48,7 @@ public class DBVsCallBackBase {
      PreparedStatement pst =
      dbManager.getConnection().
      prepareStatement(statement);
+     try {
      pst.setString(1, vsCallBackDto.getLogon());
  	pst.setString(2, vsCallBackDto.getVisaPre());
  	pst.setString(3, vsCallBackDto.getVisaSerialNo());
@@ -76,7 +77,9 @@ public class DBVsCallBackBase {
      pst.setString(15, vsCallBackDto.getFlag());
      pst.setString(16, vsCallBackDto.getComcode());
      pst.execute();
+     } finally {
      pst.close();
+     }
   }
 
   public void insertAll(Collection collection) throws Exception {
@@ -91,7 +94,8 @@ public class DBVsCallBackBase {
     String statement =
     		" Update VsCallBack Set  Logon=?, VisaPre=?, VisaSerialNo=?, VisaCode=?, VisaName=?, " +
     		"KEYINCOMCODE=?, KEYOUTCOMCODE=?, FROMCOMCODEENDDATE=?, USEENDDATE=?, OPUSERCODE=?, " +
-    		"OPUSERNAME=?, OPUSERDATE=?, VISASTATUS=?, REMARK=?, Flag=?, ComCode=?";
+    		"OPUSERNAME=?, OPUSERDATE=?, VISASTATUS=?, REMARK=?, Flag=?, ComCode=?" +
+    		" Where Logon = ? And VisaSerialNo = ? And VisaCode = ?";
 
     dbManager.prepareStatement(statement);
 
@@ -111,6 +115,9 @@ public class DBVsCallBackBase {
        dbManager.setString(14, vsCallBackDto.getRemark());
        dbManager.setString(15, vsCallBackDto.getFlag());
        dbManager.setString(16, vsCallBackDto.getComcode());
+       dbManager.setString(17, vsCallBackDto.getLogon());
+       dbManager.setString(18, vsCallBackDto.getVisaSerialNo());
+       dbManager.setString(19, vsCallBackDto.getVisaCode());
 
     dbManager.executePreparedUpdate();
   }
