@@ -371,6 +371,10 @@ public class DBVsMarkBase {
 					+ "' where  t.endorseno='" + escapeSql(businessNo) + "'";
 		}
 
+		if ("".equals(strSQL)) {
+			logger.info("DBVsMarkBase.updateP() skipped, unsupported businessNo: " + businessNo);
+			return;
+		}
 		DbPool dbpool = new DbPool();
 		dbpool.open(SysConst.getProperty("DDCCDATASOURCE"));
 		try {
