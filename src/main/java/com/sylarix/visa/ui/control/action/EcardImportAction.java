@@ -22,7 +22,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
- * Each method opens its own DBManager on visaDataSource and always closes it in finally. Most
+ * Each method opens its own DBManager on visaDataSource and always closes it in finally. Some
  * methods print exceptions instead of rethrowing them, so callers only see a default result.
  */
 public class EcardImportAction {
@@ -48,7 +48,7 @@ public class EcardImportAction {
 	 */
 	public void insertAll(Collection ecardimportcoll,VsStorageDto storage) throws Exception {
 		// The card inserts and the storage quantity update share one transaction. Any failure
-		// rolls back both and the method still returns normally.
+		// rolls back both and is passed on to the caller.
 		DBManager dbManager = new DBManager();
 		try{
 		dbManager.open("visaDataSource");
@@ -65,6 +65,7 @@ public class EcardImportAction {
 		}catch(Exception e){
 			dbManager.rollbackTransaction();
 			e.printStackTrace();
+			throw e;
 		}finally{
 			dbManager.close();
 		}
@@ -94,7 +95,7 @@ public class EcardImportAction {
 	 * @throws Exception
 	 */
 	public boolean findByEcardImport(String visaSerialNo) throws Exception {
-		// Returns true only when a record is found. A failed lookup also gives false.
+		// Returns true only when a record is found. A failed lookup is passed to the caller.
 		boolean flag = false;
 		EcardImportDto ecard;
 		DBManager dbManager = new DBManager();
@@ -107,6 +108,7 @@ public class EcardImportAction {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}finally{
 			dbManager.close();
 		}
@@ -170,7 +172,7 @@ public class EcardImportAction {
 	 */
 	public boolean findByEcardImportEnddate(String visaSerialNo) throws Exception {
 		DBManager dbManager = new DBManager();
-		// The result starts as true, so an exception during the lookup leaves true as the answer.
+		// The result starts as true; an exception during the lookup is passed to the caller.
 		boolean flag = true;
 		try{
 			dbManager.open("visaDataSource");
@@ -178,6 +180,7 @@ public class EcardImportAction {
 			flag  =  dBPrpUserGrade.findByEcardImportEnddate(visaSerialNo);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}finally{
 			dbManager.close();
 		}
@@ -202,6 +205,7 @@ public class EcardImportAction {
 		}catch(Exception e){
 			dbManager.rollbackTransaction();
 			e.printStackTrace();
+			throw e;
 		}finally{
 			dbManager.close();
 		}
@@ -245,7 +249,9 @@ public class EcardImportAction {
 			}else{
 				//电子卡号为新的。
 				ecardImportDto.setPressbatchno(storage.getPressBatchNo());
-				this.insert(ecardImportDto);
+				Collection newcards = new ArrayList();
+				newcards.add(ecardImportDto);
+				dBPrpUserGrade.insertAll(newcards);
 				
 				//更新导入数量
 				UIVsStorageAction uivsstorage = new UIVsStorageAction();
@@ -286,7 +292,7 @@ public class EcardImportAction {
 			dbManager.open("visaDataSource");
 
 			// If either parameter is absent, the replace call below throws. The exception is
-			// printed and no file is written.
+			// printed, passed to the caller, and no file is written.
 			String VisaCode = rest.getParameter("code");
 			String batchNo = rest.getParameter("batchNo");
 
@@ -340,8 +346,15 @@ public class EcardImportAction {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
-			dbManager.close();
+			try {
+				if (fp != null) {
+					fp.close();
+				}
+			} finally {
+				dbManager.close();
+			}
 		}
 
 	}
