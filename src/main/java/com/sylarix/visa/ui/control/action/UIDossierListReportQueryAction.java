@@ -6,6 +6,7 @@ import com.sylarix.visa.ui.model.VsDossierGetCountCommand;
 import com.sylarix.visa.dto.custom.CodeNameDto;
 import com.sylarix.visa.utility.ui.control.action.UICodeAction;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -36,7 +37,7 @@ public class UIDossierListReportQueryAction {
     	String comRange = "0";//缺省值设为本机构
     	String inputDateCondition = "";
     	
-    	if(inputDate.equals("") && inputDate.trim().length()==0){
+    	if(inputDate == null || inputDate.trim().length()==0){
     		inputDateCondition = "1=1";
     	}else{
     		inputDateCondition = " to_char(inputDate,'yyyy-MM-dd') ='" + escapeSql(inputDate) + "'";
@@ -60,9 +61,13 @@ public class UIDossierListReportQueryAction {
 					strConditionComCode += "'" + codeNameDto.getCodeCode() + "'" + ",";
 					strComName = strComName + codeNameDto.getCodeName() + ",";
 				}
-				strConditionComCode = strConditionComCode.substring(0, strConditionComCode.length() - 1)
+				if (strConditionComCode.length() > 1) {
+					strConditionComCode = strConditionComCode.substring(0, strConditionComCode.length() - 1)
 																	+ ")";
-				strComName = strComName.substring(0, strComName.length() - 1);
+					strComName = strComName.substring(0, strComName.length() - 1);
+				} else {
+					strConditionComCode = "('" + escapeSql(userCode) + "')";
+				}
 				
 				httpServletRequest.setAttribute("strConditionComCode",strConditionComCode.substring(1, strConditionComCode.length() - 1));
 				strComCode = userCode+"(包含下级)";
@@ -73,12 +78,14 @@ public class UIDossierListReportQueryAction {
         }
         else{
         	strConditionComCode = "('" + escapeSql(userCode) + "')";
-      	    Iterator iter = ComSelfLowerList.iterator();
+      	    Iterator iter = (ComSelfLowerList != null ? ComSelfLowerList : new ArrayList()).iterator();
       		while (iter.hasNext()) {
       			CodeNameDto codeNameDto = (CodeNameDto) iter.next();
       			strComName = strComName + codeNameDto.getCodeName() + ",";
       		}
-      		strComName = strComName.substring(0, strComName.length() - 1);
+      		if (strComName.length() > 0) {
+      			strComName = strComName.substring(0, strComName.length() - 1);
+      		}
       		String[] strComNameArray = strComName.split(",");
       		
       		if(strComNameArray[0] != null){
