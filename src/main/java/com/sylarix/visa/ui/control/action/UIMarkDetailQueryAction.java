@@ -55,7 +55,7 @@ public class UIMarkDetailQueryAction {
 		UIQueryAction action = new UIQueryAction();
 		HttpSession session = httpServletRequest.getSession();
 		ComCode = (String) session.getAttribute("comCode");
-		if (EditType.equals("input") || EditType.equals("list")) {
+		if ("input".equals(EditType) || "list".equals(EditType)) {
 			parameters[i] = "VisaCode";
 			datatypes[i++] = "0";
 			parameters[i] = "VisaName";
@@ -98,12 +98,12 @@ public class UIMarkDetailQueryAction {
 			Collection ComLowerList = new UICodeAction().codeQuery("LowerAgentCode","", "code", "PUB", "","0000000000",ComCode,"select","");
 			Collection ComSelfLowerList = new UICodeAction().codeQuery("LowerAgentCode1","", "code", "PUB", "","0000000000",ComCode,"select","");
 			if (ComCode != null && ComCode.equals(AppConfig.get("sysconst.ROOTCOMCODE")) && ComRange.equals("1")) {
-				conditions += " AND ComCode <>'" + ComCode + "'";
+				conditions += " AND ComCode <>'" + escapeSql(ComCode) + "'";
 			} else if (ComRange.equals("0")) {
-				conditions += " AND ComCode ='" + ComCode + "'"; 
+				conditions += " AND ComCode ='" + escapeSql(ComCode) + "'"; 
 			} else if (ComRange.equals("1")) {
 				if (ComLowerList != null) {
-					conditions += " and comcode != '" + ComCode + "'"+" AND( 1=0";
+					conditions += " and comcode != '" + escapeSql(ComCode) + "'"+" AND( 1=0";
 					Iterator iter = ComLowerList.iterator();
 					while (iter.hasNext()) {
 						CodeNameDto codeNameDto = (CodeNameDto) iter.next();
@@ -127,14 +127,14 @@ public class UIMarkDetailQueryAction {
 
 			if (OrderWay != null && OrderWay.equals("visaCode")) {
 				orderWay = " ORDER BY visaCode,visaSerialno,userCode,useDate";
-			} else if (OrderWay.equals("userCode")) {
+			} else if ("userCode".equals(OrderWay)) {
 				orderWay = " ORDER BY userCode,visaCode,visaSerialno,useDate";
-			} else if (OrderWay.equals("useDate")) {
+			} else if ("useDate".equals(OrderWay)) {
 				orderWay = " ORDER BY useDate,visaCode,visaSerialno,userCode";
 			}
 
 		} else {
-			conditions = httpServletRequest.getParameter("conditions");
+			conditions = (String) session.getAttribute("UIMarkDetailQueryFacade.conditions");
 		}
 
 		if (arrUnUsedVisaStatus != null || arrVisaStatus != null) {
