@@ -99,7 +99,7 @@ public class UIMarkReturnSectionAction {
 
 			// 用户代码查询条件
 			if (!UserCode.equals("")) {
-				if (DZSYS.equals("1")) {
+				if ("1".equals(DZSYS)) {
 					conditions += " AND UserType ='1' AND UserCode= '"
 							+ escapeSql(UserCode) + "'";
 				} else if (UserType.equals("1")) {
