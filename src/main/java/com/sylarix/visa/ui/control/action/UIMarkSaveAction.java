@@ -199,7 +199,7 @@ public class UIMarkSaveAction {
                 }
                 conditions += " ) ";
             }
-            if (DZSYS.equals("1")) {
+            if ("1".equals(DZSYS)) {
                 conditions += "AND UserType ='1' AND UserCode= '" + escapeSql(UserCode) + "'";
             } else {
                 if (arrUserType != null && arrUserType.length == 1) {
@@ -208,9 +208,10 @@ public class UIMarkSaveAction {
                     conditions += " AND ((UserType!='1' and UserCode= '" + escapeSql(UserCode) + "') OR (UserType = '1' and UserCode in (select usercode from prpduser where  ComCode='"+ escapeSql(UserCode) + "')))";
                 }
             }
+            session.setAttribute("UIMarkSaveAction.conditions", conditions);
         }
         else{
-            conditions=httpServletRequest.getParameter("conditions");
+            conditions=(String)session.getAttribute("UIMarkSaveAction.conditions");
         }
 	System.err.println(conditions);
         httpServletRequest.setAttribute("conditions",conditions);
