@@ -91,7 +91,7 @@ public class UIMarkStatusSectionStatAction {
             }
 
             if (!UserCode.equals("")) {
-            	if (DZSYS.equals("1")) {
+            	if ("1".equals(DZSYS)) {
                     conditions += " AND UserType ='1' AND UserCode= '" + escapeSql(UserCode) + "'";
                 }else if(UserType.equals("1")){
                 	conditions += " AND UserType = '" + escapeSql(UserType) + "' AND UserCode= '"+ escapeSql(UserCode)+"'";	
@@ -153,7 +153,7 @@ public class UIMarkStatusSectionStatAction {
              
         }
         else{
-            conditions=httpServletRequest.getParameter("conditions");
+            conditions=(String)session.getAttribute("MarkStatusSectionStatConditions");
         }
        
         
@@ -197,6 +197,7 @@ public class UIMarkStatusSectionStatAction {
         httpServletRequest.setAttribute("orderWay",orderWay);
         System.out.println("--------------  tableType------"+tableType);
         System.out.println("--------------  orderWay------"+orderWay);
+        session.setAttribute("MarkStatusSectionStatConditions",conditions);
         httpServletRequest.setAttribute("conditions",conditions);
 	return conditions;
 }
