@@ -62,7 +62,7 @@ public class UIMarkStatusStatAction
         dzsys = (String)session.getAttribute("DZSYS");
         comCode = (String) session.getAttribute("comCode");
 
-        if (editType.equals("input"))
+        if ("input".equals(editType))
         {
             fields[i] = "VisaCode";
             fieldTypes[i++] = "0";
@@ -174,10 +174,11 @@ public class UIMarkStatusStatAction
 			{
 				orderWay = " ORDER BY userCode,visaCode";
 			}	
+            session.setAttribute("MarkStatusStatConditions", conditions);
         } //if
         else
         {
-            conditions = request.getParameter("conditions");
+            conditions = (String) session.getAttribute("MarkStatusStatConditions");
         }
         //restrict to the selected visa statuses
         if (arrUnUsedVisaStatus != null || arrVisaStatus != null) 
