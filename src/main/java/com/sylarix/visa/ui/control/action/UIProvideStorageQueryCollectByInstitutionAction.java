@@ -60,6 +60,12 @@ public class UIProvideStorageQueryCollectByInstitutionAction
 					+ escapeSql(startDate)
 					+ "','YYYY-MM-DD')";
 		}	
+		else
+		{
+			// 未录入统计期间时不限日期
+			strInputDateBetween = " 1=1";
+			strInputDateBefore = " 1=0";
+		}
 		
 		 				
 		if (comRange.equals(null))
@@ -82,8 +88,11 @@ public class UIProvideStorageQueryCollectByInstitutionAction
                     strConditionComCode += "'" + codeNameDto.getCodeCode() + "',";
                     strComName = strComName +codeNameDto.getCodeName()+",";
                 } //while
-                strConditionComCode = strConditionComCode.substring(0,strConditionComCode.length()-1) + ")";
-                strComName = strComName.substring(0, strComName.length() - 1);
+                if (strConditionComCode.length() > 1)
+                    strConditionComCode = strConditionComCode.substring(0,strConditionComCode.length()-1) + ")";
+                else
+                    strConditionComCode = "('" + escapeSql(userCode) + "')";
+                if (strComName.length() > 0) strComName = strComName.substring(0, strComName.length() - 1);
 				String[] strComNameArray = strComName.split(",");
 				if (strComNameArray[0] != null)
 					request.setAttribute("strComName", strComNameArray[0]+"(\u5305\u542b\u4e0b\u7ea7)");
@@ -98,7 +107,7 @@ public class UIProvideStorageQueryCollectByInstitutionAction
                 CodeNameDto codeNameDto = (CodeNameDto) iter.next();
                 strComName = strComName + codeNameDto.getCodeName() + ",";
             }
-            strComName = strComName.substring(0, strComName.length() - 1);
+            if (strComName.length() > 0) strComName = strComName.substring(0, strComName.length() - 1);
 			String[] strComNameArray = strComName.split(",");
 			if (strComNameArray[0] != null)
 				request.setAttribute("strComName", strComNameArray[0]);
