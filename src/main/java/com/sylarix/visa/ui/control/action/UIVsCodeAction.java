@@ -66,11 +66,14 @@ public class UIVsCodeAction {
             tempFieldTags = uiQueryAction.getTags(request,fieldNames);
             tempFieldValues = uiQueryAction.getValues(request,fieldNames) ;
             conditions = uiQueryAction.getConditions(request,fieldNames,fieldDatatypes,tempFieldTags,tempFieldValues);
+            request.getSession().setAttribute("VsCodeQueryConditions",conditions);
 
         }
         else
         {
-            conditions = request.getParameter("conditions");
+            Object savedConditions = request.getSession().getAttribute("VsCodeQueryConditions");
+            if(savedConditions != null)
+                conditions = (String)savedConditions;
         }
         request.setAttribute("conditions",conditions);
         return conditions;
