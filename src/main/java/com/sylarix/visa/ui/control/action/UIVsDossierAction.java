@@ -121,7 +121,7 @@ public class UIVsDossierAction {
 				if (UnitCode.endsWith(",")) {
 					UnitCode = UnitCode.substring(0, UnitCode.length() - 1);
 				}
-				tConditions = tConditions + (" and usercode in ("+ UnitCode + ")");
+				tConditions = tConditions + (UnitCode.length() > 0 ? " and usercode in ("+ UnitCode + ")" : " and 1=0");
 
 			} else {
 
@@ -131,8 +131,9 @@ public class UIVsDossierAction {
 						+ "' AND unitType != '1' and validstatus='1' "
 						+ " Connect By Prior unitcode = comcode  and Prior unitcode!=unitcode and validstatus='1')";
 			}
+			cm.getSession().setAttribute("VsDossierQueryConditions", tConditions);
 		}else{// other
-				tConditions = cm.getParameter("conditions");
+				tConditions = (String)cm.getSession().getAttribute("VsDossierQueryConditions");
 			}
 		
 		cm.setAttribute("conditions", tConditions);
