@@ -130,8 +130,8 @@ public class UIVsMarkCancelQueryAction {
                         strStatisDateEnd.trim().length() > 0)
             {
                 conditions += " AND UseDate Between SYLARIX_to_date('" +
-                        strStatisDateStart + "','YYYY-MM-DD') AND SYLARIX_to_date('" +
-                        strStatisDateEnd + "','YYYY-MM-DD')";
+                        strStatisDateStart.replace("'", "''") + "','YYYY-MM-DD') AND SYLARIX_to_date('" +
+                        strStatisDateEnd.replace("'", "''") + "','YYYY-MM-DD')";
             }
             
             if (arrVisaStatus != null && arrVisaStatus.length > 0) 
@@ -139,9 +139,9 @@ public class UIVsMarkCancelQueryAction {
                 conditions += " AND ( ";
                 for(index = 0; index < arrVisaStatus.length -1; index++)
                 {
-                    conditions += " VisaStatus='" + arrVisaStatus[index] + "' or ";
+                    conditions += " VisaStatus='" + arrVisaStatus[index].replace("'", "''") + "' or ";
                 }
-                conditions += "VisaStatus='" + arrVisaStatus[arrVisaStatus.length -1] + "' ) ";
+                conditions += "VisaStatus='" + arrVisaStatus[arrVisaStatus.length -1].replace("'", "''") + "' ) ";
             }else
             {
                 conditions += " And VisaStatus in('05','06','11') " ;
@@ -209,9 +209,10 @@ public class UIVsMarkCancelQueryAction {
                         conditions += ")";
                    }
             }
+            session.setAttribute("VsMarkCancelQueryConditions", conditions);
         }
         else {
-            conditions = request.getParameter("conditions");
+            conditions = (String)session.getAttribute("VsMarkCancelQueryConditions");
         }
         System.err.println(conditions);
         request.setAttribute("conditions", conditions);
