@@ -166,10 +166,13 @@ public class UIVsMarkProvideQueryAction {
 					}//if(strComRange.equals("1"))
 				}				
 		 
+				httpSession.setAttribute("VsMarkProvideQueryConditions", conditions);
+				httpSession.setAttribute("VsMarkProvideQueryConditionsAccept", conditionsAccept);
+				httpSession.setAttribute("VsMarkProvideQueryConditionsProvide", conditionsProvide);
 			}else{
-				conditions = (String)httpServletRequest.getParameter("conditions");
-				conditionsAccept = (String)httpServletRequest.getParameter("conditionsAccept");
-				conditionsProvide = (String)httpServletRequest.getParameter("conditionsProvide");
+				conditions = (String)httpSession.getAttribute("VsMarkProvideQueryConditions");
+				conditionsAccept = (String)httpSession.getAttribute("VsMarkProvideQueryConditionsAccept");
+				conditionsProvide = (String)httpSession.getAttribute("VsMarkProvideQueryConditionsProvide");
 			}		
 			
 			System.err.println(conditions);
