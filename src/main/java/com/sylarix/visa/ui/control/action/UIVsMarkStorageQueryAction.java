@@ -148,6 +148,17 @@ public class UIVsMarkStorageQueryAction {
             if (strComCode.equals(AppConfig.get("sysconst.ROOTCOMCODE")) &&
                 strComRange.equals("1")) {
                 conditions = conditions + " AND ComCode <>'" + strComCode + "'";
+                conditionIn = conditionIn + " AND ComCode <>'" + strComCode + "'";
+                strConditionRecycle = strConditionRecycle +
+                        " AND submitComCode <>'" + strComCode + "'";
+                strConditionProvide = strConditionProvide +
+                        " AND ProviderCode <>'" + strComCode + "'";
+                strConditionStorage = strConditionStorage +
+                        " AND ApplyComCode <>'" + strComCode + "'";
+                strConditionAccept = strConditionAccept +
+                        " AND AccepterComCode <>'" + strComCode + "'";
+                strConditionRecycleStorage = strConditionRecycleStorage +
+                        " AND ConfirmCode <>'" + strComCode + "'";
             } else if (strComCode.equals(AppConfig.get("sysconst.ROOTCOMCODE")) &&
                        strComRange.equals("2")) {
                 //总公司查询本级及下级时不加机构条件
@@ -288,22 +299,29 @@ public class UIVsMarkStorageQueryAction {
                     }
                 }
             }
+            session.setAttribute("VsMarkStorageQueryConditions", conditions);
+            session.setAttribute("VsMarkStorageQueryConditionsRecycle", strConditionRecycle);
+            session.setAttribute("VsMarkStorageQueryConditionsProvide", strConditionProvide);
+            session.setAttribute("VsMarkStorageQueryConditionsStorage", strConditionStorage);
+            session.setAttribute("VsMarkStorageQueryConditionsIn", conditionIn);
+            session.setAttribute("VsMarkStorageQueryConditionsAccept", strConditionAccept);
+            session.setAttribute("VsMarkStorageQueryConditionsRecycleStorage", strConditionRecycleStorage);
         } else {
             System.out.println(
                     "--------UIVsMarkStorageAction --------EditType!=input----------");
-            conditions = httpServletRequest.getParameter("conditions");
-            strConditionRecycle = httpServletRequest.getParameter(
-                    "conditionsRecycle");
-            strConditionProvide = httpServletRequest.getParameter(
-                    "conditionsProvide");
-            strConditionStorage = httpServletRequest.getParameter(
-                    "conditionsStorage");
+            conditions = (String) session.getAttribute("VsMarkStorageQueryConditions");
+            strConditionRecycle = (String) session.getAttribute(
+                    "VsMarkStorageQueryConditionsRecycle");
+            strConditionProvide = (String) session.getAttribute(
+                    "VsMarkStorageQueryConditionsProvide");
+            strConditionStorage = (String) session.getAttribute(
+                    "VsMarkStorageQueryConditionsStorage");
 
-            conditionIn = httpServletRequest.getParameter("conditionsIn");
-            strConditionAccept = httpServletRequest.getParameter(
-                    "conditionsAccept");
-            strConditionRecycleStorage = httpServletRequest.getParameter(
-                    "conditionsRecycleStorage");
+            conditionIn = (String) session.getAttribute("VsMarkStorageQueryConditionsIn");
+            strConditionAccept = (String) session.getAttribute(
+                    "VsMarkStorageQueryConditionsAccept");
+            strConditionRecycleStorage = (String) session.getAttribute(
+                    "VsMarkStorageQueryConditionsRecycleStorage");
         }
         System.err.println(conditions);
         httpServletRequest.setAttribute("conditions", conditions);
