@@ -55,7 +55,7 @@ public class UIVsOutInStorageQueryAction {
     /**
      * 生成查询语句。第一次查询(EditType=input或未提交conditions)时由单证代码、单证名称、
      * 统计起止日期(StatisDateStart/StatisDateEnd，按录入日期)和机构范围(ComRange：0本级，
-     * 1下级，2本级及下级)拼出条件，放入request的conditions；以后翻页、导出时沿用页面提交的conditions。
+     * 1下级，2本级及下级)拼出条件，放入request的conditions并保存到会话；以后翻页、导出时沿用会话中保存的条件。
      * @param httpServletRequest
      * @return 查询语句
      * @throws UserException
@@ -81,7 +81,8 @@ public class UIVsOutInStorageQueryAction {
         if (strComRange == null) {
             strComRange = "0";
         }
-        if ("input".equals(strEditType) || httpServletRequest.getParameter("conditions") == null) {
+        if ("input".equals(strEditType) || httpServletRequest.getParameter("conditions") == null
+                || session.getAttribute("VsOutInStorageQueryConditions") == null) {
             parameters[i] = "VisaCode";
             datatypes[i++] = "0";
             parameters[i] = "VisaName";
@@ -130,8 +131,9 @@ public class UIVsOutInStorageQueryAction {
                 }
                 conditions = conditions + ")";
             }
+            session.setAttribute("VsOutInStorageQueryConditions", conditions);
         } else {
-            conditions = httpServletRequest.getParameter("conditions");
+            conditions = (String) session.getAttribute("VsOutInStorageQueryConditions");
         }
         httpServletRequest.setAttribute("conditions", conditions);
 
