@@ -57,8 +57,9 @@ public class UIVsRecycleAction {
 			} else {
 				conditions = conditions + "AND VisaKind = '0' AND OperatorSubmitCode = '" + userCode + "' AND VisaStatus = '07'";
 			}
+			session.setAttribute("VsRecycleStorageConditions" + EditType, conditions);
 		} else {
-			conditions = request.getParameter("conditions");
+			conditions = (String) session.getAttribute("VsRecycleStorageConditions" + EditType);
 		}
 
 		request.setAttribute("conditions", conditions);
