@@ -55,8 +55,8 @@ public class UIVsReturnQueryAction {
 
     /**
      * 生成查询语句。第一次查询(EditType=input或未提交conditions)时由单证代码、单证名称和
-     * 机构范围(ComRange：0本级，1下级，2本级及下级)拼出条件，放入request的conditions；
-     * 以后翻页、导出时沿用页面提交的conditions。统计起止日期(StatisDateStart/StatisDateEnd，
+     * 机构范围(ComRange：0本级，1下级，2本级及下级)拼出条件，放入request的conditions并保存到会话；
+     * 以后翻页、导出时沿用会话中保存的条件。统计起止日期(StatisDateStart/StatisDateEnd，
      * 按录入日期)每次取自请求：起期之前的记录计入期初，起止期之间的记录计入本期；未给日期时全部计入本期。
      * 语句各列依次为：领用人代码、单证代码、单证名称、期初未交回、本期领入、本期发出、本期交回、期末未交回。
      * @param httpServletRequest
@@ -86,7 +86,8 @@ public class UIVsReturnQueryAction {
         if (strComRange == null) {
             strComRange = "0";
         }
-        if ("input".equals(strEditType) || httpServletRequest.getParameter("conditions") == null) {
+        if ("input".equals(strEditType) || httpServletRequest.getParameter("conditions") == null
+                || session.getAttribute("VsReturnQueryConditions") == null) {
             parameters[i] = "VisaCode";
             datatypes[i++] = "0";
             parameters[i] = "VisaName";
@@ -124,8 +125,9 @@ public class UIVsReturnQueryAction {
                 }
                 conditions = conditions + ")";
             }
+            session.setAttribute("VsReturnQueryConditions", conditions);
         } else {
-            conditions = httpServletRequest.getParameter("conditions");
+            conditions = (String) session.getAttribute("VsReturnQueryConditions");
         }
         httpServletRequest.setAttribute("conditions", conditions);
 
