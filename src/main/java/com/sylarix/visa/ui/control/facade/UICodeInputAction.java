@@ -37,6 +37,7 @@ public class UICodeInputAction extends Action {
 			forward =queryLogonComCode(request, response);}
 		} catch (Exception e) {
 			logger.error("query(HttpServletRequest, HttpServletResponse)", e);
+			forward = "query";
 			java.util.ArrayList codeValues = new java.util.ArrayList();
 			java.util.ArrayList codeLabels = new java.util.ArrayList();
 			request.setAttribute("codeValues", codeValues.
