@@ -125,6 +125,7 @@ public class UIEcardAccreditAndPostponeFacade extends Action {
 
         } catch (UserException userex) {
             dbm.rollbackTransaction();
+            strForward = "error";
             httpServletRequest.setAttribute("org.apache.struts.action.EXCEPTION",
                     userex);
         } catch (SQLException sqle) {
