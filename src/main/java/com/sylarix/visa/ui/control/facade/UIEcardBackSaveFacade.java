@@ -53,7 +53,12 @@ public class UIEcardBackSaveFacade extends Action {
             vsRecycleDto.setACCOUNT(httpServletRequest.getParameter("AccountNo"));
             vsRecycleDto.setBANK(httpServletRequest.getParameter("Bank"));
             vsRecycleDtoList.add(vsRecycleDto);
-            uIMarkSaveAction.RecycleConfirmSaveTrans(vsRecycleDtoList, httpServletRequest.getSession().getAttribute("userCode").toString(), httpServletRequest.getSession().getAttribute("userName").toString());
+            Object userCode = httpServletRequest.getSession().getAttribute("userCode");
+            Object userName = httpServletRequest.getSession().getAttribute("userName");
+            if (userCode == null || userName == null) {
+                throw new UserException(-98, -1200, "UIEcardBackSaveFacade", "登录已超时，请重新登录！");
+            }
+            uIMarkSaveAction.RecycleConfirmSaveTrans(vsRecycleDtoList, userCode.toString(), userName.toString());
             DBManager dbm = new DBManager();
             dbm.open(AppConfig.get("sysconst.VISA_JNDI"));
             try {
