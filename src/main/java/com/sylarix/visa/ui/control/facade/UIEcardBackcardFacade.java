@@ -64,8 +64,8 @@ public class UIEcardBackcardFacade extends Action {
 		
 		
 		// 1.查询待缴费清单时的处理
-		if (strType.equals("list")) {
-			conditions = httpServletRequest.getParameter("conditions");
+		if (strType.equals("list") && session.getAttribute("UIEcardBackcardFacade.conditions") != null) {
+			conditions = (String) session.getAttribute("UIEcardBackcardFacade.conditions");
 		
 			
 		// 2.初始化查询时的处理
@@ -112,6 +112,7 @@ public class UIEcardBackcardFacade extends Action {
 	        conditions = conditions + "AND VisaKind = '" + "3" + "'";
 
 			httpServletRequest.setAttribute("conditions", conditions);
+			session.setAttribute("UIEcardBackcardFacade.conditions", conditions);
 		}
 			
 		// 判定用户session是否timeout
