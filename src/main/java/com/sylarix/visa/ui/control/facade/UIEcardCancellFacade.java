@@ -63,7 +63,7 @@ public class UIEcardCancellFacade extends Action {
 		
 		
 		if (strType.equals("list")) {
-			conditions = httpServletRequest.getParameter("conditions");
+			conditions = (String) session.getAttribute("UIEcardCancellFacade.conditions");
 		
 			
 		// 2.初始化查询时的处理
@@ -108,6 +108,7 @@ public class UIEcardCancellFacade extends Action {
 			//缴纳条件下增加权限认证
 			conditions = conditions + "ANd submitname like '" +userName +"'";
 			conditions = conditions + "AND VisaKind = '" + "3" + "'";
+			session.setAttribute("UIEcardCancellFacade.conditions", conditions);
 
 			httpServletRequest.setAttribute("conditions", conditions);
 		}
