@@ -54,8 +54,11 @@ public class UIEcardCancellationRequest extends Action{
 					
 					DBManager dbManager = new DBManager() ;
 					dbManager.open(AppConfig.get("sysconst.VISA_JNDI"));
-					pay.updateAffrimECardToArap(dbManager,vsRecycleDto.getRecycleID(),vsRecycleDto.getACCOUNTNAME(), vsRecycleDto.getBANK(), vsRecycleDto.getACCOUNT());
-					dbManager.close();
+					try {
+						pay.updateAffrimECardToArap(dbManager,vsRecycleDto.getRecycleID(),vsRecycleDto.getACCOUNTNAME(), vsRecycleDto.getBANK(), vsRecycleDto.getACCOUNT());
+					} finally {
+						dbManager.close();
+					}
 			}
 			}
 			
