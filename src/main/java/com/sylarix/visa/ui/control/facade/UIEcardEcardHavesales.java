@@ -125,9 +125,9 @@ public class UIEcardEcardHavesales extends Action {
 				if(vs.getFlag().trim().equals("0")){
 		    		vs.setFlag(Resources.getMessage(request,"prompt.ecard.ProvideOk"));
 		    		}
-		    		else if(vs.getFlag().equals("1")){
+		    		else if(vs.getFlag().trim().equals("1")){
 			    		vs.setFlag(Resources.getMessage(request,"prompt.ecard.FeeStatus"));
-			    	}else if(vs.getFlag().equals("2")){
+			    	}else if(vs.getFlag().trim().equals("2")){
 			    		vs.setFlag(Resources.getMessage(request,"prompt.msg.FeePast"));
 			    }
 				vsStoragedtonew.add(vs);
