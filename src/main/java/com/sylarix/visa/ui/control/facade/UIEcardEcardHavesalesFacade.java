@@ -72,6 +72,7 @@ try {
 			" from utiusergrade where usercode='" + userCode+ "' and gradecode in ('801','802')  and comcode = '"+comCode+"'";
 		
 				postponeDate1 = request.getParameter("postponedate");
+				dbManager.beginTransaction();
 				// 从画面要素取到所有选中要素
 				drawIds = vsMarkHelper
 						.getAccreditHavesalesEcard(request);
@@ -111,11 +112,13 @@ try {
 					j++;
 			    }
 				}
+				dbManager.commitTransaction();
 				
 			}
 		
 		} catch (UserException e) {
 			dbManager.rollbackTransaction();
+			forward = "error";
 			request.setAttribute("org.apache.struts.action.EXCEPTION", e);
 		} catch (SQLException e) {
 			dbManager.rollbackTransaction();
