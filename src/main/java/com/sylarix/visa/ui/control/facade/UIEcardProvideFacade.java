@@ -48,6 +48,16 @@ import org.apache.struts.validator.Resources;
 public class UIEcardProvideFacade extends Action {
     public static Logger logger = Logger.getLogger(UIVsDrawInputFacade.class);
 
+    private static long lastProvideTime = 0;
+
+    private static synchronized long nextProvideTime(long time) {
+        if (time <= lastProvideTime) {
+            time = lastProvideTime + 1;
+        }
+        lastProvideTime = time;
+        return time;
+    }
+
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request,
                                  HttpServletResponse response)
             throws Exception {
@@ -178,7 +188,7 @@ public class UIEcardProvideFacade extends Action {
                     vsprovideDto.setConfirmName(vsprovideDto.getAccepterName());
                     vsprovideDto.setConfirmDate(vsprovideDto.getInputDate());
 
-                    calendarTime = calendarTime + 1;
+                    calendarTime = nextProvideTime(calendarTime + 1);
 
                     strProvideID = "P" + comcode + Long.toString(calendarTime);
 
@@ -198,8 +208,8 @@ public class UIEcardProvideFacade extends Action {
                     long startno = Long.parseLong(vsprovideDto.getStartSerialNo());
                     long endno = Long.parseLong(vsprovideDto.getEndSerialNo());
                     long s_num1 = 0;
-                    String acccode = vsDrawDto.getAccepterCode();
-                    String userName = vsDrawDto.getAccepterName();
+                    String acccode = vsDrawDto != null ? vsDrawDto.getAccepterCode() : vsprovideDto.getAccepterCode();
+                    String userName = vsDrawDto != null ? vsDrawDto.getAccepterName() : vsprovideDto.getAccepterName();
                     String tvisaserialno = "";
 
                     for (s_num1 = startno; s_num1 <= endno; s_num1++) {
@@ -243,7 +253,7 @@ public class UIEcardProvideFacade extends Action {
 
                         StringBuffer lmsqlbf = new StringBuffer(500);
                         DwrInvokeDataAction getLm_agent = new DwrInvokeDataAction();
-                        ImagentIteratorList = getLm_agent.getLm_agent(vsDrawDto.getAgreementNo(), "3104");
+                        ImagentIteratorList = vsDrawDto != null ? getLm_agent.getLm_agent(vsDrawDto.getAgreementNo(), "3104") : new ArrayList();
 
                         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
                         String stratdate = new String();
@@ -390,6 +400,10 @@ public class UIEcardProvideFacade extends Action {
                 forward = "success";
 
             } else {
+                if (vsDrawDto == null) {
+                    throw new UserException(-98, -1200, "UIVsProvideInputFacade",
+                                            BaseResources.formatMessage("exception.UINoMarkProvideInputFacade01"));
+                }
                 vsDrawDto.setOperateStatus("9");
                 vsDrawDto.setProvideRefuseView(ProvideDrawRemark);
                 content = vsDrawDto.getDrawID();
@@ -403,6 +417,8 @@ public class UIEcardProvideFacade extends Action {
             request.setAttribute(Globals.EXCEPTION_KEY, uex);
         } catch (Exception ex) {
             throw ex;
+        } finally {
+            tDBManager.close();
         }
 
         request.setAttribute("content", "<nobr>" + Resources.getMessage(request, prompt) + "：</nobr>" + content);
