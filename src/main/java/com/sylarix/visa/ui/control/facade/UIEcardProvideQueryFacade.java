@@ -152,11 +152,12 @@ public class UIEcardProvideQueryFacade extends Action{
             }
 
             conditions = conditions + " Order by OperateDate DESC";
+            httpServletRequest.getSession().setAttribute("UIEcardProvideQueryFacade.conditions", conditions);
 
         }
         //如果是列出状态
         else if (strType.equals("list")) {
-            conditions = httpServletRequest.getParameter("conditions");
+            conditions = (String) httpServletRequest.getSession().getAttribute("UIEcardProvideQueryFacade.conditions");
         }
 
         //处理页面的mainAction传入的页面参数
@@ -188,10 +189,10 @@ public class UIEcardProvideQueryFacade extends Action{
                 if (vsprovideDto1.getFlag().trim().equals("0")) {
                     vsprovideDto1.setFlag(Resources.getMessage(httpServletRequest,
                                                                "prompt.ecard.ProvideOk"));
-                } else if (vsprovideDto1.getFlag().equals("1")) {
+                } else if (vsprovideDto1.getFlag().trim().equals("1")) {
                     vsprovideDto1.setFlag(Resources.getMessage(httpServletRequest,
                                                                "prompt.ecard.FeeStatus"));
-                } else if (vsprovideDto1.getFlag().equals("2")) {
+                } else if (vsprovideDto1.getFlag().trim().equals("2")) {
                     vsprovideDto1.setFlag(Resources.getMessage(httpServletRequest,
                                                                "prompt.msg.FeePast"));
                 }
