@@ -51,7 +51,7 @@ public class UIEcarduploadFacade extends Action {
 	private int excel_row;  //excel行数
 	private int data_row;  //系统读取行数
 	
-	public ActionForward execute(ActionMapping actionMapping,
+	public synchronized ActionForward execute(ActionMapping actionMapping,
 			ActionForm actionForm, HttpServletRequest httpServletRequest,
 			HttpServletResponse httpServletResponse) throws Exception {
 		String strForward = "error";
@@ -161,7 +161,7 @@ public class UIEcarduploadFacade extends Action {
 		FormFile file = uploadForm.getContent();
 		String filename= file.getFileName();
 		//是否是Excel类型.
-		filename= filename.substring(filename.indexOf(".")+1);
+		filename= filename.substring(filename.lastIndexOf(".")+1).toLowerCase();
 		Collection result=null;
 		if(filename.equals("xlsx")){
 			result=getExcel2007Date(file.getInputStream());
@@ -230,7 +230,8 @@ public class UIEcarduploadFacade extends Action {
 				
 			}catch(Exception e){
 				e.printStackTrace();
-				return null;
+				has.put("status", "StartDate");
+				return has;
 			}
 			
 			has.put("status", "ok");
@@ -307,6 +308,7 @@ public class UIEcarduploadFacade extends Action {
 	        }  
         } catch (Exception ex) {  
             ex.printStackTrace();
+            throw ex;
         }
 	    is.close();
 	    return results;
@@ -351,6 +353,7 @@ public class UIEcarduploadFacade extends Action {
             }  
           } catch (Exception ex) {  
         	   ex.printStackTrace();
+        	   throw ex;
           }
         is.close();
         return results;
