@@ -76,7 +76,7 @@ public class UILevelSetBeforeInputFacade extends Action
 
 				// An entry that points back at the root is skipped; following it would restart the
 				// walk from the root and never end.
-				if ( vsLevelDto.getUnitCode().equals(rootcom) ) {
+				if ( rootcom.equals(vsLevelDto.getUnitCode()) ) {
 					continue;
 				}
                     // Returns the same Hashtable it was given, now filled with this unit's
@@ -122,8 +122,8 @@ public class UILevelSetBeforeInputFacade extends Action
             {
                 vsLevelDto = (VsLevelDto)itSubComList.next();
                 //机构代码为空时不再往下递归
-			if ( !vsLevelDto.getUnitCode().equals(icomcode) 
-					&& ( vsLevelDto.getUnitCode() != null && !vsLevelDto.getUnitCode().equals("") ) ) {
+			if ( vsLevelDto.getUnitCode() != null && !vsLevelDto.getUnitCode().equals(icomcode) 
+					&& !vsLevelDto.getUnitCode().equals("") ) {
                    ihashtable=genLevelTable(vsLevelDto.getUnitCode(),ihashtable);
 			}
             }
