@@ -103,7 +103,7 @@ public class UILogManagerFacade extends BaseProcessAction {
             } else {
 
                 conditions += " AND useCode in (SELECT UnitCode FROM VsLevel WHERE unitcode like '%%' AND  unittype = '1' Start With unitcode in　 (select unitcode from vslevel where unitcode = '" +
-                        request.getSession().getAttribute("comCode") + "' AND (unitType = '0' or unitType = '4') " +
+                        escapeSql((String) request.getSession().getAttribute("comCode")) + "' AND (unitType = '0' or unitType = '4') " +
                         "and validstatus = '1') Connect By Prior unitcode = comcode and Prior unitcode != unitcode and"+
                         " validstatus = '1')";
             }
