@@ -48,12 +48,21 @@ public class UIMarkDetailQueryFacade extends Action{
       strPaymentFlag= request.getParameter("paymentFlag");
       request.setAttribute("paymentFlag", strPaymentFlag);
     }
+    //翻页、导出时使用第一次查询保存在session中的条件
+    if (!conditions.equals("")){
+      conditions = (String)request.getSession().getAttribute("UIMarkDetailQueryFacade.conditions");
+      tableType = (String)request.getSession().getAttribute("UIMarkDetailQueryFacade.tableType");
+      orderWay = (String)request.getSession().getAttribute("UIMarkDetailQueryFacade.orderWay");
+    }
     //从初始化面板中进入(有查询条件)
-    if (conditions.equals("")){
+    if (conditions == null || conditions.equals("")){
       conditions = uiMarkDetailQueryAction.requestDetailQueryConditions(request);
       tableType = (String)request.getAttribute("tableType");
       orderWay = (String)request.getAttribute("orderWay");
       strPaymentFlag = (String)request.getAttribute("paymentFlag");
+      request.getSession().setAttribute("UIMarkDetailQueryFacade.conditions", conditions);
+      request.getSession().setAttribute("UIMarkDetailQueryFacade.tableType", tableType);
+      request.getSession().setAttribute("UIMarkDetailQueryFacade.orderWay", orderWay);
     }
     //获取查询条件下的记录数，并与限量核对
     count = uiMarkDetailQueryAction.getRowsCount(tableType, orderWay, conditions,strPaymentFlag);
@@ -67,8 +76,8 @@ public class UIMarkDetailQueryFacade extends Action{
     pageRecord = uiMarkDetailQueryAction.MarkQueryfindByConditions(tableType, orderWay, conditions,strPaymentFlag, request);
     collection = pageRecord.getResult();
     request.setAttribute("markDetailQueryList",collection);
-    request.setAttribute(EditType,"list");
-    if (EditType.equals("excel")){
+    if (EditType!=null) request.setAttribute(EditType,"list");
+    if ("excel".equals(EditType)){
       forward="excel";
       Collection markDetailQueryListAll=uiMarkDetailQueryAction.findByConditions(tableType,orderWay,conditions,strPaymentFlag);
       request.setAttribute(EditType,"excel");
