@@ -7,6 +7,7 @@ import com.sylarix.visa.ui.control.action.UIMarkDetailQueryAction;
 
 import java.sql.SQLException;
 import java.util.Collection;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -33,19 +34,23 @@ public class UIMarkInQuantityFacade extends Action {
 
     String visaCode = request.getParameter("visaCode");
     String comCode = request.getParameter("comCode");
-    if (conditions.equals("")) {
-      conditions = " VisaCode ='" + quoteLiteral(visaCode) + "'" +
-                      " AND ComCode='" + quoteLiteral(comCode) + "'" +
-                      " AND (VisaStatus='"+ AppConfig.get("sysconst.VISASTATUS.STORAGE")+ "'"+
+    String statusConditions = " AND (VisaStatus='"+ AppConfig.get("sysconst.VISASTATUS.STORAGE")+ "'"+
                       " or VisaStatus='"+ AppConfig.get("sysconst.VISASTATUS.PROVIDED")+ "'" +
                      " or VisaStatus='"+ AppConfig.get("sysconst.VISASTATUS.USEREADY")+ "'" +
                      " or VisaStatus='"+ AppConfig.get("sysconst.VISASTATUS.RECYCLEREGIST") +"'" +
                      " or VisaStatus='"+ AppConfig.get("sysconst.VISASTATUS.RECYCLECONFIRM")+"')";
+    if (conditions.equals("")) {
+      conditions = " VisaCode ='" + quoteLiteral(visaCode) + "'" +
+                      " AND ComCode='" + quoteLiteral(comCode) + "'" + statusConditions;
       request.setAttribute("conditions", conditions);
     }
 
     if (request.getParameter("conditions") != null) {
-      conditions = request.getParameter("conditions");
+      //只接受与上面拼装格式一致的查询条件
+      if (Pattern.matches(" VisaCode ='(?:[^']|'')*' AND ComCode='(?:[^']|'')*'" + Pattern.quote(statusConditions),
+                          request.getParameter("conditions"))) {
+        conditions = request.getParameter("conditions");
+      }
       request.setAttribute("conditions", conditions);
     }
     if (request.getParameter("PaymentFlag") != null) {
