@@ -6,6 +6,7 @@ import com.sylarix.sysframework.reference.AppConfig;
 import com.sylarix.visa.ui.control.action.UIMarkOutQuantityAction;
 
 import java.util.Collection;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -16,6 +17,8 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
 public class UIMarkOutQuantityFacade extends Action {
+
+	private static final Pattern CONDITIONS_PATTERN = Pattern.compile(" visaCode='(?:[^']|'')*'");
 
 	public ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
@@ -36,11 +39,14 @@ public class UIMarkOutQuantityFacade extends Action {
 															// 第一次查询
 			System.out.println("--------------第一次查询-----------"
 					+ request.getParameter("conditions"));
-			conditions = " visaCode='" + visaCode + "'";
-			request.setAttribute(EditType, "list");// 全局变量list 状态设置
+			conditions = " visaCode='" + String.valueOf(visaCode).replace("'", "''") + "'";
+			if (EditType != null) request.setAttribute(EditType, "list");// 全局变量list 状态设置
 			request.setAttribute("conditions", conditions);
 		} else {// 非第一次查询
 			conditions = request.getParameter("conditions");
+			if (!CONDITIONS_PATTERN.matcher(conditions).matches()) {// 只接受与第一次查询格式一致的条件
+				conditions = " visaCode='" + String.valueOf(visaCode).replace("'", "''") + "'";
+			}
 			request.setAttribute("conditions", conditions);
 		}
 		
@@ -72,7 +78,7 @@ public class UIMarkOutQuantityFacade extends Action {
 		outQuantityList = pageRecord.getResult();
 		request.setAttribute("markOutQuantityList", outQuantityList);
 
-		if (EditType.equals("excel")) {// 如果是EXCEL模式对所有数据进行查询
+		if ("excel".equals(EditType)) {// 如果是EXCEL模式对所有数据进行查询
 			forward = "excel";
 			System.out.println("----UIMarkOutQuantityFacade----excel--conditions---------"+conditions);
 
