@@ -46,6 +46,9 @@ public class UIMarkStatusStatDetailFacade extends Action {
               //若jsp页面上有传入的tableType值，使用传入的值，没有传入的值，由业务逻辑判断
                 if (request.getParameter("tableType")!= null){
                 	tableType = request.getParameter("tableType");
+                	if (!tableType.matches("[A-Za-z0-9_.|]*")) {
+                		return (mapping.findForward("error"));
+                	}
                 	request.setAttribute("tableType", tableType);
                 }
                 else{
@@ -84,15 +87,20 @@ public class UIMarkStatusStatDetailFacade extends Action {
                 UIMarkDetailQueryAction uiMarkDetailQueryAction = new UIMarkDetailQueryAction();
                 String EditType = request.getParameter("EditType");
 
-                if (request.getParameter("conditions")!= null){
-                	conditions = request.getParameter("conditions");
+                if (request.getParameter("conditions")!= null
+                		&& request.getSession().getAttribute("UIMarkStatusStatDetailFacade.conditions") != null){
+                	// 翻页、导出时使用第一次查询保存在session中的条件
+                	conditions = (String) request.getSession().getAttribute("UIMarkStatusStatDetailFacade.conditions");
+                	tableType = (String) request.getSession().getAttribute("UIMarkStatusStatDetailFacade.tableType");
                 	request.setAttribute("conditions", conditions);
                 } else {
-                	conditions = " visaCode='" + visaCode + "'"
-                    	+ " AND userCode='" + userCode + "'" 
-                    	+ " AND visaStatus='" + visaStatus + "'" 
-                    	+ " AND visaSerialNo>='" + startVisaSerialNo + "'" 
-                    	+ " AND visaSerialNo<='" + endVisaSerialNo + "'";
+                	conditions = " visaCode='" + quoteValue(visaCode) + "'"
+                    	+ " AND userCode='" + quoteValue(userCode) + "'" 
+                    	+ " AND visaStatus='" + quoteValue(visaStatus) + "'" 
+                    	+ " AND visaSerialNo>='" + quoteValue(startVisaSerialNo) + "'" 
+                    	+ " AND visaSerialNo<='" + quoteValue(endVisaSerialNo) + "'";
+                	request.getSession().setAttribute("UIMarkStatusStatDetailFacade.conditions", conditions);
+                	request.getSession().setAttribute("UIMarkStatusStatDetailFacade.tableType", tableType);
      
                 }
                 
@@ -131,7 +139,7 @@ public class UIMarkStatusStatDetailFacade extends Action {
                                 markStatusStatDetailList);
 
 
-                if (EditType.equals("excel")) {// 如果是EXCEL模式对所有数据进行查询
+                if ("excel".equals(EditType)) {// 如果是EXCEL模式对所有数据进行查询
                         forward = "excel";
 
                         Collection markStatusStatDetailListAll = uiMarkDetailQueryAction.
@@ -143,5 +151,9 @@ public class UIMarkStatusStatDetailFacade extends Action {
                 }
 
                 return (mapping.findForward(forward));
+        }
+
+        private static String quoteValue(String value) {
+                return value == null ? null : value.replace("'", "''");
         }
 }
