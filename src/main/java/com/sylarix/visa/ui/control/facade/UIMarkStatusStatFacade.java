@@ -39,11 +39,17 @@ public class UIMarkStatusStatFacade extends Action {
 		//获取单证类别
 		if (request.getParameter("tableType")!= null){
 			tableType = request.getParameter("tableType");
+			if (!isSafeSqlText(tableType, "[A-Za-z0-9_.|]*")) {
+				return (mapping.findForward("error"));
+			}
 			request.setAttribute("tableType", tableType);
 		}
 		//获取查询排序方式
 		if (request.getParameter("orderWay")!= null){
 			orderWay = request.getParameter("orderWay");
+			if (!isSafeSqlText(orderWay, "(?i)(\\s*ORDER BY\\s+[A-Za-z0-9_.]+(\\s*,\\s*[A-Za-z0-9_.]+)*)?")) {
+				return (mapping.findForward("error"));
+			}
 			request.setAttribute("orderWay", orderWay);
 		}
 		//获取查询条件
@@ -51,12 +57,21 @@ public class UIMarkStatusStatFacade extends Action {
 			conditions = request.getParameter("conditions");
 			request.setAttribute("conditions", conditions);
 		} 
+		//翻页、导出时使用第一次查询保存在session中的条件
+		if(!conditions.equals("")){
+			conditions = (String)request.getSession().getAttribute("UIMarkStatusStatFacade.conditions");
+			tableType = (String)request.getSession().getAttribute("UIMarkStatusStatFacade.tableType");
+			orderWay = (String)request.getSession().getAttribute("UIMarkStatusStatFacade.orderWay");
+		}
 		
-		if(conditions.equals("")){//用户第一次查询，用默认的查询条件查询
+		if(conditions == null || conditions.equals("")){//用户第一次查询，用默认的查询条件查询
 			System.out.println("--第一次查询--conditions为空----");
 			conditions = uiMarkStatusStatAction.requestMarkStatusStatConditions(request);
 			tableType = (String)request.getAttribute("tableType");
 			orderWay = (String)request.getAttribute("orderWay");
+			request.getSession().setAttribute("UIMarkStatusStatFacade.conditions", conditions);
+			request.getSession().setAttribute("UIMarkStatusStatFacade.tableType", tableType);
+			request.getSession().setAttribute("UIMarkStatusStatFacade.orderWay", orderWay);
 		}
 		
 		System.out.println("----UIMarkStatusStatFacade------orderWay---" + orderWay);		
@@ -80,9 +95,9 @@ public class UIMarkStatusStatFacade extends Action {
 		// 页面list信息赋值
 		markStatusStatList = pageRecord.getResult();
 		request.setAttribute("markStatusStatList", markStatusStatList);
-		request.setAttribute(EditType, "list");//全局变量list 状态设置
+		if (EditType != null) request.setAttribute(EditType, "list");//全局变量list 状态设置
 		
-		if (EditType.equals("excel")) {//如果是EXCEL模式对所有数据进行查询
+		if ("excel".equals(EditType)) {//如果是EXCEL模式对所有数据进行查询
 			forward = "excel";
 
 			Collection markStatusStatListAll = uiMarkStatusStatAction.findByConditions(tableType,orderWay,conditions,request);
@@ -91,4 +106,8 @@ public class UIMarkStatusStatFacade extends Action {
 		}
 		return (mapping.findForward(forward));
 	 }
+
+	private static boolean isSafeSqlText(String value, String pattern) {
+		return value.matches(pattern);
+	}
 }
