@@ -39,7 +39,8 @@ public class UIMarkStatusStatSectionFacade extends Action {
 		String forward = "success";
 		String EditType = request.getParameter("EditType");
 
-		if (request.getParameter("conditions") == null) {// 如果conditions 第一次查询
+		if (request.getParameter("conditions") == null
+				|| request.getSession().getAttribute("UIMarkStatusStatSectionFacade.conditions") == null) {// 如果conditions 第一次查询
 
 			System.out.println("--------------第一次查询-----------"
 					+ request.getParameter("conditions"));           
@@ -64,27 +65,29 @@ public class UIMarkStatusStatSectionFacade extends Action {
 			System.out.println("----UIMarkStatusStatFacade----visaStatus-----------"+request.getParameter("visaStatus"));
 			System.out.println("----UIMarkStatusStatFacade----tableType-----------"+tableType);
 			
-			conditions = " visaCode='" + visaCode + "'" + " AND userCode='"
-					+ userCode + "'" + " AND visaStatus='" + visaStatus + "'" + " ORDER BY visaSerialNo";
+			conditions = " visaCode='" + escapeSql(visaCode) + "'" + " AND userCode='"
+					+ escapeSql(userCode) + "'" + " AND visaStatus='" + escapeSql(visaStatus) + "'" + " ORDER BY visaSerialNo";
 			
 			/*若是当前库存，则查询时应从VsUnUsedMark、VsMark、VsMarkHis三张表汇总查询*/
 			if(visaStatus.equals("storage")){
-			  conditions= " visaCode='" + visaCode + "'"
-			 	 +" AND userCode='"+userCode+"'"
+			  conditions= " visaCode='" + escapeSql(visaCode) + "'"
+			 	 +" AND userCode='"+escapeSql(userCode)+"'"
 				 +" AND (VisaStatus='01' or VisaStatus='02' or VisaStatus='03' or VisaStatus='07' or VisaStatus='08')"
 				 +" ORDER BY visaSerialNo"; 
 			  tableType =  "VsUnUsedMark|VsMark|VsMarkHis";
 			}
 			
 			
-			request.setAttribute(EditType, "list");// 全局变量list
+			if (EditType != null) request.setAttribute(EditType, "list");// 全局变量list
 														// 状态设置
 			request.setAttribute("tableType", tableType);
 			request.setAttribute("conditions", conditions);
+			request.getSession().setAttribute("UIMarkStatusStatSectionFacade.conditions", conditions);
+			request.getSession().setAttribute("UIMarkStatusStatSectionFacade.tableType", tableType);
 			
-		} else {// 非第一次查询
-			conditions = request.getParameter("conditions");
-			tableType =request.getParameter("tableType");
+		} else {// 非第一次查询，使用第一次查询保存在session中的条件
+			conditions = (String) request.getSession().getAttribute("UIMarkStatusStatSectionFacade.conditions");
+			tableType = (String) request.getSession().getAttribute("UIMarkStatusStatSectionFacade.tableType");
 			request.setAttribute("tableType", tableType);
 			request.setAttribute("conditions", conditions);
 		}
@@ -116,7 +119,7 @@ public class UIMarkStatusStatSectionFacade extends Action {
 		statusStatSectionList = pageRecord.getResult();
 		request.setAttribute("markStatusStatSectionList",statusStatSectionList);
 
-		if (EditType.equals("excel")) {// 如果是EXCEL模式对所有数据进行查询
+		if ("excel".equals(EditType)) {// 如果是EXCEL模式对所有数据进行查询
 			forward = "excel";
 			
 			System.out.println("----UIMarkStatusStatFacade----excel--conditions---------"+conditions);
@@ -126,5 +129,9 @@ public class UIMarkStatusStatSectionFacade extends Action {
 			request.setAttribute("markStatusStatSectionListAll",statusSectionStatListAll);
 		}
 		return (mapping.findForward(forward));
+	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 }
