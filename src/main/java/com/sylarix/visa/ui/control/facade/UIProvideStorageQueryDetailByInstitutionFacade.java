@@ -22,6 +22,8 @@ import org.apache.struts.action.ActionMapping;
 
 public class UIProvideStorageQueryDetailByInstitutionFacade extends Action {
 
+	private static final String CONDITIONS_KEY = "UIProvideStorageQueryDetailByInstitutionFacade.conditions";
+
 	public ActionForward execute(ActionMapping actionMapping,
 			ActionForm actionForm, HttpServletRequest httpServletRequest,
 			HttpServletResponse httpServletResponse) throws Exception,
@@ -41,17 +43,17 @@ public class UIProvideStorageQueryDetailByInstitutionFacade extends Action {
 		String forward = "query";
 		
 		String EditType = httpServletRequest.getParameter("EditType");
-		if (EditType.equals("prepareQuery")) {
+		if ("prepareQuery".equals(EditType)) {
 			forward = "prepareQuery";
 			String endDate = getDate("yyyy-MM-dd");
 			String startDate = endDate.substring(0,8)+"01";
 			httpServletRequest.setAttribute("startDate",startDate);
 			httpServletRequest.setAttribute("endDate",endDate);
 			return actionMapping.findForward(forward);
-		} else if (EditType.equals("excel")) {
+		} else if ("excel".equals(EditType)) {
 			forward = "excel";
 
-			conditions = httpServletRequest.getParameter("conditions");
+			conditions = storedConditions(httpServletRequest, uIProvideStorageQueryDetailByInstitutionAction);
 			
 			pageRecord = uIProvideStorageQueryDetailByInstitutionAction
 			.findByCondition(conditions, pageNo, rowsPerPage);
@@ -63,10 +65,10 @@ public class UIProvideStorageQueryDetailByInstitutionFacade extends Action {
 	        httpServletRequest.setAttribute("strComName", httpServletRequest.getParameter("strComName"));
 			
 			return actionMapping.findForward(forward);
-		} else if (EditType.equals("list")) {
+		} else if ("list".equals(EditType)) {
 			forward = "list";
 			
-			conditions = httpServletRequest.getParameter("conditions");
+			conditions = storedConditions(httpServletRequest, uIProvideStorageQueryDetailByInstitutionAction);
 			
 			System.out.println("*********");
 			System.out.println(conditions);
@@ -92,8 +94,8 @@ public class UIProvideStorageQueryDetailByInstitutionFacade extends Action {
 		// request passing parameters
 		if (httpServletRequest.getParameter("pageNo") != null) {
 			pageNo = Integer.parseInt(httpServletRequest.getParameter("pageNo"));
-			// 取得页面上提交上来的查询条件
-			conditions = httpServletRequest.getParameter("conditions");
+			// 取得查询时保存在session中的查询条件
+			conditions = storedConditions(httpServletRequest, uIProvideStorageQueryDetailByInstitutionAction);
 			httpServletRequest.setAttribute("StartDate", httpServletRequest.getParameter("StartDate"));
 	        httpServletRequest.setAttribute("EndDate", httpServletRequest.getParameter("EndDate"));
 	        httpServletRequest.setAttribute("strComName", httpServletRequest.getParameter("strComName"));
@@ -101,6 +103,7 @@ public class UIProvideStorageQueryDetailByInstitutionFacade extends Action {
 			pageNo = 1;
 			conditions = uIProvideStorageQueryDetailByInstitutionAction
 					.GetQuerySQL(httpServletRequest);
+			httpServletRequest.getSession().setAttribute(CONDITIONS_KEY, conditions);
 			httpServletRequest.setAttribute("StartDate", httpServletRequest.getParameter("StartDate"));
 	        httpServletRequest.setAttribute("EndDate", httpServletRequest.getParameter("EndDate"));
 		}
@@ -127,6 +130,13 @@ public class UIProvideStorageQueryDetailByInstitutionFacade extends Action {
 		return actionMapping.findForward(forward);
 	}
 	
+	// 查询时保存的条件；没有时按请求重新生成
+	private static String storedConditions(HttpServletRequest httpServletRequest,
+			UIProvideStorageQueryDetailByInstitutionAction action) throws Exception {
+		String conditions = (String) httpServletRequest.getSession().getAttribute(CONDITIONS_KEY);
+		return conditions != null ? conditions : action.GetQuerySQL(httpServletRequest);
+	}
+
 	public String getDate(String dateFormat) {
 		String gRtnStr = null;
 		Date date = null;
