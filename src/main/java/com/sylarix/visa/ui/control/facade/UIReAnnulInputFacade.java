@@ -69,6 +69,12 @@ public class UIReAnnulInputFacade extends Action {
                                         BaseResources.formatMessage(
                                                 "exception.Common01"));
             }
+            Object userCode = request.getSession().getAttribute("userCode");
+            if (userCode == null) {
+                throw new UserException(-98, -1200, "UIReAnnulInputFacade",
+                                        BaseResources.formatMessage(
+                                                "exception.CommonSessionOvertime"));
+            }
             uiMarkSaveAction.LoseBackSaveTrans(MarkInputDtoList);
             
             BLVslogFacade vslogFacade = new BLVslogFacade();
@@ -87,8 +93,8 @@ public class UIReAnnulInputFacade extends Action {
                 }else{
                 	vslogDto.setOperatorExplain("对"+markInputDto.getVisaCode()+"的"+markInputDto.getStartSerialNo()+"进行取消作废操作");
                 }
-                vslogDto.setUseCode(request.getSession().getAttribute("userCode").toString());
-                vslogDto.setUseName(request.getSession().getAttribute("userName").toString());
+                vslogDto.setUseCode(userCode.toString());
+                vslogDto.setUseName((String) request.getSession().getAttribute("userName"));
                 vslogFacade.insert(vslogDto);
             }
         } catch (UserException ex) {
