@@ -101,15 +101,15 @@ public class UIReUsedInputFacade extends Action {
                 vslogDto.setId(BLGetMaxNoHelperFacade.getMAXno("vslog", "id", 10));
             	vslogDto.setIp(request.getRemoteAddr());
             	vslogDto.setOperatorDate(new DateTime(markInputDto.getUseDate()));
-            	vslogDto.setOperatorContent("用户 " + vsMarkDto.getUserCode() +" 将单证类型为： "+markInputDto.getVisaCode()+
+            	vslogDto.setOperatorContent("用户 " + markInputDto.getOperatorCode() +" 将单证类型为： "+markInputDto.getVisaCode()+
             								" 的已使用流水号： "+markInputDto.getStartSerialNo()+" 进行了反已使用登记");
             	if (markInputDto.getOperateExplain()!=null && !markInputDto.getOperateExplain().equals("")){
             		vslogDto.setOperatorExplain(markInputDto.getOperateExplain());
             	}else{
             		vslogDto.setOperatorExplain("对"+markInputDto.getVisaCode()+"的"+markInputDto.getStartSerialNo()+"进行反已使用登记");
             	}
-            	vslogDto.setUseCode(vsMarkDto.getUserCode());
-            	vslogDto.setUseName(vsMarkDto.getUserName());
+            	vslogDto.setUseCode((String) request.getSession().getAttribute("userCode"));
+            	vslogDto.setUseName((String) request.getSession().getAttribute("userName"));
             	vslogFacade.insert(vslogDto);
                 
             }
