@@ -51,7 +51,8 @@ public class UIStatusTransInputFacade extends Action {
 			  vsmarkQuantity = blVsMarkFacade.getCount(sql);
 			  vsunusedmarkQuantity = blVsUnUsedMarkFacade.getCount(sql);
 			  if((vsmarkQuantity+vsunusedmarkQuantity)!=markInputDto.getQuantity()){
-				  throw new UserException(-98, -2003, "单证状态转换");
+				  httpServletRequest.setAttribute(Globals.EXCEPTION_KEY,new UserException(-98, -2003, "单证状态转换"));
+				  return actionMapping.findForward("error");
 			  }
 		  }
 		  
