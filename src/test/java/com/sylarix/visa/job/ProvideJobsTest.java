@@ -172,7 +172,7 @@ public class ProvideJobsTest {
         assertForward(page, "result");
         assertTrue(page, page.contains("ProvideListForm</th><td><p>2 rows") && page.contains("0000000631"));
         page = admin.get("/UIUagentProvideQuery.do", "Type", "list", "conditions", "StartSerialNo = '0000000601'");
-        assertTrue(page, page.contains("ProvideListForm</th><td><p>1 rows"));
+        assertTrue(page, page.contains("ProvideListForm</th><td><p>2 rows") && page.contains("AND acceptertype = '2'"));
     }
 
     /** Job 19: 34010000 confirms a numbered provide one way and the other, and an unnumbered one; 34000000 cancels the rest. */

@@ -111,9 +111,10 @@ public class UIUagentProvideQueryFacade extends Action {
         conditions = conditions + "AND OperatorCode = '"+ httpServletRequest.getSession().getAttribute("userCode") + "'";
       }
       conditions = conditions + " AND VisaKind='" + AppConfig.get("sysconst.VISAKIND.MARK") + "'";
+      httpServletRequest.getSession().setAttribute("UIUagentProvideQueryFacade.conditions", conditions);
     }
     else if(strType.equals("list")){
-      conditions=httpServletRequest.getParameter("conditions");
+      conditions=(String)httpServletRequest.getSession().getAttribute("UIUagentProvideQueryFacade.conditions");
     }
 
     try{
