@@ -133,10 +133,10 @@ public class UIUsedImportBeforeInputFacade extends Action {
         	maxEXHAUSTName = vsExhaustDto.getExhaustID();
         }
         if ("".equals(maxEXHAUSTName)) 
-        	return "E" + comcode + "0000000000000" ;
+        	return "E" + comcode + String.format("%013d", i) ;
         else
         {
-        	String provideAdd = String.valueOf(Long.parseLong(maxEXHAUSTName.substring(9, 22)) + i);
+        	String provideAdd = String.format("%013d", Long.parseLong(maxEXHAUSTName.substring(9, 22)) + i);
         	return "E" + comcode + provideAdd;
         }
 	}
@@ -145,6 +145,7 @@ public class UIUsedImportBeforeInputFacade extends Action {
 
 		Collection result = new java.util.ArrayList();
 	
+		try {
 		HSSFWorkbook wb = new HSSFWorkbook(is);
 		int sheetNumber= wb.getNumberOfSheets();
 		for(int is1=0;is1<sheetNumber;is1++)    
@@ -170,7 +171,7 @@ public class UIUsedImportBeforeInputFacade extends Action {
 					HSSFCell cell = row.getCell(k1);    
 					int cellType = cell.getCellType();  
 					if(cellType==0)  
-				        rowStr[k1] = String.valueOf((int)cell.getNumericCellValue()); 
+				        rowStr[k1] = String.valueOf((long)cell.getNumericCellValue()); 
 
 					else{
 						rowStr[k1] = cell.getRichStringCellValue()
@@ -183,7 +184,9 @@ public class UIUsedImportBeforeInputFacade extends Action {
 			}                
 		}
 		
-		is.close();
+		} finally {
+			is.close();
+		}
 
 		return result;
 	}
