@@ -129,9 +129,10 @@ public class UIVsAccountFacade extends Action {
     PageRecord pageRecord = null;
     UIVsStorageAction uiVsStorageAction	= new UIVsStorageAction();
     VsAccountViewHelper vsAccountViewHelper = new VsAccountViewHelper();
-    conditions = request.getParameter("conditions");
+    conditions = request.getParameter("conditions") == null ? null : (String) request.getSession().getAttribute("vsPrintConditions");
     if (conditions == null) {
       conditions = vsAccountViewHelper.getPrintConditions(request);
+      request.getSession().setAttribute("vsPrintConditions", conditions);
     }
     try {
       if (request.getParameter("pageNo") != null) {
@@ -183,9 +184,10 @@ public class UIVsAccountFacade extends Action {
     PageRecord pageRecord = null;
     UIVsProvideAction uiVsProvideAction	= new UIVsProvideAction();
     VsAccountViewHelper vsAccountViewHelper = new VsAccountViewHelper();
-    conditions = request.getParameter("conditions");
+    conditions = request.getParameter("conditions") == null ? null : (String) request.getSession().getAttribute("vsAccountProvideConditions");
     if (conditions == null) {
       conditions = vsAccountViewHelper.getProvideConditions(request);
+      request.getSession().setAttribute("vsAccountProvideConditions", conditions);
     }
     try {
       if (request.getParameter("pageNo") != null) {
@@ -236,9 +238,10 @@ public class UIVsAccountFacade extends Action {
     Collection collection = null;
     PageRecord pageRecord = null;
     VsAccountViewHelper vsAccountViewHelper = new VsAccountViewHelper();
-    conditions = request.getParameter("conditions");
+    conditions = request.getParameter("conditions") == null ? null : (String) request.getSession().getAttribute("vsSettleConditions");
     if (conditions == null) {
       conditions = vsAccountViewHelper.getSettleConditions(request);
+      request.getSession().setAttribute("vsSettleConditions", conditions);
     }
     try {
       if (request.getParameter("pageNo") != null) {
