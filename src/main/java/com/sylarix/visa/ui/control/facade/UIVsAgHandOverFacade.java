@@ -114,6 +114,10 @@ public class UIVsAgHandOverFacade extends Action {
 
     			String conditions = httpServletRequest.getParameter("conditions");
 
+    			//翻页时使用本次会话中保存的conditions
+    			if(conditions !=null && !conditions.equals("")){
+    				conditions = (String) httpServletRequest.getSession().getAttribute("handOverConditions_" + event);
+    			}
     			//第一次查询，无法从jsp文件中取得conditions，需自己拼装成conditions
     			if(conditions ==null  || conditions.equals("") ){
 
@@ -122,6 +126,7 @@ public class UIVsAgHandOverFacade extends Action {
     				conditions= vsAgHandOverViewHelper.getConfirmConditions(httpServletRequest);
     				//只取单据状态为 0 的 记录
     				conditions = conditions+"AND HandOverType = '0'";
+    				httpServletRequest.getSession().setAttribute("handOverConditions_" + event, conditions);
     			}
 
     			  if(httpServletRequest.getParameter("pageNo")==null){
@@ -161,6 +166,10 @@ public class UIVsAgHandOverFacade extends Action {
 
 			String conditions = httpServletRequest.getParameter("conditions");
 
+			//翻页时使用本次会话中保存的conditions
+			if(conditions !=null && !conditions.equals("")){
+				conditions = (String) httpServletRequest.getSession().getAttribute("handOverConditions_" + event);
+			}
 			//第一次查询，无法从jsp文件中取得conditions，需自己拼装成conditions
 			if(conditions ==null  || conditions.equals("") ){
 
@@ -169,6 +178,7 @@ public class UIVsAgHandOverFacade extends Action {
 				conditions= vsAgHandOverViewHelper.getDeleteConditions(httpServletRequest);
 				//只取单据状态为 0 且由当前用户录入的记录
 				conditions = conditions+" and HandOverType = '0' and OperatorCode = '"+operatorCode+"'";
+				httpServletRequest.getSession().setAttribute("handOverConditions_" + event, conditions);
 			}
 
 			  if(httpServletRequest.getParameter("pageNo")==null){
@@ -241,9 +251,14 @@ public class UIVsAgHandOverFacade extends Action {
             try {            	
             	//用于翻页时的条件取得
             	String conditions = httpServletRequest.getParameter("conditions");
+            	//翻页时使用本次会话中保存的conditions
+            	if(conditions !=null && !conditions.equals("")){
+            		conditions = (String) httpServletRequest.getSession().getAttribute("handOverConditions_" + event);
+            	}
             	//第一次查询，需自己拼装成conditions
 				if(conditions ==null  || conditions.equals("") ){						
 					conditions= vsAgHandOverViewHelper.getQueryCondidtions(httpServletRequest);
+					httpServletRequest.getSession().setAttribute("handOverConditions_" + event, conditions);
 				}                     
             	
                 /*------------------------------------------------以下条件用于翻页------------------------------------------------------*/
