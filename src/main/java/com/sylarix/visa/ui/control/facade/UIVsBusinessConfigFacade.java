@@ -134,7 +134,7 @@ public class UIVsBusinessConfigFacade extends Action {
                 	 //但当出现删除失败时，我们就这退出循环。不再删除之后的记录，同时显示信息
                 	if(str!= null && !str.equals("")  ){
                 		message=message+"单证类型代码为  '"+visaCode[i-1]+"'  险种代码为　'"+riskCode[i]+"' 单证类型为　'"+certiType[i-1]+"' 机构代码为 '"+comCode[i-1]+"' 定额类型为 '"+rationType[i-1]+"' 的记录删除失败！！"+LINE_SEPARATOR;
-                		httpServletRequest.setAttribute("org.apache.struts.action.UserException", new UserException(-98, -9999,
+                		httpServletRequest.setAttribute("org.apache.struts.action.EXCEPTION", new UserException(-98, -9999,
                                 "UIVsBusinessConfigFacade.delete", message));
                 		System.out.println("message is ===="+message);
                 		return actionMapping.findForward("error");
@@ -144,7 +144,9 @@ public class UIVsBusinessConfigFacade extends Action {
                 }               
                 System.out.println("message is :"+message);
                 forward = "success";
-            } catch (UserException usee) {         	
+            } catch (UserException usee) {
+                httpServletRequest.setAttribute("org.apache.struts.action.EXCEPTION", usee);
+                return actionMapping.findForward("error");
             } catch (SQLException sqle) {
                 forward = "fail";
                 throw sqle;
@@ -157,10 +159,11 @@ public class UIVsBusinessConfigFacade extends Action {
         //查询显示多条记录
         if ("conditions".equals(event)) {   
         	
-            String conditions = httpServletRequest.getParameter("conditions");
-            if (conditions == null) {
+            String conditions = (String) httpServletRequest.getSession().getAttribute("vsBusinessConfigConditions");
+            if (httpServletRequest.getParameter("conditions") == null || conditions == null) {
                 //用于第一次的条件取得
             	conditions=uIVsBusinessConfigAction.getConditions(httpServletRequest);
+            	httpServletRequest.getSession().setAttribute("vsBusinessConfigConditions", conditions);
             }
             System.out.println("conditions is====="+conditions);
 
