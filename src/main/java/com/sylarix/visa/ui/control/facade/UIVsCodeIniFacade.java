@@ -80,7 +80,7 @@ public class UIVsCodeIniFacade extends Action {
 				vsCodeDto = uIVsCodeAction.findByPrimaryKey(VisaCode);
 				httpServletRequest.setAttribute("vsCodeDto",vsCodeDto);
 										
-				conditions = "visacode='"+vsCodeDto.getVisaCode()+"'";
+				conditions = "visacode='"+vsCodeDto.getVisaCode().replace("'", "''")+"'";
 				objPageRecord = uiVsCodeCompanyAction.findByConditions(conditions,pageNo,rowsPerPage);
 				vsCodeCompanyview = objPageRecord.getResult();
 				
@@ -93,7 +93,7 @@ public class UIVsCodeIniFacade extends Action {
 				vsCodeDto = uIVsCodeAction.findByPrimaryKey(VisaCode);
 				httpServletRequest.setAttribute("vsCodeDto",vsCodeDto);
 										
-				conditions = "visacode='"+vsCodeDto.getVisaCode()+"'";
+				conditions = "visacode='"+vsCodeDto.getVisaCode().replace("'", "''")+"'";
 				objPageRecord = uiVsCodeCompanyAction.findByConditions(conditions,pageNo,rowsPerPage);
 				vsCodeCompanyview = objPageRecord.getResult();
 				
