@@ -133,7 +133,7 @@ public class UIVsComProvideInputFacade extends Action
             // MarkInputDtoList为markInputDto实体类的集合.
             MarkInputDtoList= vsProvideViewHelper.requestMarkToDtoList(httpServletRequest);
 
-            if ( AppConfig.get("sysconst.CONFIRMCODE").indexOf(accepterCode)>0)
+            if ( containsCode(AppConfig.get("sysconst.CONFIRMCODE"), accepterCode))
             {
                 confirm = false;
             }
@@ -206,5 +206,21 @@ public class UIVsComProvideInputFacade extends Action
 
         httpServletRequest.setAttribute("content", "<nobr>单证发放成功,系统生成的发放ID为：</nobr>"+content);
         return actionMapping.findForward(forward);
+    }
+
+    static boolean containsCode(String list, String code) {
+        if (code.length() == 0) return false;
+        int from = 0;
+        int idx;
+        while ((idx = list.indexOf(code, from)) >= 0) {
+            int end = idx + code.length();
+            boolean startOk = idx == 0 || !Character.isLetterOrDigit(list.charAt(idx - 1));
+            boolean endOk = end == list.length() || !Character.isLetterOrDigit(list.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
     }
 }
