@@ -137,7 +137,7 @@ public class UIVsDrawQueryFacade extends Action
                 conditions += "AND (OperatorCode = '" +
                         httpServletRequest.getSession().getAttribute(
                                 "userCode") + "'";
-                if (httpServletRequest.getSession().getAttribute("DZSYS").equals("0"))
+                if ("0".equals(httpServletRequest.getSession().getAttribute("DZSYS")))
                 {
                     conditions += "OR ProviderCode='" +
                             httpServletRequest.getSession().
@@ -150,16 +150,19 @@ public class UIVsDrawQueryFacade extends Action
             }
             conditions += " AND visakind='" + AppConfig.get("sysconst.VISAKIND.MARK") + "'";
              conditions = conditions + " AND not exists (select 'X' from vscodeset se where se.visacode = VsDraw.visaCode and se.validstatus = '0')";
+            httpServletRequest.getSession().setAttribute(
+                    "UIVsDrawQueryFacade.conditions", conditions);
         }
         else if (strType.equals("list"))
         {
-            conditions = httpServletRequest.getParameter("conditions");
+            conditions = (String) httpServletRequest.getSession().getAttribute(
+                    "UIVsDrawQueryFacade.conditions");
         }
         else if (strType.equals("print"))
         {
             conditions += "OperateStatus = '0' AND (ProviderCode = '" +
                     httpServletRequest.getSession().getAttribute("userCode") + "'";
-            if (httpServletRequest.getSession().getAttribute("DZSYS").equals("0"))
+            if ("0".equals(httpServletRequest.getSession().getAttribute("DZSYS")))
             {
                 conditions += "OR ProviderCode='" +
                         httpServletRequest.getSession().getAttribute("comCode") + "')";
@@ -226,6 +229,7 @@ public class UIVsDrawQueryFacade extends Action
             httpServletRequest.setAttribute(
                     "org.apache.struts.action.EXCEPTION",
                     usere);
+            forward = "error";
         }
         catch (SQLException sqle)
         {
