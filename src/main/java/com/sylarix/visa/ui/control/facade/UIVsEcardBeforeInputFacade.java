@@ -53,7 +53,6 @@ public class UIVsEcardBeforeInputFacade extends Action {
 	        String[]xx=new String[2];
 			xx[0]="11450000000097";
 	        xx[1]="11450000000077";
-	        savefacade.dustyflag(xx);
 	        //获得当前系统时间
 	        String strDateTime = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 
