@@ -138,6 +138,12 @@ public class UIVsLimitFacade extends Action {
 				providelimit = Integer.parseInt(request.getParameter("vsLimitProvidelimit"));
 			VsLimitDto vslimitDto = (VsLimitDto) uILimitAction.findByPrimaryKey(visaCode,
 					userType, userCode);
+			if (vslimitDto == null) {
+				request.setAttribute(Globals.EXCEPTION_KEY, new UserException(
+						-98, -9999, "UIVsLimitFacade",
+						"单证类型代码/使用人类型/使用人代码不存在，请仔细检查！！！"));
+				return mapping.findForward("error");
+			}
 			vslimitDto.setProvidelimit(providelimit);
 			uILimitAction.updateVsLimit(vslimitDto);//更新数据
 			gotoPage = "success";
@@ -170,7 +176,7 @@ public class UIVsLimitFacade extends Action {
 			}
 
 			try {
-				for (int k = 0; k < visaCode.length - 1; k++) {
+				for (int k = 0; k < i; k++) {
 					String str = uILimitAction.deleteLimit(visaCode[k + 1],
 							userType[k], userCode[k]);
 					if ((str != null) && (!str.equals(""))) {
@@ -189,6 +195,8 @@ public class UIVsLimitFacade extends Action {
 				System.out.println("message is ====" + message);
 				gotoPage = "success";
 			} catch (UserException ue) {
+				request.setAttribute(Globals.EXCEPTION_KEY, ue);
+				return mapping.findForward("error");
 			} catch (Exception e) {
 				throw e;
 			}
@@ -215,9 +223,11 @@ public class UIVsLimitFacade extends Action {
 			/*---------页面查询内容end-------*/
 
 			String conditions = "";
-			conditions = request.getParameter("conditions");
-			if (conditions == null)
+			conditions = (String) session.getAttribute("vsLimitConditions");
+			if (request.getParameter("conditions") == null || conditions == null) {
 				conditions = uILimitAction.getConditions(request);
+				session.setAttribute("vsLimitConditions", conditions);
+			}
 			System.out.println("conditons is ===:" + conditions);
 			/*---------页面查询内容strat-------*/
 			pageRecord = uILimitAction.findConditionsLimit(conditions, pageNo,
