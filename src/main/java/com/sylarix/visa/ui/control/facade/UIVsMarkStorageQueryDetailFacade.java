@@ -8,6 +8,7 @@ import com.sylarix.visa.ui.control.action.UIMarkDetailQueryAction;
 
 import java.sql.SQLException;
 import java.util.Collection;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -52,7 +53,11 @@ public class UIVsMarkStorageQueryDetailFacade extends Action {
 		    }
 
 		    if (request.getParameter("conditions") != null) {
-		      conditions = request.getParameter("conditions");
+		      //只接受与上面拼装格式一致的查询条件
+		      if (Pattern.matches(" VisaCode ='(?:[^']|'')*' AND ComCode='(?:[^']|'')*'"
+		          + " AND VisaSerialNo between '(?:[^']|'')*' and '(?:[^']|'')*'", request.getParameter("conditions"))) {
+		        conditions = request.getParameter("conditions");
+		      }
 		      request.setAttribute("conditions", conditions);
 		    }
 		    if (request.getParameter("PaymentFlag") != null) {
