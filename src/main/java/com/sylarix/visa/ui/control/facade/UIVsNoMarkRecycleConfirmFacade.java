@@ -63,10 +63,12 @@ public class UIVsNoMarkRecycleConfirmFacade
     if ("query".equals(uIAction))
     {
       VsNoMarkRecycleConfirmViewHelper sudeViewHelper = new VsNoMarkRecycleConfirmViewHelper();
-      String conditions = httpservletrequest.getParameter("conditions");
+      String conditions = (String)httpsession.getAttribute("vsNoMarkRecycleConfirmConditions");
 
-      if (conditions == null)
+      if (httpservletrequest.getParameter("conditions") == null || conditions == null) {
         conditions = sudeaction.requestStorageQueryConditions(httpservletrequest);
+        httpsession.setAttribute("vsNoMarkRecycleConfirmConditions", conditions);
+      }
       if (httpservletrequest.getParameter("pageNo") == null)
         pageNo = 1;
       else
@@ -106,6 +108,10 @@ public class UIVsNoMarkRecycleConfirmFacade
         for (i = 1; i < recycleId.length; i++) {
           System.out.println("=========recycleid ========" + recycleId[i]);
           VsRecycleDto vsRecycleDto = sudeaction.recycleFindByPrimaryKey(recycleId[i]);
+          if (vsRecycleDto == null) {
+            httpservletrequest.setAttribute("org.apache.struts.action.EXCEPTION", new UserException(-98, -9999, "UIVsNoMarkRecycleConfirmFacade.makeSure", "' " + recycleId[i] + " '记录不存在" + LINE_SEPARATOR));
+            return actionmapping.findForward("error");
+          }
           String visaStatus = vsRecycleDto.getVisaStatus();
           if (visaStatus.equals("08")) {
             httpservletrequest.setAttribute("org.apache.struts.action.EXCEPTION", new UserException(-98, -9999, "UIVsNoMarkRecycleConfirmFacade.makeSure", "' " + recycleId[i] + " '记录已经被回收确认过了" + LINE_SEPARATOR));
@@ -129,6 +135,8 @@ public class UIVsNoMarkRecycleConfirmFacade
         System.out.println("message is ====" + message);
         strUrl = "success";
       } catch (UserException usee) {
+        httpservletrequest.setAttribute("org.apache.struts.action.EXCEPTION", usee);
+        return actionmapping.findForward("error");
       } catch (SQLException sqle) {
         throw sqle; } catch (Exception e) {
         throw e;
@@ -138,6 +146,10 @@ public class UIVsNoMarkRecycleConfirmFacade
     {
       String recycleID = httpservletrequest.getParameter("recycleID");
       VsRecycleDto vsRecycleDto = sudeaction.recycleFindByPrimaryKey(recycleID);
+      if (vsRecycleDto == null) {
+        httpservletrequest.setAttribute("org.apache.struts.action.EXCEPTION", new UserException(-98, -9999, "UIVsNoMarkRecycleConfirmFacade.queryDetail", "' " + recycleID + " '记录不存在"));
+        return actionmapping.findForward("error");
+      }
       VsNoMarkRecycleConfirmViewHelper sudeViewHelper = new VsNoMarkRecycleConfirmViewHelper();
       sudeViewHelper.setPageNo(Integer.parseInt(httpservletrequest.getParameter("pageNo")));
       sudeViewHelper.setTotalPage(Integer.parseInt(httpservletrequest.getParameter("totalPage")));
