@@ -93,6 +93,13 @@ public class UIVsPrinteryFacade extends Action
           {
             String printerycode = httpServletRequest.getParameter("printerycode");
             VsPrinteryDto vsprinteryDto = uIPrinteryAction.findByPrintery(printerycode);
+            if(vsprinteryDto == null){
+              httpServletRequest.setAttribute(
+                 "org.apache.struts.action.EXCEPTION",
+                 new UserException(-98,-9999, "UIVsPrinteryFacade",
+                         "此印刷厂代码不存在，请重新选择！！"));
+              return actionMapping.findForward("error");
+            }
             vsprinteryDto.setValidStatus("0");
             uIPrinteryAction.updatePrintery(vsprinteryDto);
             forward ="success";
@@ -243,10 +250,11 @@ public class UIVsPrinteryFacade extends Action
         Collection collection = null;
         PageRecord pageRecord = null;
 
-        conditions = httpServletRequest.getParameter("conditions");
+        conditions = (String) httpServletRequest.getSession().getAttribute("vsPrinteryConditions");
 
-        if(conditions == null){
+        if(httpServletRequest.getParameter("conditions") == null || conditions == null){
           conditions = uIPrinteryAction.getConditions(httpServletRequest);
+          httpServletRequest.getSession().setAttribute("vsPrinteryConditions", conditions);
         }
         
         try
