@@ -44,6 +44,10 @@ public class UIVsProvideCancelFacade extends Action {
 			UIVsProvideAction uiVsProvideAction = new UIVsProvideAction();
 			VsProvideDto vsprovideDto = new VsProvideDto();
 			vsprovideDto = uiVsProvideAction.findByPrimaryKey(strProvidID);
+			if (vsprovideDto == null) {
+				throw new UserException(-98,-1200, "UIVsProvideCancelFacade",
+                        "该发放ID不存在，不能取消发放！");
+			}
 			
 			System.out.println("---------------------'" + vsprovideDto.getConfirmStatus() + "'");
 			
