@@ -49,6 +49,10 @@ public class UIVsProvideConfirmFacade extends Action {
 
 		try {
 			UIVsProvideAction uiVsProvideAction = new UIVsProvideAction();
+			if (strProvidID == null) {
+				throw new UserException(-98,-1200, "UIVsProvideConfirmFacade",
+                        "请选择发放ID！");
+			}
 			for (int i = 0; i< strProvidID.length; i++){
 				VsProvideDto vsprovideDto = new VsProvideDto();
 				vsprovideDto = uiVsProvideAction.findByPrimaryKey(strProvidID[i]);
