@@ -146,7 +146,7 @@ public class UIVsProvideQueryFacade extends Action
 		}
 		else if (strType.equals("list"))
 		{
-			conditions = httpServletRequest.getParameter("conditions");
+			conditions = (String)httpServletRequest.getSession().getAttribute("vsProvideConditions");
 		}
 
 		try
@@ -183,6 +183,7 @@ public class UIVsProvideQueryFacade extends Action
 				collectionnew.add(vsprovideDto);
 			}
 			httpServletRequest.setAttribute("conditions", conditions);
+			httpServletRequest.getSession().setAttribute("vsProvideConditions", conditions);
 			
 			if (strType.equals("input")) 
 			{
