@@ -56,6 +56,7 @@ public class NoMarkInputViewHelper {
     	else if(OperateType.equals(AppConfig.get("sysconst.VISAOPERATE.USEREADYOVER")))
     	{
     		visaStatusOptions = new String[]{AppConfig.get("sysconst.VISASTATUSNAME.USEREADY")};//激活待用单证
+    		visaStatusOptionValeus = new String[]{AppConfig.get("sysconst.VISASTATUS.USEREADY")};//激活待用单证
     		pageTitle = "无号单证使用登记";
 			iniVisaStatus=AppConfig.get("sysconst.VISASTATUS.USEREADY");
     	}
