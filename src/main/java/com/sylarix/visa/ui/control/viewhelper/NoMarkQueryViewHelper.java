@@ -57,7 +57,7 @@ public class NoMarkQueryViewHelper {
 				}
 				conditions=conditions+" ) ";
 			}
-    	    if(DZSYS.equals("1"))
+    	    if("1".equals(DZSYS))
     	    {
     	    	conditions=conditions+"AND UserType ='1' AND UserCode= '"+ escapeSql(UserCode)+"'";
     	    }
@@ -73,10 +73,11 @@ public class NoMarkQueryViewHelper {
 				"(select usercode from prpduser where  ComCode='"+escapeSql(UserCode)+"'))";
     	    	}
     	    }
+    	    session.setAttribute("NoMarkQueryConditions", conditions);
     	}
     	else
     	{
-    		conditions = request.getParameter("conditions");
+    		conditions = (String)session.getAttribute("NoMarkQueryConditions");
     	}
        
 		   request.setAttribute("conditions", conditions);
