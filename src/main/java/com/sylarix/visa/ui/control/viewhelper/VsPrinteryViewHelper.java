@@ -183,6 +183,10 @@ public class VsPrinteryViewHelper implements Serializable {
 		this.operateType = operateType;
 	}
 	
+	public void setOperateType(String operateType){
+		this.operateType = operateType;
+	}
+	
 	public String getOperateType(){
 		return operateType;
 	}
