@@ -2,6 +2,7 @@ package com.sylarix.visa.utility.pub;
 
 import com.sylarix.sysframework.reference.DBManager;
 
+import java.math.BigInteger;
 import java.sql.ResultSet;
 
 /**
@@ -35,7 +36,7 @@ public class BLGetMaxNoHelperAction  {
         }
       }
       // 最大值+1
-      nowWater = String.valueOf(Integer.parseInt(nowWater)+1);
+      nowWater = new BigInteger(nowWater).add(BigInteger.ONE).toString();
       // 返回值整数的长度，对不够的位数 补0
       NEWLENTH = nowWater.length();
       String newWater = "";
