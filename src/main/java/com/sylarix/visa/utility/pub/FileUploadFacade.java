@@ -44,7 +44,7 @@ public class FileUploadFacade extends Action {
         buffer.append("</BussType>");
         
         // Hex-encoding keeps the XML's quotes and angle brackets out of the query string.
-        String typeTreeXML = CodeUtils.byteArrayToHexString(buffer.toString().getBytes(), false);
+        String typeTreeXML = CodeUtils.byteArrayToHexString(buffer.toString().getBytes("UTF-8"), false);
         System.out.println(request.getRemoteHost() + "----" + buffer.toString());
         String port = AppConfig.get("sysconst.TOMCAT_PORT");
         String remoteIP = AppConfig.get("sysconst.FILE_URL");
@@ -56,8 +56,8 @@ public class FileUploadFacade extends Action {
         buffer.append("fileTransServiceUrl=").append(remoteUrl).append("/services/FileTrans");
         buffer.append("&fileIndexServiceUrl=").append(remoteUrl).append("/services/FileIndex");
         buffer.append("&systemCode=").append("visa");
-        buffer.append("&operator=").append(user.getUserName());
-        // userCode and bussNo come from the request and are URL-encoded. Session and config values
+        buffer.append("&operator=").append(encodeParam(user.getUserName()));
+        // The user name, userCode and bussNo are URL-encoded. Other session and config values
         // are appended as they are.
         buffer.append("&userCode=").append(encodeParam(userCode));
         buffer.append("&operatorCode=").append(user.getUserCode());
