@@ -864,9 +864,10 @@ public VisaLifecycleDto getCanRecover(VsUnUsedMarkDto vsUnUsedMarkDto,int m) thr
 	        str0=str0.concat("(").concat(OldComCode).concat(")");
 		    String str1=CardType.equals("1")?"激活卡发放成功,待缴费状态"
 		                :"激活卡可使用状态";
-		    // Both the old and the new text carry OldComCode, while ComCodeNew is taken from the
-		    // DTO. For example, OldComCode "C1" with CardType "2" gives "库存状态(C1)-->激活卡可使用状态(C1)".
-		    str1=str1.concat("(").concat(OldComCode).concat(")");
+		    // The old text carries OldComCode and the new text carries the DTO's com code, matching
+		    // ComCodeNew. For example, OldComCode "C1", DTO com code "C2" and CardType "2" give
+		    // "库存状态(C1)-->激活卡可使用状态(C2)".
+		    str1=str1.concat("(").concat(vsunusedmarkDto.getComCode()).concat(")");
 		    visaLifecycleDto.setRemark(getTextStr(str0,str1));
 	        return visaLifecycleDto;
 	 }
