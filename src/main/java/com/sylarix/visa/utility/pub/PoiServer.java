@@ -172,7 +172,7 @@ public class PoiServer {
 
                     default
                       :
-                      System.out.print(aCell.getRichStringCellValue());
+                      System.out.print(aCell.toString());
                   }
 
                   }
@@ -187,6 +187,7 @@ public class PoiServer {
         catch (Exception ex)
         {
           ex.printStackTrace();
+          throw ex;
         }
 
 
