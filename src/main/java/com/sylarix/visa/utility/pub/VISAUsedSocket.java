@@ -74,13 +74,13 @@ public class VISAUsedSocket extends HttpServlet {
 		OutputStream out = response.getOutputStream();
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(
-					httpServletRequest.getInputStream()));
+					httpServletRequest.getInputStream(), "UTF-8"));
 			String readerMessageTemp = "";
 			while ((readerMessageTemp = bufferedReader.readLine()) != null) {
 				requestBuffer.append(readerMessageTemp);
 			}
 			requestXML = new String(requestBuffer.toString()
-					.getBytes("UTF-8"));
+					.getBytes("UTF-8"), "UTF-8");
 			System.out.println("requestXML========" + requestXML);
 			// 动态去掉回车和换行
 			StringReader sr = new StringReader(requestXML.trim().replaceAll(
@@ -136,6 +136,7 @@ public class VISAUsedSocket extends HttpServlet {
 				bussList = visaUsedServer.query(bussNoList);
 			} catch (Throwable e) {
 				e.printStackTrace();
+				throw new Exception(e);
 			}
 
 			responseBuffer.setLength(0);
