@@ -24,6 +24,7 @@ public class VisaUseBeforeServer {
 		String businessNo = "";
 		VisaInterfaceDto visaInterfaceDto = null;
 		DBManager dbManager = new DBManager();
+		boolean inTransaction = false;
 		dbManager.open("visaDataSource");
 		try {
 			
@@ -47,8 +48,10 @@ public class VisaUseBeforeServer {
 			}
 
 			dbManager.beginTransaction();
+			inTransaction = true;
 			blSaveTransFacade.useReadySaveTrans(dbManager, MarkInputDtoList);
 			dbManager.commitTransaction();
+			inTransaction = false;
 
 			for (Iterator iteUpdate = MarkInputDtoList.iterator(); iteUpdate.hasNext();) {
 				visaInterfaceDto = new VisaInterfaceDto();
@@ -62,11 +65,13 @@ public class VisaUseBeforeServer {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			dbManager.rollbackTransaction();
+			if (inTransaction) {
+				dbManager.rollbackTransaction();
+			}
+			throw e;
 		} finally {
 			dbManager.close();
 		}
-		return bussList;
 	}
 	@SuppressWarnings("unchecked")
 	public Collection toMarkInputDtoList(DBManager dbManager,Collection bussNoList) throws Exception{
