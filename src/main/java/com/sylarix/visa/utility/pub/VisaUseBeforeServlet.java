@@ -73,13 +73,12 @@ public class VisaUseBeforeServlet extends HttpServlet {
 		OutputStream out = response.getOutputStream();
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(
-					httpServletRequest.getInputStream()));
+					httpServletRequest.getInputStream(), "UTF-8"));
 			String readerMessageTemp = "";
 			while ((readerMessageTemp = bufferedReader.readLine()) != null) {
 				requestBuffer.append(readerMessageTemp);
 			}
-			requestXML = new String(requestBuffer.toString()
-					.getBytes("UTF-8"));  
+			requestXML = requestBuffer.toString();
 			System.out.println("requestXML=========" + requestXML);
 			// 动态去掉回车和换行
 			StringReader sr = new StringReader(requestXML.trim().replaceAll(
