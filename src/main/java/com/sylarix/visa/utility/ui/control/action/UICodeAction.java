@@ -81,7 +81,7 @@ public class UICodeAction {
         Collection collection = null;
         System.out.println(comCode + "-----------------------" + adminComCode);
         
-        if (codeType.indexOf("VisaCode") >= 0) {
+        if (codeType.indexOf("VisaCode") >= 0 && !codeType.equals(WRITEOFFVISACODE)) {
         	// 按签证类别过滤
         	if(codeType.equals("MarkVisaCode")){
         		strVisaKind = "('0')";
@@ -654,7 +654,7 @@ public class UICodeAction {
             		
    		            String recursionText2 = " with temptable(comcode,uppercomcode,Validstatus)  as " +
                     " (select root.COMCODE,root.uppercomcode,root.Validstatus from PRPDCOMPANY root where " +
-                    "root.UPPERCOMCODE='" + comCode + "' and root.comcode <> root.uppercomcode" +                  
+                    "root.UPPERCOMCODE='" + comCode + "' and root.comcode <> root.uppercomcode " +                  
                     "union all select sub.comcode,sub.uppercomcode,sub.Validstatus from " +
                     " PRPDCOMPANY sub,temptable super where sub.uppercomcode=super.comcode and " +
                     " sub.comcode<>super.comcode)" 
@@ -1102,7 +1102,7 @@ public class UICodeAction {
 							+ "sub.ManageLevel,sub.ValidStatus,sub.Remark,sub.Flag from "
 							+ " VsLevel sub,temptable super where sub.comcode=super.unitcode and "
 							+ " sub.unitcode<>super.unitcode )"
-							+ "select COMCODE from temptable ";
+							+ "select unitcode from temptable ";
 
 						PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
 								ddd);
@@ -1518,7 +1518,7 @@ public class UICodeAction {
                     conditions = " RiskCName like '%" + codeValue
                             + "%'  AND ValidStatus='1'";
                 } else {
-                    conditions = " RiskName ='" + codeValue
+                    conditions = " RiskCName ='" + codeValue
                             + "' AND ValidStatus='1'";
                 }
             }
@@ -1719,7 +1719,7 @@ public class UICodeAction {
                 conditions = "comCode = " + "'" + comCode + "'";
                 conditions += " AND unitType = '0' ";
                 Collection collect = uICodeAction.getCodeCollection("LowerComCode",conditions);
-                codeNameDtoList = uICodeAction.lowerComCodeToCodeDto2(collect);
+                codeNameDtoList.addAll(uICodeAction.lowerComCodeToCodeDto2(collect));
                 codeNameDtoList.add(codeNameDto);
             }
         }
@@ -1746,7 +1746,7 @@ public class UICodeAction {
                 conditions = "comCode = " + "'" + comCode + "'";
                 conditions += " AND unitType='1' ";
                 Collection collect = uICodeAction.getCodeCollection("LowerUserCode",conditions);
-                codeNameDtoList = uICodeAction.lowerComCodeToCodeDto3(collect);
+                codeNameDtoList.addAll(uICodeAction.lowerComCodeToCodeDto3(collect));
                 codeNameDtoList.add(codeNameDto);
             }
        }
@@ -1772,7 +1772,7 @@ public class UICodeAction {
                 conditions = "comCode = " + "'" + comCode + "'";
                 conditions += " AND (unitType='0' or unitType='2' or unitType='3') ";
                 Collection collect = uICodeAction.getCodeCollection("LowerAgentCode",conditions);
-                codeNameDtoList = uICodeAction.lowerComCodeToCodeDto4(collect);
+                codeNameDtoList.addAll(uICodeAction.lowerComCodeToCodeDto4(collect));
                 codeNameDtoList.add(codeNameDto);
             }
        }
@@ -1798,7 +1798,7 @@ public class UICodeAction {
                 conditions = "unitCode = " + "'" + comCode + "'";
                 conditions += " AND unitType = '0' ";
                 Collection collect = uICodeAction.getCodeCollection("UpperComCode",conditions);
-                codeNameDtoList = uICodeAction.upperComCodeToCodeDto2(collect);
+                codeNameDtoList.addAll(uICodeAction.upperComCodeToCodeDto2(collect));
                 codeNameDtoList.add(codeNameDto);
             }
         }
@@ -1825,7 +1825,7 @@ public class UICodeAction {
                 conditions = "unitCode = " + "'" + comCode + "'";
                 conditions += " AND unitType='1' ";
                 Collection collect = uICodeAction.getCodeCollection("UpperUserCode",conditions);
-                codeNameDtoList = uICodeAction.upperComCodeToCodeDto3(collect);
+                codeNameDtoList.addAll(uICodeAction.upperComCodeToCodeDto3(collect));
                 codeNameDtoList.add(codeNameDto);
             }
         }
