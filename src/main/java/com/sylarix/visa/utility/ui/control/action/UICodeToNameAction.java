@@ -205,7 +205,7 @@ public class UICodeToNameAction {
     }
     else if(iCodeType.equals("VisaFlag_1"))
     {
-      strMessage = (String)hashVisaFlag_1.get(iCodeCode.substring(0,1));
+      strMessage = (String)hashVisaFlag_1.get(iCodeCode.length() > 0 ? iCodeCode.substring(0,1) : iCodeCode);
     }
     else if(iCodeType.equals("ValidStatus"))
     {
@@ -213,7 +213,7 @@ public class UICodeToNameAction {
     }
     else if(iCodeType.equals("PaidFlag"))
     {
-      strMessage = (String)hashPaidFlag.get(iCodeCode.substring(0,1));
+      strMessage = (String)hashPaidFlag.get(iCodeCode.length() > 0 ? iCodeCode.substring(0,1) : iCodeCode);
     }
     else if(iCodeType.equals("PayMode"))
     {
