@@ -127,7 +127,7 @@ public class UIEcardProvideInputFacade extends Action {
 
             String providerCode = vsdrawDto.getProviderCode();
             String DZSYS = (String) session.getAttribute("DZSYS");
-            if ((DZSYS.equals("0")) && ((providerCode.equals(comcode)) || (providerCode.equals(usercode))) ||
+            if (("0".equals(DZSYS)) && ((providerCode.equals(comcode)) || (providerCode.equals(usercode))) ||
                 (providerCode.equals(usercode))) {
                 //设定页面的当前和继续的标志位
                 try {

@@ -94,7 +94,7 @@ public class UIVsProvideBeforeInputFacade extends Action {
 	
     	String providerCode = vsdrawDto.getProviderCode();
     	String DZSYS = (String)session.getAttribute("DZSYS");
-    	if(!(DZSYS.equals("0")&&(providerCode.equals(comcode)||providerCode.equals(usercode))) && !providerCode.equals(usercode)){
+    	if(!("0".equals(DZSYS)&&(providerCode.equals(comcode)||providerCode.equals(usercode))) && !providerCode.equals(usercode)){
     		httpServletRequest.setAttribute(
     				"org.apache.struts.action.EXCEPTION",
 			                new UserException(-98,-1200, "UIVsProvideBeforeInputFacade",
