@@ -50,7 +50,7 @@ public class UIEcardProvideFacade extends Action {
 
     private static long lastProvideTime = 0;
 
-    private static synchronized long nextProvideTime(long time) {
+    static synchronized long nextProvideTime(long time) {
         if (time <= lastProvideTime) {
             time = lastProvideTime + 1;
         }

@@ -124,7 +124,7 @@ public class UINoMarkComProvideInputFacade extends Action {
         vsprovideDto.setConfirmName(vsprovideDto.getAccepterName());//确认人名称
         vsprovideDto.setConfirmDate(vsprovideDto.getInputDate());//确认日期
       }
-      calendarTime = calendarTime + 1;
+      calendarTime = UIEcardProvideFacade.nextProvideTime(calendarTime + 1);
       strProvideID = "P" + comcode + Long.toString(calendarTime);
       vsprovideDto.setProvideID(strProvideID);
       vsprovideDto.setVisaCode(visaCode[j]);

@@ -112,7 +112,7 @@ public class UIUagentProvideInputFacade extends Action {
         }
         vsprovideDto = vsProvideViewHelper.requestToDto(httpServletRequest,vsprovideDto);
         vsprovideDto.setDrawID("NONE");
-        calendarTime =calendarTime+1;
+        calendarTime =UIEcardProvideFacade.nextProvideTime(calendarTime+1);
         strProvideID = "P" + comcode + Long.toString(calendarTime);
         vsprovideDto.setProvideID(strProvideID);
 

@@ -175,7 +175,7 @@ public class UIVsComProvideInputFacade extends Action
                     vsprovideDto.setConfirmName(vsprovideDto.getAccepterName());
                     vsprovideDto.setConfirmDate(vsprovideDto.getInputDate());
                 }
-                calendarTime=calendarTime+1;
+                calendarTime=UIEcardProvideFacade.nextProvideTime(calendarTime+1);
                 strProvideID = "P" + comcode + Long.toString(calendarTime);
                 System.out.println("----------strProvideID-------------"+strProvideID);
                 vsprovideDto.setProvideID(strProvideID);

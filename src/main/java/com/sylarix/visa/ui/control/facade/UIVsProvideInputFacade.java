@@ -157,7 +157,7 @@ public class UIVsProvideInputFacade extends Action{
 					vsprovideDto.setConfirmName(vsprovideDto.getAccepterName());
 					vsprovideDto.setConfirmDate(vsprovideDto.getInputDate());
 				}
-				calendarTime=calendarTime+1;
+				calendarTime=UIEcardProvideFacade.nextProvideTime(calendarTime+1);
 				strProvideID = "P" + comcode + Long.toString(calendarTime);
 				vsprovideDto.setProvideID(strProvideID);
 				content= content + "<br>" + strProvideID;
