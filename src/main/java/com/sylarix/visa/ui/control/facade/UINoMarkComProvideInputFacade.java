@@ -104,7 +104,7 @@ public class UINoMarkComProvideInputFacade extends Action {
     }
 
     try {
-      if(AppConfig.get("sysconst.CONFIRMCODE").indexOf(accepterCode)>0) iscomfirm=false;
+      if(UIVsComProvideInputFacade.containsCode(AppConfig.get("sysconst.CONFIRMCODE"), accepterCode)) iscomfirm=false;
       for (int j = 1; j < count; j++) {
         vsprovideDto = new VsProvideDto();
         vsprovideDto = vsProvideViewHelper.requestToDto(request, vsprovideDto);

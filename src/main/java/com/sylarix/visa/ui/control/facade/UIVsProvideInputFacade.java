@@ -108,7 +108,7 @@ public class UIVsProvideInputFacade extends Action{
 				throw new UserException(-98, -1200, "UIVsProvideInputFacade", "该单证已经发放过" + Integer.toString(vsLimitDto.getProvidedCount()) + ",加上本次发放的" + Integer.toString(countAll) + "，超过发放数量限制！");
 			}
 			//接收者代码在确认代码列表中时，发放需要确认
-			if ((AppConfig.get("sysconst.CONFIRMCODE")).indexOf(accepterCode) > 0) {
+			if (UIVsComProvideInputFacade.containsCode(AppConfig.get("sysconst.CONFIRMCODE"), accepterCode)) {
 				confirm = true;
 			} else {
 				confirm = false;
