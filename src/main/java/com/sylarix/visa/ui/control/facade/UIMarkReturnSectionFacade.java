@@ -44,20 +44,20 @@ public class UIMarkReturnSectionFacade extends Action {
 
 		if (tableName.equals("VsMark")) {//如果状态表类别为VsMark
 			tableType="VsMark";
-			conditions = " visaCode='" + visaCode + "'" 
-                           + " AND userCode='" + userCode + "'"
-			               + " AND visaStatus='" + visaStatus + "'"
+			conditions = " visaCode='" + escapeSql(visaCode) + "'" 
+                           + " AND userCode='" + escapeSql(userCode) + "'"
+			               + " AND visaStatus='" + escapeSql(visaStatus) + "'"
 			               + " AND " + conditionsBetween+ " ORDER BY visaSerialNo";			
 		}else if(tableName.equals("VsProvide")){//如果状态表类别为VsProvide
 			tableType="VsProvide";
-			conditions = " visaCode='" + visaCode + "'" 
-            + " AND accepterCode='" + userCode + "'"
+			conditions = " visaCode='" + escapeSql(visaCode) + "'" 
+            + " AND accepterCode='" + escapeSql(userCode) + "'"
             + " AND " + conditionsBetween;
 		}
 		System.out.println("----UIMarkReturnSectionFacade----con-----------"+request.getParameter("conditionsBetween"));
 		System.out.println("----UIMarkReturnSectionFacade----tableType-----------"+tableType);
 		
-		if(!EditType.equals("excel")){//判断查询数据量，返回分页
+		if(!"excel".equals(EditType)){//判断查询数据量，返回分页
 			UIMarkReturnSectionAction uiMarkStatusStatSectionAction = new UIMarkReturnSectionAction();
 			count = uiMarkStatusStatSectionAction.getCount(tableType, conditions, request);
 			System.out.println("conditionsBetween111fffttt1111===="+conditionsBetween);
@@ -73,7 +73,7 @@ public class UIMarkReturnSectionFacade extends Action {
 			request.setAttribute("markReturnSectionList", statusStatList);
 		}
 			
-			if (EditType.equals("excel")) {// 如果是EXCEL模式对所有数据进行查询
+			if ("excel".equals(EditType)) {// 如果是EXCEL模式对所有数据进行查询
 				forward = "excel";
                 UIMarkReturnSectionAction uiMarkReturnAction = new UIMarkReturnSectionAction();
 				System.out.println("----UIMarkReturnFacade----excel--conditions---------"+conditions);
@@ -84,5 +84,9 @@ public class UIMarkReturnSectionFacade extends Action {
 			}
 		
 		return (mapping.findForward(forward));
+	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 }
