@@ -73,7 +73,7 @@ public class UIVsVisaAction {
         HttpSession session = httpServletRequest.getSession();
         String DZSYS = (String) session.getAttribute("DZSYS");
 
-        if ("input".equals(EditType)) {
+        if ("input".equals(EditType) || session.getAttribute("UIVsVisaAction.conditions") == null) {
             parameters[i] = "VisaCode";datatypes[i++] = "0";
             parameters[i] = "VisaName";datatypes[i++] = "0";
             parameters[i] = "ProvideTimes";datatypes[i++] = "1";
@@ -100,8 +100,9 @@ public class UIVsVisaAction {
                     conditions += " AND ((UserType!='1' and UserCode= '" + escapeSql(UserCode) + "') OR (UserType = '1' and UserCode in (select usercode from prpduser where  ComCode='" + escapeSql(UserCode) + "')))";
                 }
             }
+            session.setAttribute("UIVsVisaAction.conditions", conditions);
         } else {
-            conditions = httpServletRequest.getParameter("conditions");
+            conditions = (String) session.getAttribute("UIVsVisaAction.conditions");
         }
         // the conditions follow a "where", so blank conditions select every row
         if (conditions == null || conditions.trim().length() == 0) {
