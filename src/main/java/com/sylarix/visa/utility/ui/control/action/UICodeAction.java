@@ -165,11 +165,11 @@ public class UICodeAction {
             String dBType = SysConfig.getProperty("DBTYPE");
             String ComCodes = "";
            if (dBType.equals("DB2")) {
-                String ddd = "WITH temptable(   COMCODE,   Unitcode,   Validstatus   ) AS (";
-                ddd += " SELECT root.COMCODE,      root.Unitcode,      root.Validstatus  FROM vslevel root   WHERE root.Unitcode ='" + comCode + "' ";
-                ddd += "AND root.unittype != '1'  UNION  ALL ";
-                ddd += "SELECT sub.COMCODE, sub.Unitcode, sub.Validstatus  FROM vslevel sub, temptable super   WHERE super.COMCODE =  sub.Unitcode  AND super.Unitcode <>  sub.unitcode  AND sub.unittype != '1'   AND sub.Validstatus = '1')  SELECT ComCode FROM temptable ORDER BY ComCode";
-    			VsLevelRecursionDownCommand vsLevelRecursionDownCommand = new VsLevelRecursionDownCommand(ddd);
+                String treeSql = "WITH temptable(   COMCODE,   Unitcode,   Validstatus   ) AS (";
+                treeSql += " SELECT root.COMCODE,      root.Unitcode,      root.Validstatus  FROM vslevel root   WHERE root.Unitcode ='" + comCode + "' ";
+                treeSql += "AND root.unittype != '1'  UNION  ALL ";
+                treeSql += "SELECT sub.COMCODE, sub.Unitcode, sub.Validstatus  FROM vslevel sub, temptable super   WHERE super.COMCODE =  sub.Unitcode  AND super.Unitcode <>  sub.unitcode  AND sub.unittype != '1'   AND sub.Validstatus = '1')  SELECT ComCode FROM temptable ORDER BY ComCode";
+    			VsLevelRecursionDownCommand vsLevelRecursionDownCommand = new VsLevelRecursionDownCommand(treeSql);
     			Collection collection = (Collection) vsLevelRecursionDownCommand.executeCommand();
     			Iterator ite = collection.iterator();
     			VsLevelDto vsLevelDto = null;
@@ -222,11 +222,11 @@ public class UICodeAction {
             String dBType = SysConfig.getProperty("DBTYPE");
             String ComCodes = "";
            if (dBType.equals("DB2")) {
-                String ddd = "WITH temptable(   COMCODE,   Unitcode,   Validstatus   ) AS (";
-                ddd += " SELECT root.COMCODE,      root.Unitcode,      root.Validstatus  FROM vslevel root   WHERE root.comcode ='" + comCode + "' ";
-                ddd += "AND root.unittype != '1'  UNION  ALL ";
-                ddd += "SELECT sub.COMCODE, sub.Unitcode, sub.Validstatus  FROM vslevel sub, temptable super   WHERE super.unitcode =  sub.comcode  AND super.Unitcode <>  sub.unitcode  AND sub.unittype != '1'   AND sub.Validstatus = '1')  SELECT ComCode FROM temptable ORDER BY ComCode";
-    			VsLevelRecursionDownCommand vsLevelRecursionDownCommand = new VsLevelRecursionDownCommand(ddd);
+                String treeSql = "WITH temptable(   COMCODE,   Unitcode,   Validstatus   ) AS (";
+                treeSql += " SELECT root.COMCODE,      root.Unitcode,      root.Validstatus  FROM vslevel root   WHERE root.comcode ='" + comCode + "' ";
+                treeSql += "AND root.unittype != '1'  UNION  ALL ";
+                treeSql += "SELECT sub.COMCODE, sub.Unitcode, sub.Validstatus  FROM vslevel sub, temptable super   WHERE super.unitcode =  sub.comcode  AND super.Unitcode <>  sub.unitcode  AND sub.unittype != '1'   AND sub.Validstatus = '1')  SELECT ComCode FROM temptable ORDER BY ComCode";
+    			VsLevelRecursionDownCommand vsLevelRecursionDownCommand = new VsLevelRecursionDownCommand(treeSql);
     			Collection collection = (Collection) vsLevelRecursionDownCommand.executeCommand();
     			Iterator ite = collection.iterator();
     			VsLevelDto vsLevelDto = null;
@@ -299,13 +299,13 @@ public class UICodeAction {
 			String dBType = SysConfig.getProperty("DBTYPE");
 			String ComCodes = "";
 			if (dBType.equals("DB2")) {
-				String ddd = "WITH temptable(   COMCODE,   Unitcode,   Validstatus   ) AS (";
-				ddd += " SELECT root.COMCODE,      root.Unitcode,      root.Validstatus  FROM vslevel root   WHERE root.Unitcode ='"
+				String treeSql = "WITH temptable(   COMCODE,   Unitcode,   Validstatus   ) AS (";
+				treeSql += " SELECT root.COMCODE,      root.Unitcode,      root.Validstatus  FROM vslevel root   WHERE root.Unitcode ='"
 						+ comCode + "' ";
-				ddd += "AND root.unittype != '1'  UNION  ALL ";
-				ddd += "SELECT sub.COMCODE, sub.Unitcode, sub.Validstatus  FROM vslevel sub, temptable super   WHERE super.COMCODE =  sub.Unitcode  AND super.Unitcode <>  sub.unitcode  AND sub.unittype != '1'   AND sub.Validstatus = '1')  SELECT ComCode FROM temptable";
+				treeSql += "AND root.unittype != '1'  UNION  ALL ";
+				treeSql += "SELECT sub.COMCODE, sub.Unitcode, sub.Validstatus  FROM vslevel sub, temptable super   WHERE super.COMCODE =  sub.Unitcode  AND super.Unitcode <>  sub.unitcode  AND sub.unittype != '1'   AND sub.Validstatus = '1')  SELECT ComCode FROM temptable";
 				VsLevelRecursionDownCommand vsLevelRecursionDownCommand = new VsLevelRecursionDownCommand(
-						ddd);
+						treeSql);
 				Collection collection = (Collection) vsLevelRecursionDownCommand
 						.executeCommand();
 				Iterator ite = collection.iterator();
@@ -351,13 +351,13 @@ public class UICodeAction {
 			String dBType = SysConfig.getProperty("DBTYPE");
 			String ComCodes = "";
 			if (dBType.equals("DB2")) {
-				String ddd = "WITH temptable(   COMCODE,   Unitcode,   Validstatus   ) AS (";
-				ddd += " SELECT root.COMCODE,      root.Unitcode,      root.Validstatus  FROM vslevel root   WHERE root.Unitcode ='"
+				String treeSql = "WITH temptable(   COMCODE,   Unitcode,   Validstatus   ) AS (";
+				treeSql += " SELECT root.COMCODE,      root.Unitcode,      root.Validstatus  FROM vslevel root   WHERE root.Unitcode ='"
 						+ comCode + "' ";
-				ddd += "AND root.unittype != '1'  UNION  ALL ";
-				ddd += "SELECT sub.COMCODE, sub.Unitcode, sub.Validstatus  FROM vslevel sub, temptable super   WHERE super.COMCODE =  sub.Unitcode  AND super.Unitcode <>  sub.unitcode  AND sub.unittype != '1'   AND sub.Validstatus = '1')  SELECT ComCode FROM temptable ORDER BY ComCode";
+				treeSql += "AND root.unittype != '1'  UNION  ALL ";
+				treeSql += "SELECT sub.COMCODE, sub.Unitcode, sub.Validstatus  FROM vslevel sub, temptable super   WHERE super.COMCODE =  sub.Unitcode  AND super.Unitcode <>  sub.unitcode  AND sub.unittype != '1'   AND sub.Validstatus = '1')  SELECT ComCode FROM temptable ORDER BY ComCode";
 				VsLevelRecursionDownCommand vsLevelRecursionDownCommand = new VsLevelRecursionDownCommand(
-						ddd);
+						treeSql);
 				Collection collection = (Collection) vsLevelRecursionDownCommand
 						.executeCommand();
 				Iterator ite = collection.iterator();
@@ -742,7 +742,7 @@ public class UICodeAction {
             String dBType = SysConfig.getProperty("DBTYPE");
             if(fieldext != null && !fieldext.equals("undefined") && !fieldext.equals("")){
 	            if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
 	                    "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -754,7 +754,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND (unitType = '0' or unitType = '4') and validstatus='1'";
@@ -764,7 +764,7 @@ public class UICodeAction {
 		        }
             }else{
 		        if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
 	                    "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -776,7 +776,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND (unitType = '0' or unitType = '4') and validstatus='1'";
@@ -791,7 +791,7 @@ public class UICodeAction {
             String dBType = SysConfig.getProperty("DBTYPE");
             if(fieldext != null && !fieldext.equals("undefined") && !fieldext.equals("")){
 	            if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
 	                    "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -805,7 +805,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND ( unittype = '0'or unittype = '4') and validstatus='1'";
@@ -817,7 +817,7 @@ public class UICodeAction {
 		        }
             }else{
 		        if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo," +
 	                    "root.ManageLevel,root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -831,7 +831,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND ( unittype = '0'or unittype = '4') and validstatus='1'";
@@ -854,7 +854,7 @@ public class UICodeAction {
             		
             		conditions = "unitcode like '%" + codeValue + "%' AND  ( unitType = '0' or unitType = '1' or unittype = '4') and validstatus='1' ";
             	}else if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
 	                    "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -868,7 +868,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND ( unitType = '0' or unitType = '1' or unittype = '4') and validstatus='1'";
@@ -882,7 +882,7 @@ public class UICodeAction {
             	if(comCode.equals(AppConfig.get("sysconst.ROOTCOMCODE"))){
             		conditions = "unitcode like '%" + codeValue + "%' AND ( unitType = '0' or unitType = '1' or unittype = '4') and validstatus='1' ";
             	}else if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
 	                    "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -896,7 +896,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND ( unitType = '0' or unitType = '1' or unittype = '4') and validstatus='1'";
@@ -913,7 +913,7 @@ public class UICodeAction {
             String dBType = SysConfig.getProperty("DBTYPE");
             if(fieldext != null && !fieldext.equals("undefined") && !fieldext.equals("")){
                 if (dBType.equals("DB2")) {	            	
-                	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+                	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
                 	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
                         "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo," +
                         "root.ManageLevel,root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -926,7 +926,7 @@ public class UICodeAction {
                         " sub.unitcode<>super.unitcode)" +                    
                         "select unitcode from temptable ";                    
                         PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-                        ddd);
+                        treeSql);
                         String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
                         conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
                         		" AND unittype = '4' and validstatus='1'";			    
@@ -938,7 +938,7 @@ public class UICodeAction {
 		        }
             }else{
 		        if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
 	                    "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -952,7 +952,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND unittype = '4' and validstatus='1'";
@@ -974,7 +974,7 @@ public class UICodeAction {
             		
             		conditions = "unitcode like '%" + codeValue + "%' AND  ( unitType = '0' or unitType = '1' or unitType='2' or unitType='3' or unittype = '4') and validstatus='1' ";
             	}else if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
 	                    "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -988,7 +988,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND ( unitType = '0' or unitType = '1' or unitType='2' or unitType='3' or unittype = '4') and validstatus='1'";
@@ -1002,7 +1002,7 @@ public class UICodeAction {
             	if(comCode.equals(AppConfig.get("sysconst.ROOTCOMCODE"))){
             		conditions = "unitcode like '%" + codeValue + "%' AND ( unitType = '0' or unitType = '1' or unitType='2' or unitType='3' or unittype = '4') and validstatus='1' ";
             	}else if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
 	                    "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -1016,7 +1016,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND ( unitType = '0' or unitType = '1' or unitType='2' or unitType='3' or unittype = '4') and validstatus='1'";
@@ -1034,7 +1034,7 @@ public class UICodeAction {
             String dBType = SysConfig.getProperty("DBTYPE");
             if(fieldext != null && !fieldext.equals("undefined") && !fieldext.equals("")){
                 if (dBType.equals("DB2")) {	            	
-                	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+                	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
                 	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
                         "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo," +
                         "root.ManageLevel,root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -1047,7 +1047,7 @@ public class UICodeAction {
                         " sub.unitcode<>super.unitcode and sub.unitType <>'4')" +                    
                         "select unitcode from temptable ";                    
                         PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-                        ddd);
+                        treeSql);
                         String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
                         conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
                         		" AND ( unitType = '0'  or unitType='2' or unitType='3' or unittype = '4') and validstatus='1'";			    
@@ -1059,7 +1059,7 @@ public class UICodeAction {
 		        }
             }else{
 		        if (dBType.equals("DB2")) {	            	
-	            	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	            	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
 	            	         "ManageLevel,ValidStatus,Remark,Flag)  as  " +
 	                    "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
 	                    "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -1073,7 +1073,7 @@ public class UICodeAction {
 	                    "select unitcode from temptable ";  
 		            
 		            PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-	                ddd);
+	                treeSql);
 		            String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 			        conditions = " unitcode like '%" + codeValue + "%' AND unitcode in (" + Unitcode + ")" +
 			        		" AND ( unitType = '0' or unitType='2' or unitType='3' or unittype = '4') and validstatus='1'";
@@ -1092,7 +1092,7 @@ public class UICodeAction {
             if(fieldext != null && !fieldext.equals("undefined") && !fieldext.equals("")){
 					if (dBType.equals("DB2")) {
 
-						String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
+						String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
 							+ "ManageLevel,ValidStatus,Remark,Flag)  as  "
 							+ "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel,"
 							+ "root.ValidStatus,root.Remark,root.Flag from VsLevel root where "
@@ -1105,7 +1105,7 @@ public class UICodeAction {
 							+ "select unitcode from temptable ";
 
 						PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-								ddd);
+								treeSql);
 						String Unitcode = (String) prpDcompanyRecursionDownCommand
 								.executeCommand();
 						conditions = " unitcode like '%"
@@ -1128,7 +1128,7 @@ public class UICodeAction {
 
 				if (dBType.equals("DB2")) {
 
-					String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
+					String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
 							+ "ManageLevel,ValidStatus,Remark,Flag)  as  "
 							+ "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel,"
 							+ "root.ValidStatus,root.Remark,root.Flag from VsLevel root where "
@@ -1141,7 +1141,7 @@ public class UICodeAction {
 							+ "select unitcode from temptable ";
 
 					PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-							ddd);
+							treeSql);
 					String Unitcode = (String) prpDcompanyRecursionDownCommand
 							.executeCommand();
 					conditions = " unitcode like '%"
@@ -1166,7 +1166,7 @@ public class UICodeAction {
             String dBType = SysConfig.getProperty("DBTYPE");
             if(fieldext != null && !fieldext.equals("undefined") && !fieldext.equals("")){
 				if (dBType.equals("DB2")) {
-					String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
+					String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
 							+ "ManageLevel,ValidStatus,Remark,Flag)  as  "
 							+ "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel,"
 							+ "root.ValidStatus,root.Remark,root.Flag from VsLevel root where "
@@ -1182,7 +1182,7 @@ public class UICodeAction {
 							+ "select unitcode from temptable ";
 
 					PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-							ddd);
+							treeSql);
 					String Unitcode = (String) prpDcompanyRecursionDownCommand
 							.executeCommand();
 					conditions = " UnitName like '%"
@@ -1204,7 +1204,7 @@ public class UICodeAction {
             }else{
 
 				if (dBType.equals("DB2")) {
-					String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
+					String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
 							+ "ManageLevel,ValidStatus,Remark,Flag)  as  "
 							+ "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel,"
 							+ "root.ValidStatus,root.Remark,root.Flag from VsLevel root where "
@@ -1220,7 +1220,7 @@ public class UICodeAction {
 							+ "select unitcode from temptable ";
 
 					PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-							ddd);
+							treeSql);
 					String Unitcode = (String) prpDcompanyRecursionDownCommand
 							.executeCommand();
 					conditions = " unitcode like '%"
@@ -1249,7 +1249,7 @@ public class UICodeAction {
             String dBType = SysConfig.getProperty("DBTYPE");
             if (inputType.equals("code")) {            	
 		        if (dBType.equals("DB2")) {  	
-		            String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+		            String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
                     "ManageLevel,ValidStatus,Remark,Flag)  as  " +
                     "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
                     "root.ValidStatus,root.Remark,root.Flag from VsLevel root where " +
@@ -1263,7 +1263,7 @@ public class UICodeAction {
                     "select Comcode from temptable ";
 			       
                     PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-                    ddd);
+                    treeSql);
                     String Comcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
 		            conditions = " unitcode like '%" + codeValue + "%' AND comcode in (" + Comcode + ")" +
 		            		" AND unittype = '1' and validstatus='1'";
@@ -1305,7 +1305,7 @@ public class UICodeAction {
         	String dBType = SysConfig.getProperty("DBTYPE");
     		if (inputType.equals("code")) {
     			if (dBType.equals("DB2")) {
-					String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
+					String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
 							+ "ManageLevel,ValidStatus,Remark,Flag)  as  "
 							+ "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel,"
 							+ "root.ValidStatus,root.Remark,root.Flag from VsLevel root where "
@@ -1318,7 +1318,7 @@ public class UICodeAction {
 							+ "select unitcode from temptable ";
 
 					PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-							ddd);
+							treeSql);
 					String Unitcode = (String) prpDcompanyRecursionDownCommand
 							.executeCommand();
 					conditions = " unitcode like '%" + codeValue
@@ -1331,7 +1331,7 @@ public class UICodeAction {
 				}
 			}else{
 				if (dBType.equals("DB2")) {
-					String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
+					String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo,"
 							+ "ManageLevel,ValidStatus,Remark,Flag)  as  "
 							+ "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel,"
 							+ "root.ValidStatus,root.Remark,root.Flag from VsLevel root where "
@@ -1344,7 +1344,7 @@ public class UICodeAction {
 							+ "select unitcode from temptable ";
 
 					PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-							ddd);
+							treeSql);
 					String Unitcode = (String) prpDcompanyRecursionDownCommand
 							.executeCommand();
 					conditions = " unitcode like '%" + codeValue
@@ -1362,7 +1362,7 @@ public class UICodeAction {
             String dBType = SysConfig.getProperty("DBTYPE");
             if (inputType.equals("code")) {
             	if (dBType.equals("DB2")) {
-		            String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+		            String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
                     "ManageLevel,ValidStatus,Remark,Flag)  as  " +
                     "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
                     "root.ValidStatus,root.Remark,root.Flag from VsLevel root where root.unitcode in " +
@@ -1377,7 +1377,7 @@ public class UICodeAction {
                     "select unitcode from temptable ";
 			            
                     PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-                    ddd);
+                    treeSql);
                     String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
                     conditions = " unitcode like '%" + codeValue + "%' AND unittype = '1' and unitcode in (" + Unitcode + ")";
 		            
@@ -1392,7 +1392,7 @@ public class UICodeAction {
             	
             	if (dBType.equals("DB2")) {
             		
-	             	String ddd = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
+	             	String treeSql = " with temptable(UnitType,UnitCode,UnitName,ComCode,ComName,LevelNo," +
                     "ManageLevel,ValidStatus,Remark,Flag)  as  " +
                     "(select root.UnitType,root.UnitCode,root.UnitName,root.ComCode,root.ComName,root.LevelNo,root.ManageLevel," +
                     "root.ValidStatus,root.Remark,root.Flag from VsLevel root where root.unitcode in " +
@@ -1407,7 +1407,7 @@ public class UICodeAction {
                     "select unitcode from temptable ";
                     
                     PrpDcompanyRecursionDownCommand prpDcompanyRecursionDownCommand = new PrpDcompanyRecursionDownCommand(
-                    ddd);
+                    treeSql);
                     String Unitcode = (String) prpDcompanyRecursionDownCommand.executeCommand();
                     conditions = " unitcode like '%" + codeValue + "%' AND unittype = '1' and unitcode in (" + Unitcode + ")";
 		            		            
