@@ -1034,7 +1034,7 @@ public class BLSaveTransFacade {
                                String sql = " 1=1 and visaSerialNo ='" + escapeSqlValue(vsMarkDto.getVisaSerialNo()) +"' and visacode ='" +escapeSqlValue(vsMarkDto.getVisaCode())+"' and visastatus='4' ";
 
                                //存放查询到的出单证的返销信息
-                               Collection tion = blVsCallBackAction.findByConditions(dbManager, sql);
+                               Collection callBackDtoList = blVsCallBackAction.findByConditions(dbManager, sql);
 
                                // Each callback row of this serial in status '4' is set to 3 when
                                // its end date has been reached and to 0 otherwise, and is written
@@ -1042,7 +1042,7 @@ public class BLSaveTransFacade {
                                // equals the mark's user code, so the last such row decides.
                                // Example: with two rows of the user's company, the first past its
                                // end date and the second not, flag ends false.
-                               for (Iterator itvscallback = tion.iterator(); itvscallback.hasNext();) {
+                               for (Iterator itvscallback = callBackDtoList.iterator(); itvscallback.hasNext();) {
                                        vscall = (VsCallBackDto) itvscallback.next();
                                     //回销出单证给本单位的情况
                                     if (vsMarkDto.getUserCode().equals(vscall.getComcode())) {
