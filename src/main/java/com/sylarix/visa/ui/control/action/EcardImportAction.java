@@ -54,8 +54,8 @@ public class EcardImportAction {
 		dbManager.open("visaDataSource");
 		dbManager.beginTransaction();
 		int importnum = ecardimportcoll.size();
-		DBEcardImport dBPrpUserGrade = new DBEcardImport(dbManager);
-		dBPrpUserGrade.insertAll(ecardimportcoll);
+		DBEcardImport dbEcardImport = new DBEcardImport(dbManager);
+		dbEcardImport.insertAll(ecardimportcoll);
 		
 		//更新导入数量
 		UIVsStorageAction uivsstorage = new UIVsStorageAction();
@@ -101,8 +101,8 @@ public class EcardImportAction {
 		DBManager dbManager = new DBManager();
 		try{
 			dbManager.open("visaDataSource");
-			DBEcardImport dBPrpUserGrade = new DBEcardImport(dbManager);
-			ecard = dBPrpUserGrade.findByPrimaryKey(visaSerialNo);
+			DBEcardImport dbEcardImport = new DBEcardImport(dbManager);
+			ecard = dbEcardImport.findByPrimaryKey(visaSerialNo);
 			if(ecard!=null){
 				flag = true;
 			}
@@ -128,8 +128,8 @@ public class EcardImportAction {
 		DBManager dbManager = new DBManager();
 		try{
 			dbManager.open("visaDataSource");
-			DBEcardImport dBPrpUserGrade = new DBEcardImport(dbManager);
-			ecard = dBPrpUserGrade.findByPrimaryKey(visaSerialNo);
+			DBEcardImport dbEcardImport = new DBEcardImport(dbManager);
+			ecard = dbEcardImport.findByPrimaryKey(visaSerialNo);
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -151,8 +151,8 @@ public class EcardImportAction {
 		try{
 			dbManager.open("visaDataSource");
 			dbManager.beginTransaction();
-			DBEcardImport dBPrpUserGrade = new DBEcardImport(dbManager);
-			num = dBPrpUserGrade.updateErrornum(errornum);
+			DBEcardImport dbEcardImport = new DBEcardImport(dbManager);
+			num = dbEcardImport.updateErrornum(errornum);
 			dbManager.commitTransaction();
 		}catch(Exception e){
 			dbManager.rollbackTransaction();
@@ -176,8 +176,8 @@ public class EcardImportAction {
 		boolean flag = true;
 		try{
 			dbManager.open("visaDataSource");
-			DBEcardImport dBPrpUserGrade = new DBEcardImport(dbManager);
-			flag  =  dBPrpUserGrade.findByEcardImportEnddate(visaSerialNo);
+			DBEcardImport dbEcardImport = new DBEcardImport(dbManager);
+			flag  =  dbEcardImport.findByEcardImportEnddate(visaSerialNo);
 		}catch(Exception e){
 			e.printStackTrace();
 			throw e;
@@ -199,8 +199,8 @@ public class EcardImportAction {
 		try{
 		dbManager.open("visaDataSource");
 		dbManager.beginTransaction();
-		DBEcardImport dBPrpUserGrade = new DBEcardImport(dbManager);
-		dBPrpUserGrade.update(ecardimport);
+		DBEcardImport dbEcardImport = new DBEcardImport(dbManager);
+		dbEcardImport.update(ecardimport);
 		dbManager.commitTransaction();
 		}catch(Exception e){
 			dbManager.rollbackTransaction();
@@ -230,8 +230,8 @@ public class EcardImportAction {
 		dbManager.open("visaDataSource");
 		try{
 			dbManager.beginTransaction();
-			DBEcardImport dBPrpUserGrade = new DBEcardImport(dbManager);
-			ecard = dBPrpUserGrade.findByPrimaryKey(ecardImportDto.getVisaSerialNo());
+			DBEcardImport dbEcardImport = new DBEcardImport(dbManager);
+			ecard = dbEcardImport.findByPrimaryKey(ecardImportDto.getVisaSerialNo());
 			if(ecard !=null){
 				// A card with a null status throws here, which rolls back and returns false.
 				if(ecard.getVisaStatus().equals("02")){
@@ -244,14 +244,14 @@ public class EcardImportAction {
 					ecard.setPassWord(ecardImportDto.getPassWord());
 					ecard.setStartDate(ecardImportDto.getStartDate());
 					ecard.setEndDate(ecardImportDto.getEndDate());
-					dBPrpUserGrade.update(ecard);
+					dbEcardImport.update(ecard);
 				}
 			}else{
 				//电子卡号为新的。
 				ecardImportDto.setPressbatchno(storage.getPressBatchNo());
 				Collection newcards = new ArrayList();
 				newcards.add(ecardImportDto);
-				dBPrpUserGrade.insertAll(newcards);
+				dbEcardImport.insertAll(newcards);
 				
 				//更新导入数量
 				UIVsStorageAction uivsstorage = new UIVsStorageAction();
