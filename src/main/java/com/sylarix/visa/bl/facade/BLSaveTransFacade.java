@@ -1908,7 +1908,7 @@ public class BLSaveTransFacade {
       // VsMarkDtos UIEcardProvideFacade built for the row's cards (status 03, holder the buyer):
       // each one is inserted into Mark as it is, its UnUsedMark row is deleted and its EcardImport
       // status follows. A position without an entry throws and rolls the call back. drawID is the
-      // draw the sale answers (the command names it appointCom); unless it is sysconst.NONENULL,
+      // draw the sale answers; unless it is sysconst.NONENULL,
       // each row is back-filled into the draw. The limit is updated once after all rows, only
       // when LIMITSWITCH is "1" and vslimitDto is non-null.
       DBManager dbManager = new DBManager();

@@ -19,13 +19,13 @@ public class SaveTransProvideSaveEcardTransCommand extends BaseCommand {
     public SaveTransProvideSaveEcardTransCommand(Collection vsprovideDtoList,
                                                  VsLimitDto vslimitDto,
                                                  HashMap serialHashMap,
-                                                 String appointCom)
+                                                 String drawID)
     throws Exception {
         params = new Object[4];
         params[0] = vsprovideDtoList;
         params[1] = vslimitDto;
         params[2] = serialHashMap;
-        params[3] = appointCom;
+        params[3] = drawID;
 
         paramTypes = new Class[4];
         paramTypes[0] = Collection.class;
