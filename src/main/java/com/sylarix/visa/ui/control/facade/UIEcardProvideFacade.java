@@ -252,8 +252,8 @@ public class UIEcardProvideFacade extends Action {
                         vsMakeDtoList.add(tvsMarkDto);
 
                         StringBuffer lmsqlbf = new StringBuffer(500);
-                        DwrInvokeDataAction getLm_agent = new DwrInvokeDataAction();
-                        ImagentIteratorList = vsDrawDto != null ? getLm_agent.getLm_agent(vsDrawDto.getAgreementNo(), "3104") : new ArrayList();
+                        DwrInvokeDataAction dwrInvokeDataAction = new DwrInvokeDataAction();
+                        ImagentIteratorList = vsDrawDto != null ? dwrInvokeDataAction.getLm_agent(vsDrawDto.getAgreementNo(), "3104") : new ArrayList();
 
                         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
                         String stratdate = new String();
