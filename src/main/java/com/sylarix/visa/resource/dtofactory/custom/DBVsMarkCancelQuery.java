@@ -25,7 +25,7 @@ public class DBVsMarkCancelQuery {
 
 	public static final Comparator vsCancelQueryVisaCodeComparator = new VsCancelQueryVisaCodeComparator();
 
-	public static final Comparator vsCancelQueryUserNameComparator = new VsCancelQueryUserNameComparator();
+	public static final Comparator vsCancelQueryComCodeComparator = new VsCancelQueryComCodeComparator();
 
 	/**
 	 * 构造函数.
@@ -88,7 +88,7 @@ public class DBVsMarkCancelQuery {
 		if ("VisaCode".equals(strOrderWay)) {
 			Collections.sort(collectionTmp, vsCancelQueryVisaCodeComparator);
 		} else if ("StatisCode".equals(strOrderWay)) {
-			Collections.sort(collectionTmp, vsCancelQueryUserNameComparator);
+			Collections.sort(collectionTmp, vsCancelQueryComCodeComparator);
 		}
 
 		logger.info("DBVsMarkCancelQuery.findByConditions() success!");

@@ -26,11 +26,11 @@ public class DBVsMarkProvideQuery {
 
 	public static final Comparator vsProvideVisaCodeComparator = new VsProvideVisaCodeComparator();
 
-	public static final Comparator providerCodeComparator = new ProviderCodeComparator();
+	public static final Comparator providerNameComparator = new ProviderNameComparator();
 
 	public static final Comparator operateDateComparator = new OperateDateComparator();
 
-	public static final Comparator operatorCodeComparator = new OperatorCodeComparator();
+	public static final Comparator operatorNameComparator = new OperatorNameComparator();
 
 	/**
 	 * 构造函数.
@@ -104,11 +104,11 @@ public class DBVsMarkProvideQuery {
 		if ("VisaCode".equals(strOrderWay)) {
 			Collections.sort(collectionTmp, vsProvideVisaCodeComparator);
 		} else if ("ProvideStyle".equals(strOrderWay)) {
-			Collections.sort(collectionTmp, providerCodeComparator);
+			Collections.sort(collectionTmp, providerNameComparator);
 		} else if ("OperateDate".equals(strOrderWay)) {
 			Collections.sort(collectionTmp, operateDateComparator);
 		} else if ("HandlerCode".equals(strOrderWay)) {
-			Collections.sort(collectionTmp, operatorCodeComparator);
+			Collections.sort(collectionTmp, operatorNameComparator);
 		}
 
 		logger.info("DBVsMarkProvideQuery.findByConditions() success!");

@@ -4,7 +4,7 @@ import com.sylarix.visa.dto.custom.VsMarkCancelQueryDto;
 
 import java.util.Comparator;
 
-public final class VsCancelQueryUserNameComparator implements Comparator {
+public final class VsCancelQueryComCodeComparator implements Comparator {
 
 	// 定义比较的方式
 	public int compare(Object arg0, Object arg1) {

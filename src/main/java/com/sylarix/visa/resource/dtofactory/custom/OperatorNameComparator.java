@@ -8,7 +8,7 @@ import java.util.Comparator;
  * <p>Description: VsProvideDto的排序比较器</p>
  * 
  */
-public final class OperatorCodeComparator implements Comparator
+public final class OperatorNameComparator implements Comparator
 {
     //定义比较的方式
     public int compare(Object arg0, Object arg1)
