@@ -54,7 +54,7 @@ public class UIVsNoMarkRecycleConfirmFacade
 
     uIAction = httpservletrequest.getParameter("UIAction");
     System.out.println("++++++httpServletRequest.getParameter is" + httpservletrequest.getParameter("UIAction"));
-    UIVsNoMarkRecycleConfirmAction sudeaction = new UIVsNoMarkRecycleConfirmAction();//审批作废回收放弃确认
+    UIVsNoMarkRecycleConfirmAction recycleConfirmAction = new UIVsNoMarkRecycleConfirmAction();//审批作废回收放弃确认
 
     if ("input".equals(uIAction))
     {
@@ -62,11 +62,11 @@ public class UIVsNoMarkRecycleConfirmFacade
     }
     if ("query".equals(uIAction))
     {
-      VsNoMarkRecycleConfirmViewHelper sudeViewHelper = new VsNoMarkRecycleConfirmViewHelper();
+      VsNoMarkRecycleConfirmViewHelper recycleConfirmViewHelper = new VsNoMarkRecycleConfirmViewHelper();
       String conditions = (String)httpsession.getAttribute("vsNoMarkRecycleConfirmConditions");
 
       if (httpservletrequest.getParameter("conditions") == null || conditions == null) {
-        conditions = sudeaction.requestStorageQueryConditions(httpservletrequest);
+        conditions = recycleConfirmAction.requestStorageQueryConditions(httpservletrequest);
         httpsession.setAttribute("vsNoMarkRecycleConfirmConditions", conditions);
       }
       if (httpservletrequest.getParameter("pageNo") == null)
@@ -77,7 +77,7 @@ public class UIVsNoMarkRecycleConfirmFacade
         rowsPerPage = Integer.parseInt(httpservletrequest.getParameter("rowsPerPage"));
       else
         rowsPerPage = Integer.parseInt(AppConfig.get("sysconst.ROWS_PERPAGE"));
-      pa = sudeaction.findByConditions(conditions, pageNo, rowsPerPage);
+      pa = recycleConfirmAction.findByConditions(conditions, pageNo, rowsPerPage);
       pageNo = pa.getPageNo();
       totalPage = pa.getTotalPageCount();
       coll = pa.getResult();
@@ -87,12 +87,12 @@ public class UIVsNoMarkRecycleConfirmFacade
         noMarkRecycleRegistList.add(vsRecycleDto);
       }
 
-      sudeViewHelper.setVsRecycleDtoList(noMarkRecycleRegistList);
-      sudeViewHelper.setConditions(conditions);
-      sudeViewHelper.setPageNo(pageNo);
-      sudeViewHelper.setTotalPage(totalPage);
+      recycleConfirmViewHelper.setVsRecycleDtoList(noMarkRecycleRegistList);
+      recycleConfirmViewHelper.setConditions(conditions);
+      recycleConfirmViewHelper.setPageNo(pageNo);
+      recycleConfirmViewHelper.setTotalPage(totalPage);
       strUrl = "query";
-      httpservletrequest.setAttribute("vsNoMarkRecycleConfirmViewHelper", sudeViewHelper);
+      httpservletrequest.setAttribute("vsNoMarkRecycleConfirmViewHelper", recycleConfirmViewHelper);
     }
     if ("makeSure".equals(uIAction))
     {
@@ -107,7 +107,7 @@ public class UIVsNoMarkRecycleConfirmFacade
       try {
         for (i = 1; i < recycleId.length; i++) {
           System.out.println("=========recycleid ========" + recycleId[i]);
-          VsRecycleDto vsRecycleDto = sudeaction.recycleFindByPrimaryKey(recycleId[i]);
+          VsRecycleDto vsRecycleDto = recycleConfirmAction.recycleFindByPrimaryKey(recycleId[i]);
           if (vsRecycleDto == null) {
             httpservletrequest.setAttribute("org.apache.struts.action.EXCEPTION", new UserException(-98, -9999, "UIVsNoMarkRecycleConfirmFacade.makeSure", "' " + recycleId[i] + " '记录不存在" + LINE_SEPARATOR));
             return actionmapping.findForward("error");
@@ -122,7 +122,7 @@ public class UIVsNoMarkRecycleConfirmFacade
 
           vsRecycleDto.setOperatorConCode((String)httpsession.getAttribute("userCode"));
           vsRecycleDto.setOperatorConName((String)httpsession.getAttribute("userName"));
-          String confirm = sudeaction.recycleConfirm(vsRecycleDto);
+          String confirm = recycleConfirmAction.recycleConfirm(vsRecycleDto);
           if ((confirm != null) && (!confirm.equals(""))) {
             message = message + "' " + recycleId[i] + "' 确认失败！！" + LINE_SEPARATOR;
             httpservletrequest.setAttribute("org.apache.struts.action.EXCEPTION", new UserException(-98, -9999, "UIVsNoMarkRecycleConfirmFacade.makeSure", message));
@@ -145,15 +145,15 @@ public class UIVsNoMarkRecycleConfirmFacade
     if ("queryDetail".equals(uIAction))
     {
       String recycleID = httpservletrequest.getParameter("recycleID");
-      VsRecycleDto vsRecycleDto = sudeaction.recycleFindByPrimaryKey(recycleID);
+      VsRecycleDto vsRecycleDto = recycleConfirmAction.recycleFindByPrimaryKey(recycleID);
       if (vsRecycleDto == null) {
         httpservletrequest.setAttribute("org.apache.struts.action.EXCEPTION", new UserException(-98, -9999, "UIVsNoMarkRecycleConfirmFacade.queryDetail", "' " + recycleID + " '记录不存在"));
         return actionmapping.findForward("error");
       }
-      VsNoMarkRecycleConfirmViewHelper sudeViewHelper = new VsNoMarkRecycleConfirmViewHelper();
-      sudeViewHelper.setPageNo(Integer.parseInt(httpservletrequest.getParameter("pageNo")));
-      sudeViewHelper.setTotalPage(Integer.parseInt(httpservletrequest.getParameter("totalPage")));
-      sudeViewHelper.setConditions(httpservletrequest.getParameter("conditions"));
+      VsNoMarkRecycleConfirmViewHelper recycleConfirmViewHelper = new VsNoMarkRecycleConfirmViewHelper();
+      recycleConfirmViewHelper.setPageNo(Integer.parseInt(httpservletrequest.getParameter("pageNo")));
+      recycleConfirmViewHelper.setTotalPage(Integer.parseInt(httpservletrequest.getParameter("totalPage")));
+      recycleConfirmViewHelper.setConditions(httpservletrequest.getParameter("conditions"));
       if (vsRecycleDto.getSubmitType().equals("0"))
         vsRecycleDto.setSubmitType("部门");
       else
@@ -162,8 +162,8 @@ public class UIVsNoMarkRecycleConfirmFacade
         vsRecycleDto.setConfirmType("部门");
       else
         vsRecycleDto.setConfirmType("员工");
-      sudeViewHelper.setVsRecycleDto(vsRecycleDto);
-      httpservletrequest.setAttribute("vsNoMarkRecycleConfirmViewHelper", sudeViewHelper);
+      recycleConfirmViewHelper.setVsRecycleDto(vsRecycleDto);
+      httpservletrequest.setAttribute("vsNoMarkRecycleConfirmViewHelper", recycleConfirmViewHelper);
       strUrl = "queryDetail";
     }
     System.out.println("forward is : " + strUrl);
