@@ -1699,7 +1699,7 @@ public class UICodeAction {
 		return codeNameDtoList;
 	}
 
-    public Collection lowerComCodeToCodeDto2(Collection collection) throws Exception {
+    public Collection lowerComCodesToCodeDto(Collection collection) throws Exception {
         Iterator iterator = null;
         VsLevelDto vsLevelDto = null;
         CodeNameDto codeNameDto = null;
@@ -1719,14 +1719,14 @@ public class UICodeAction {
                 conditions = "comCode = " + "'" + comCode + "'";
                 conditions += " AND unitType = '0' ";
                 Collection collect = uICodeAction.getCodeCollection("LowerComCode",conditions);
-                codeNameDtoList.addAll(uICodeAction.lowerComCodeToCodeDto2(collect));
+                codeNameDtoList.addAll(uICodeAction.lowerComCodesToCodeDto(collect));
                 codeNameDtoList.add(codeNameDto);
             }
         }
         return codeNameDtoList;
     }
 
-    public Collection lowerComCodeToCodeDto3(Collection collection) throws Exception {
+    public Collection lowerUserCodesToCodeDto(Collection collection) throws Exception {
         Iterator iterator = null;
         VsLevelDto vsLevelDto = null;
         CodeNameDto codeNameDto = null;
@@ -1746,14 +1746,14 @@ public class UICodeAction {
                 conditions = "comCode = " + "'" + comCode + "'";
                 conditions += " AND unitType='1' ";
                 Collection collect = uICodeAction.getCodeCollection("LowerUserCode",conditions);
-                codeNameDtoList.addAll(uICodeAction.lowerComCodeToCodeDto3(collect));
+                codeNameDtoList.addAll(uICodeAction.lowerUserCodesToCodeDto(collect));
                 codeNameDtoList.add(codeNameDto);
             }
        }
        return codeNameDtoList;
     }
 
-    public Collection lowerComCodeToCodeDto4(Collection collection) throws Exception {
+    public Collection lowerAgentCodesToCodeDto(Collection collection) throws Exception {
         Iterator iterator = null;
         VsLevelDto vsLevelDto = null;
         CodeNameDto codeNameDto = null;
@@ -1772,13 +1772,13 @@ public class UICodeAction {
                 conditions = "comCode = " + "'" + comCode + "'";
                 conditions += " AND (unitType='0' or unitType='2' or unitType='3') ";
                 Collection collect = uICodeAction.getCodeCollection("LowerAgentCode",conditions);
-                codeNameDtoList.addAll(uICodeAction.lowerComCodeToCodeDto4(collect));
+                codeNameDtoList.addAll(uICodeAction.lowerAgentCodesToCodeDto(collect));
                 codeNameDtoList.add(codeNameDto);
             }
        }
        return codeNameDtoList;
     }
-    public Collection upperComCodeToCodeDto2(Collection collection) throws Exception {
+    public Collection upperComCodesToCodeDto(Collection collection) throws Exception {
         Iterator iterator = null;
         VsLevelDto vsLevelDto = null;
         CodeNameDto codeNameDto = null;
@@ -1798,14 +1798,14 @@ public class UICodeAction {
                 conditions = "unitCode = " + "'" + comCode + "'";
                 conditions += " AND unitType = '0' ";
                 Collection collect = uICodeAction.getCodeCollection("UpperComCode",conditions);
-                codeNameDtoList.addAll(uICodeAction.upperComCodeToCodeDto2(collect));
+                codeNameDtoList.addAll(uICodeAction.upperComCodesToCodeDto(collect));
                 codeNameDtoList.add(codeNameDto);
             }
         }
         return codeNameDtoList;
     }
 
-    public Collection upperComCodeToCodeDto3(Collection collection) throws Exception {
+    public Collection upperUserCodesToCodeDto(Collection collection) throws Exception {
         Iterator iterator = null;
         VsLevelDto vsLevelDto = null;
         CodeNameDto codeNameDto = null;
@@ -1825,7 +1825,7 @@ public class UICodeAction {
                 conditions = "unitCode = " + "'" + comCode + "'";
                 conditions += " AND unitType='1' ";
                 Collection collect = uICodeAction.getCodeCollection("UpperUserCode",conditions);
-                codeNameDtoList.addAll(uICodeAction.upperComCodeToCodeDto3(collect));
+                codeNameDtoList.addAll(uICodeAction.upperUserCodesToCodeDto(collect));
                 codeNameDtoList.add(codeNameDto);
             }
         }
