@@ -1202,7 +1202,7 @@ public class BLSaveTransFacade {
    */
 
       public void provideNoMarkSaveTrans(Collection vsprovideDtoList,VsLimitDto vslimitDto,VsNoMarkDto vsnomarkDto) throws Exception {
-              // Provides unmarked visas. For each provide row, convertToNoMarkQuantityDtoList1
+              // Provides unmarked visas. For each provide row, convertToNoMarkQuantityDtoListOfBatch
               // splits the requested quantity over the provider's stock per batch, giving an old
               // and a new quantity for each batch. The moved amount is old minus new. Example: old
               // 30 and new 10 set the provider's row to 10 and add 20 to the acceptor. A new
@@ -1233,7 +1233,7 @@ public class BLSaveTransFacade {
                     vsProvideDto = (VsProvideDto) itVsprovideDto.next();
                     blVsProvideAction.insert(dbManager, vsProvideDto);
                     //查找单证供给者的可使用库
-                    noMarkQuantityDtoList =blConvertHelperAction.convertToNoMarkQuantityDtoList1(dbManager,vsProvideDto.getVisaCode(),vsProvideDto.getProviderType(),vsProvideDto.getProviderCode(),vsProvideDto.getPressBatchNo(),(int)vsProvideDto.getQuantity());
+                    noMarkQuantityDtoList =blConvertHelperAction.convertToNoMarkQuantityDtoListOfBatch(dbManager,vsProvideDto.getVisaCode(),vsProvideDto.getProviderType(),vsProvideDto.getProviderCode(),vsProvideDto.getPressBatchNo(),(int)vsProvideDto.getQuantity());
                     for (Iterator itNoMarkQuantityDto = noMarkQuantityDtoList.iterator(); itNoMarkQuantityDto.hasNext();) {
                       noMarkQuantityDto = (NoMarkQuantityDto) itNoMarkQuantityDto.next();
 
@@ -1349,7 +1349,7 @@ public class BLSaveTransFacade {
                     vsProvideDto = (VsProvideDto) itVsprovideDto.next();
                     vsProvideDto.setAccountID(vsAccountDto.getAccountID()); //添加代售点ID;
                     blVsProvideAction.insert(dbManager, vsProvideDto);
-                    noMarkQuantityDtoList = blConvertHelperAction.convertToNoMarkQuantityDtoList1(dbManager, vsProvideDto.getVisaCode(), vsProvideDto.getProviderType(), vsProvideDto.getProviderCode(), vsProvideDto.getPressBatchNo(), (int) vsProvideDto.getQuantity());
+                    noMarkQuantityDtoList = blConvertHelperAction.convertToNoMarkQuantityDtoListOfBatch(dbManager, vsProvideDto.getVisaCode(), vsProvideDto.getProviderType(), vsProvideDto.getProviderCode(), vsProvideDto.getPressBatchNo(), (int) vsProvideDto.getQuantity());
                    for (Iterator itNoMarkQuantityDto = noMarkQuantityDtoList.iterator();itNoMarkQuantityDto.hasNext();) {
                               noMarkQuantityDto = (NoMarkQuantityDto) itNoMarkQuantityDto.next();
                               if(vsProvideDto.getConfirmStatus().equals("1"))

@@ -261,7 +261,7 @@ public class BLConvertHelperAction {
 		return noMarkQuantityDtoList;
 	}
 
-	public Collection convertToNoMarkQuantityDtoList1(DBManager dbManager, String VisaCode, String UserType,
+	public Collection convertToNoMarkQuantityDtoListOfBatch(DBManager dbManager, String VisaCode, String UserType,
 			String UserCode, String PressBatchNo, int intSumQuantity)
 			throws Exception {
 		String conditions = "";
