@@ -82,9 +82,9 @@ public class EcardImportAction {
 	 */
 	public PageRecord findByEcardpostpone(String conditions, int pageNo, int rowsPerPage) throws Exception {
 
-		EcardImportFindByConditionsCommand vsmarkecardbyConditionsCommand = new EcardImportFindByConditionsCommand(conditions, pageNo, rowsPerPage);
+		EcardImportFindByConditionsCommand ecardImportFindByConditionsCommand = new EcardImportFindByConditionsCommand(conditions, pageNo, rowsPerPage);
 
-		return (PageRecord) vsmarkecardbyConditionsCommand.execute();
+		return (PageRecord) ecardImportFindByConditionsCommand.execute();
 
 	}
 	
@@ -329,11 +329,11 @@ public class EcardImportAction {
 			int i = 0;
 			while (iterator_uw.hasNext()) {
 
-				EcardImportDto hzvo = (EcardImportDto) iterator_uw.next();
+				EcardImportDto ecardImportDto = (EcardImportDto) iterator_uw.next();
 				// 计算行号
 				row = sheet.createRow(1 + i);
-				row.createCell((short) 0).setCellValue(hzvo.getVisaSerialNo() == null ? "" : hzvo.getVisaSerialNo().toString());
-				row.createCell((short) 1).setCellValue(hzvo.getStartDate() == null ? "" : hzvo.getStartDate().toString());
+				row.createCell((short) 0).setCellValue(ecardImportDto.getVisaSerialNo() == null ? "" : ecardImportDto.getVisaSerialNo().toString());
+				row.createCell((short) 1).setCellValue(ecardImportDto.getStartDate() == null ? "" : ecardImportDto.getStartDate().toString());
 				i++;
 
 			}
