@@ -1,5 +1,6 @@
 package com.sylarix.visa.resource.dtofactory.custom;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.common.util.SqlUtils;
 import com.sylarix.sysframework.log.Logger;
 import com.sylarix.sysframework.reference.DBManager;
@@ -72,7 +73,7 @@ public class DBVsVisa {
 			vsMarkDto.setPressBatchNo(dbManager.getString(resultSet, 5));
 			vsMarkDto.setBusinessNo(dbManager.getString(resultSet, 6));
 			vsMarkDto.setVisaAmount(dbManager.getDouble(resultSet, 7));
-			vsMarkDto.setUseDate(dbManager.getDateTime(resultSet, 13, 8));
+			vsMarkDto.setUseDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_DAY, 8));
 			vsMarkDto.setUserType(dbManager.getString(resultSet, 9));
 			vsMarkDto.setUserCode(dbManager.getString(resultSet, 10));
 			vsMarkDto.setUserName(dbManager.getString(resultSet, 11));

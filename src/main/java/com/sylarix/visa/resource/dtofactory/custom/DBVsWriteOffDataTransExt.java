@@ -1,5 +1,6 @@
 package com.sylarix.visa.resource.dtofactory.custom;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.log.Logger;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.visa.dto.domain.VsMarkDto;
@@ -48,7 +49,7 @@ public class DBVsWriteOffDataTransExt {
 			markdto.setPressBatchNo(dbManager.getString(resultSet, 6));            
 			markdto.setBusinessNo(dbManager.getString(resultSet,7));
 			markdto.setVisaAmount(Double.parseDouble(dbManager.getString(resultSet, 8)));
-			markdto.setUseDate(dbManager.getDateTime(resultSet, 13, 9));			
+			markdto.setUseDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_DAY, 9));			
 			markdto.setUserType(dbManager.getString(resultSet, 10));
 			markdto.setUserCode(dbManager.getString(resultSet, 11));
 			markdto.setUserName(dbManager.getString(resultSet, 12));

@@ -1,5 +1,6 @@
 package com.sylarix.visa.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.common.util.EncryptUtils;
 import com.sylarix.sysframework.log.Logger;
 import com.sylarix.sysframework.reference.DBManager;
@@ -286,9 +287,9 @@ public class DBEcardImportBase {
 			dto.setVisaSerialNo(dbManager.getString(rs,1));
 			dto.setVisaAmount(dbManager.getString(rs,2));
 			dto.setPassWord(dbManager.getString(rs,3));
-			dto.setStartDate(dbManager.getDateTime(rs,13,4));
-			dto.setEndDate(dbManager.getDateTime(rs,13,5));
-			dto.setUseDate(dbManager.getDateTime(rs,13,6));
+			dto.setStartDate(dbManager.getDateTime(rs,DateTime.YEAR_TO_DAY,4));
+			dto.setEndDate(dbManager.getDateTime(rs,DateTime.YEAR_TO_DAY,5));
+			dto.setUseDate(dbManager.getDateTime(rs,DateTime.YEAR_TO_DAY,6));
 			dto.setVisaStatus(dbManager.getString(rs,7));
 			dto.setGroupFlag(dbManager.getString(rs,8));
 			dto.setCardType(dbManager.getString(rs,9));
@@ -301,7 +302,7 @@ public class DBEcardImportBase {
 			dto.setPressbatchno(dbManager.getString(rs,16));
 			dto.setSalerName(dbManager.getString(rs,17));
 			dto.setSalerNumber(dbManager.getString(rs,18));
-			dto.setOperateDate(dbManager.getDateTime(rs,13,19));
+			dto.setOperateDate(dbManager.getDateTime(rs,DateTime.YEAR_TO_DAY,19));
 		}
 		rs.close();
 		return dto;
@@ -409,9 +410,9 @@ public class DBEcardImportBase {
 			dto.setVisaSerialNo(dbManager.getString(rs,"VisaSerialNo"));
 			dto.setVisaAmount(dbManager.getString(rs,"VisaAmount"));
 			dto.setPassWord(dbManager.getString(rs,"PassWord"));
-			dto.setStartDate(dbManager.getDateTime(rs,13,"StartDate"));
-			dto.setEndDate(dbManager.getDateTime(rs,13,"EndDate"));
-			dto.setUseDate(dbManager.getDateTime(rs,13,"UseDate"));
+			dto.setStartDate(dbManager.getDateTime(rs,DateTime.YEAR_TO_DAY,"StartDate"));
+			dto.setEndDate(dbManager.getDateTime(rs,DateTime.YEAR_TO_DAY,"EndDate"));
+			dto.setUseDate(dbManager.getDateTime(rs,DateTime.YEAR_TO_DAY,"UseDate"));
 			dto.setVisaStatus(dbManager.getString(rs,"VisaStatus"));
 			dto.setGroupFlag(dbManager.getString(rs,"GroupFlag"));
 			dto.setCardType(dbManager.getString(rs,"CardType"));

@@ -1,5 +1,6 @@
 package com.sylarix.visa.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.log.Logger;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.visa.dto.domain.VsAccountDto;
@@ -236,12 +237,12 @@ public class DBVsAccountBase {
 			vsAccountDto
 					.setSettleCarryAmount(dbManager.getDouble(resultSet, 6));
 			vsAccountDto.setSettleAmount(dbManager.getDouble(resultSet, 7));
-			vsAccountDto.setSettleDate(dbManager.getDateTime(resultSet, 16, 8));
+			vsAccountDto.setSettleDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 8));
 			vsAccountDto.setPayMode(dbManager.getString(resultSet, 9));
 			vsAccountDto.setSettleStatus(dbManager.getString(resultSet, 10));
 			vsAccountDto.setOperatorCode(dbManager.getString(resultSet, 11));
 			vsAccountDto.setOperatorDate(dbManager
-					.getDateTime(resultSet, 16, 12));
+					.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 12));
 			vsAccountDto.setRemark(dbManager.getString(resultSet, 13));
 			vsAccountDto.setFlag(dbManager.getString(resultSet, 14));
 
@@ -289,12 +290,12 @@ public class DBVsAccountBase {
 						resultSet, 6));
 				vsAccountDto.setSettleAmount(dbManager.getDouble(resultSet, 7));
 				vsAccountDto
-						.setSettleDate(dbManager.getDateTime(resultSet, 16, 8));
+						.setSettleDate(dbManager.getDateTime(resultSet, DateTime.YEAR_TO_SECOND, 8));
 				vsAccountDto.setPayMode(dbManager.getString(resultSet, 9));
 				vsAccountDto.setSettleStatus(dbManager.getString(resultSet, 10));
 				vsAccountDto.setOperatorCode(dbManager.getString(resultSet, 11));
 				vsAccountDto.setOperatorDate(dbManager.getDateTime(resultSet,
-						16, 12));
+						DateTime.YEAR_TO_SECOND, 12));
 				vsAccountDto.setRemark(dbManager.getString(resultSet, 13));
 				vsAccountDto.setFlag(dbManager.getString(resultSet, 14));
 

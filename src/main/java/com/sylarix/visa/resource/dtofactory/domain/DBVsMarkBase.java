@@ -1,5 +1,6 @@
 package com.sylarix.visa.resource.dtofactory.domain;
 
+import com.sylarix.sysframework.common.datatype.DateTime;
 import com.sylarix.sysframework.log.Logger;
 import com.sylarix.sysframework.reference.DBManager;
 import com.sylarix.utility.SysConst;
@@ -231,7 +232,7 @@ public class DBVsMarkBase {
 			vsmarkSchema.setPressBatchNo(dbManager.getString(rs, 5));
 			vsmarkSchema.setBusinessNo(dbManager.getString(rs, 6));
 			vsmarkSchema.setVisaAmount(dbManager.getDouble(rs, 7));
-			vsmarkSchema.setUseDate(dbManager.getDateTime(rs, 13, 8));
+			vsmarkSchema.setUseDate(dbManager.getDateTime(rs, DateTime.YEAR_TO_DAY, 8));
 			vsmarkSchema.setUserType(dbManager.getString(rs, 9));
 			vsmarkSchema.setUserCode(dbManager.getString(rs, 10));
 			vsmarkSchema.setUserName(dbManager.getString(rs, 11));
@@ -295,7 +296,7 @@ public class DBVsMarkBase {
 			vsmarkSchema.setPressBatchNo(dbManager.getString(rs, 5));
 			vsmarkSchema.setBusinessNo(dbManager.getString(rs, 6));
 			vsmarkSchema.setVisaAmount(dbManager.getDouble(rs, 7));
-			vsmarkSchema.setUseDate(dbManager.getDateTime(rs, 13, 8));
+			vsmarkSchema.setUseDate(dbManager.getDateTime(rs, DateTime.YEAR_TO_DAY, 8));
 			vsmarkSchema.setUserType(dbManager.getString(rs, 9));
 			vsmarkSchema.setUserCode(dbManager.getString(rs, 10));
 			vsmarkSchema.setUserName(dbManager.getString(rs, 11));
