@@ -1233,7 +1233,7 @@ public class BLSaveTransFacade {
                     vsProvideDto = (VsProvideDto) itVsprovideDto.next();
                     blVsProvideAction.insert(dbManager, vsProvideDto);
                     //查找单证供给者的可使用库
-                    noMarkQuantityDtoList =blConvertHelperAction.convertToNoMarkQuantityDtoListOfBatch(dbManager,vsProvideDto.getVisaCode(),vsProvideDto.getProviderType(),vsProvideDto.getProviderCode(),vsProvideDto.getPressBatchNo(),(int)vsProvideDto.getQuantity());
+                    noMarkQuantityDtoList =blConvertHelperAction.convertToNoMarkQuantityDtoListOfBatch(dbManager,vsProvideDto.getVisaCode(),vsProvideDto.getProviderType(),vsProvideDto.getProviderCode(),vsProvideDto.getPressBatchNo(),vsProvideDto.getQuantity());
                     for (Iterator itNoMarkQuantityDto = noMarkQuantityDtoList.iterator(); itNoMarkQuantityDto.hasNext();) {
                       noMarkQuantityDto = (NoMarkQuantityDto) itNoMarkQuantityDto.next();
 
@@ -1349,7 +1349,7 @@ public class BLSaveTransFacade {
                     vsProvideDto = (VsProvideDto) itVsprovideDto.next();
                     vsProvideDto.setAccountID(vsAccountDto.getAccountID()); //添加代售点ID;
                     blVsProvideAction.insert(dbManager, vsProvideDto);
-                    noMarkQuantityDtoList = blConvertHelperAction.convertToNoMarkQuantityDtoListOfBatch(dbManager, vsProvideDto.getVisaCode(), vsProvideDto.getProviderType(), vsProvideDto.getProviderCode(), vsProvideDto.getPressBatchNo(), (int) vsProvideDto.getQuantity());
+                    noMarkQuantityDtoList = blConvertHelperAction.convertToNoMarkQuantityDtoListOfBatch(dbManager, vsProvideDto.getVisaCode(), vsProvideDto.getProviderType(), vsProvideDto.getProviderCode(), vsProvideDto.getPressBatchNo(), vsProvideDto.getQuantity());
                    for (Iterator itNoMarkQuantityDto = noMarkQuantityDtoList.iterator();itNoMarkQuantityDto.hasNext();) {
                               noMarkQuantityDto = (NoMarkQuantityDto) itNoMarkQuantityDto.next();
                               if(vsProvideDto.getConfirmStatus().equals("1"))

@@ -44,7 +44,7 @@ public class UIDossierListReportQueryAction {
     	}
     	
       	if (httpServletRequest.getParameter("ComRange") != null){
-			comRange = (String)httpServletRequest.getParameter("ComRange");
+			comRange = httpServletRequest.getParameter("ComRange");
     	}else {
     		comRange = "0";
 		}

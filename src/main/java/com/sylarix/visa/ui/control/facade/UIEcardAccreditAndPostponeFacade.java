@@ -83,7 +83,7 @@ public class UIEcardAccreditAndPostponeFacade extends Action {
                 for (int i = 0; i < VISANOList.length; i++) {      //     加入日志表
                     VslogDto vslogDto = new VslogDto();
                     BLEcardImportAction blecard = new BLEcardImportAction();
-                    EcardImportDto ecarddto = (EcardImportDto) blecard.findByPrimaryKey(dbm, VISANOList[i]);
+                    EcardImportDto ecarddto = blecard.findByPrimaryKey(dbm, VISANOList[i]);
                     vslogDto.setId(BLGetMaxNoHelperFacade.getMAXno("vslog", "id", 10));
                     vslogDto.setIp(httpServletRequest.getRemoteAddr());
                     vslogDto.setOperatorDate(new DateTime(DateTool.getNowTime("yyyy-MM-dd")));
@@ -109,7 +109,7 @@ public class UIEcardAccreditAndPostponeFacade extends Action {
                 for (int i = 0; i < VISANOList.length; i++) {      //     加入日志表
                     VslogDto vslogDto = new VslogDto();
                     BLEcardImportAction blecard = new BLEcardImportAction();
-                    EcardImportDto ecarddto = (EcardImportDto) blecard.findByPrimaryKey(dbm, VISANOList[i]);
+                    EcardImportDto ecarddto = blecard.findByPrimaryKey(dbm, VISANOList[i]);
                     vslogDto.setId(BLGetMaxNoHelperFacade.getMAXno("vslog", "id", 10));
                     vslogDto.setIp(httpServletRequest.getRemoteAddr());
                     vslogDto.setOperatorDate(new DateTime(DateTool.getNowTime("yyyy-MM-dd")));

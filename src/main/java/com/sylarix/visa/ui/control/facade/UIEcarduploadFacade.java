@@ -90,8 +90,8 @@ public class UIEcarduploadFacade extends Action {
 						return actionMapping.findForward(strForward);
 					}else{
 						
-						VsStorageDto vss=uivsstorage.findByPrimaryKey((String)httpServletRequest.getParameter("vsStorageVisaCode"),
-								(String)httpServletRequest.getParameter("vsStoragePressBatchNo"));
+						VsStorageDto vss=uivsstorage.findByPrimaryKey(httpServletRequest.getParameter("vsStorageVisaCode"),
+								httpServletRequest.getParameter("vsStoragePressBatchNo"));
 						
 						//数据汇总
 						int z_num=e_list.size();
@@ -148,11 +148,11 @@ public class UIEcarduploadFacade extends Action {
 		Collection markInputDtoList =new ArrayList();
 		GregorianCalendar greCal = new GregorianCalendar();
 
-		VsStorageDto vss=uivsstorage.findByPrimaryKey((String)httpServletRequest.getParameter("vsStorageVisaCode"),
-				(String)httpServletRequest.getParameter("vsStoragePressBatchNo"));
+		VsStorageDto vss=uivsstorage.findByPrimaryKey(httpServletRequest.getParameter("vsStorageVisaCode"),
+				httpServletRequest.getParameter("vsStoragePressBatchNo"));
 		
 		
-		VsCodeDto codedto=codeaction.findByPrimaryKey((String)httpServletRequest.getParameter("vsStorageVisaCode"));
+		VsCodeDto codedto=codeaction.findByPrimaryKey(httpServletRequest.getParameter("vsStorageVisaCode"));
 		String STARTSERIALNO=vss.getStartSerialNo();		
 		String ENDSERIALNO=vss.getEndSerialNo();		
 		String UNITPRICE=String.valueOf(codedto.getParValue());

@@ -73,7 +73,7 @@ public class UIVsLimitFacade extends Action {
 			System.out.println("inputdate is: " + vsLimitDto.getInputDate());
 
 			/*判断单证类型代码，使用人类型，使用人代码是否存在 start*/
-			VsLimitDto vslimitdto = (VsLimitDto) uILimitAction.
+			VsLimitDto vslimitdto = uILimitAction.
 					findByPrimaryKey(vsLimitDto.getVisaCode(),
 							vsLimitDto.getUserType(), vsLimitDto.getUserCode());
 			if (vslimitdto != null) {
@@ -94,7 +94,7 @@ public class UIVsLimitFacade extends Action {
 
 			}
 			/*判断使用人，是否为当前操作人的下级 end*/
-			VsLimitDto vslimitDto = (VsLimitDto) uILimitAction.insertVsLimit(vsLimitDto);//将页面数据写入到数据库
+			VsLimitDto vslimitDto = uILimitAction.insertVsLimit(vsLimitDto);//将页面数据写入到数据库
 			if (vslimitDto != null) {
 				gotoPage = "success";
 			} else {
@@ -111,7 +111,7 @@ public class UIVsLimitFacade extends Action {
 			System.out.println("select is :====" + "visaCode=" + visaCode
 					+"  userType=" + userType + " userCode=" + userCode);
 
-			VsLimitDto vsLimitDto = (VsLimitDto) uILimitAction.findByPrimaryKey(visaCode, userType, userCode);
+			VsLimitDto vsLimitDto = uILimitAction.findByPrimaryKey(visaCode, userType, userCode);
 			if (vsLimitDto != null) {
 				if ("update".equals(event)) {
 					VsLimitViewHelper vsLimitViewHelper = new VsLimitViewHelper();
@@ -136,7 +136,7 @@ public class UIVsLimitFacade extends Action {
 			String visaCode = request.getParameter("vsLimitVisaCode");
 			if (request.getParameter("vsLimitProvidelimit")!=null) 
 				providelimit = Integer.parseInt(request.getParameter("vsLimitProvidelimit"));
-			VsLimitDto vslimitDto = (VsLimitDto) uILimitAction.findByPrimaryKey(visaCode,
+			VsLimitDto vslimitDto = uILimitAction.findByPrimaryKey(visaCode,
 					userType, userCode);
 			if (vslimitDto == null) {
 				request.setAttribute(Globals.EXCEPTION_KEY, new UserException(
