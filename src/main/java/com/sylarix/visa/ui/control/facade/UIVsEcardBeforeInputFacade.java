@@ -2,7 +2,6 @@ package com.sylarix.visa.ui.control.facade;
 
 import com.sylarix.sysframework.log.Logger;
 import com.sylarix.sysframework.reference.AppConfig;
-import com.sylarix.visa.bl.facade.BLSaveTransFacade;
 import com.sylarix.visa.dto.domain.VsCodeDto;
 import com.sylarix.visa.dto.domain.VsDrawDto;
 import com.sylarix.visa.dto.domain.VsLevelDto;
@@ -49,10 +48,6 @@ public class UIVsEcardBeforeInputFacade extends Action {
 	        Collection vsdrawDtoList = new ArrayList();
 	        VsDrawDto vsdrawDto = null;
 	        VsCodeDto vscodeDto[] = new VsCodeDto[strVisaCode.length];
-	        BLSaveTransFacade savefacade = new BLSaveTransFacade();
-	        String[]xx=new String[2];
-			xx[0]="11450000000097";
-	        xx[1]="11450000000077";
 	        //获得当前系统时间
 	        String strDateTime = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 
