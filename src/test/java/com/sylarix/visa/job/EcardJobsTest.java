@@ -100,9 +100,13 @@ public class EcardJobsTest {
     /** Job 15: the e-card draw forms, two applications with agreement and account, one approved, one refused. */
     @Test
     public void eCardDrawsAreAppliedForAndApproved() throws Exception {
+        // merely opening the draw form changes no card, not even the two the old form code flagged
+        WebAppTestSupport.execute("INSERT INTO EcardImport (VisaSerialNo, VisaStatus, Flag) VALUES"
+                + " ('11450000000097', '01', '0'), ('11450000000077', '01', '0')");
         String page = branch.get("/UIVsEcardBeforeInput.do", "vsDrawVisaCode", "", "vsDrawVisaCode", "E001");
         assertForward("input", page);
         assertTrue(page, page.contains("<th>agreementNo</th>") && page.contains("<p>1 rows</p>"));
+        assertEquals("[{F=0}, {F=0}]", q("select Flag f from EcardImport where VisaSerialNo like '1145%'"));
         assertForward("input", branch.get("/UIEcardDrawInput.do"));
         List<String> draws = draw(4, 2);
         assertEquals("[{Q=4, S=2, K=3, A=3401U001, G=AG001, N=Branch Account}, "

@@ -129,6 +129,14 @@ public class InterfacesTest {
             visa.doUsed(dbManager, "V001", "0000000001", "P2024000001", "3400U001", "Administrator");
             assertFalse(visa.checkVisaCodeValid(dbManager, "V001", "0000000001", "3400U001"));
             visa.doUsedBatch(dbManager, batch("0000000003", "0000000005", "E3400000000000000001"));
+            // a batch of the company's own usable serials (user type 0: an institution, not a user)
+            WebAppTestSupport.execute("UPDATE VsMark SET UserType = '0', UserCode = '34000000', UserName = 'Head Office'"
+                    + " WHERE VisaSerialNo in ('0000000009', '0000000010')");
+            MarkInputDto institution = batch("0000000009", "0000000010", "E3400000000000000002");
+            institution.setUserType("0");
+            institution.setUserCode("34000000");
+            institution.setUserName("Head Office");
+            visa.doUsedBatch(dbManager, institution);
             visa.doAnnul(dbManager, "V001", "0000000006", "3400U001", "Administrator");
             visa.doWriteOff(dbManager, "V001", "0000000007", "3400U001", "Administrator");
             dbManager.commitTransaction();
@@ -138,8 +146,10 @@ public class InterfacesTest {
         assertEquals("04 P2024000001,03 null,04 P2024000002,04 P2024000002,04 P2024000002,06 null,11 null",
                 column("select VisaStatus || ' ' || NVL(BusinessNo, 'null') from VsMark where VisaSerialNo <= '0000000007'"
                         + " order by VisaSerialNo"));
-        assertEquals("06 0000000001 1,06 0000000003 3,08 0000000006 1,10 0000000007 1", column("select OperateStatus || ' '"
-                + " || StartSerialNo || ' ' || Quantity from VsExhaust order by StartSerialNo"));
+        assertEquals("06 0000000001 1,06 0000000003 3,08 0000000006 1,10 0000000007 1,06 0000000009 2", column("select"
+                + " OperateStatus || ' ' || StartSerialNo || ' ' || Quantity from VsExhaust order by StartSerialNo"));
+        assertEquals("04 P2024000002 34000000,04 P2024000002 34000000", column("select VisaStatus || ' ' || BusinessNo"
+                + " || ' ' || UserCode from VsMark where VisaSerialNo in ('0000000009', '0000000010')"));
         assertEquals("4", column("select VisaStatus from VsCallBack where VisaSerialNo = '0000000004'"));
     }
 

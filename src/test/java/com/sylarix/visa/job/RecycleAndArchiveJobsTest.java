@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.sylarix.visa.WebAppTestSupport;
 import com.sylarix.visa.WebAppTestSupport.Browser;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -150,6 +152,15 @@ public class RecycleAndArchiveJobsTest {
         assertError(browser.post("/UIVsNoMarkRecycleConfirm.do", "UIAction", "makeSure", "recycleID", "", "recycleID", three),
                 "' " + three + " '记录已经被回收确认过了");
         assertEquals(3, quantity("34000000", "08"));
+
+        // deleting recycles that hold the whole submitted quantity leaves no 07 row behind
+        assertForward(registerNoMarkRecycle("1", "3400U001", "34000000", "2", "2"), "success");
+        for (Map<String, Object> row : rows("select RecycleID from VsRecycle where VisaStatus = '07'")) {
+            assertForward(browser.post("/UIVsNoMarkRecycleRegist.do", "UIAction", "delete", "recycleID", "", "recycleID",
+                    (String) row.get("RECYCLEID")), "success");
+        }
+        assertEquals(27, quantity("3400U001", "02"));
+        assertEquals(0, count("select count(*) from VsNoMark where VisaStatus = '07'"));
     }
 
     @Test

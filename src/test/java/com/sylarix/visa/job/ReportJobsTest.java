@@ -8,6 +8,7 @@ import com.sylarix.visa.WebAppTestSupport.Browser;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +47,14 @@ public class ReportJobsTest {
         page = browser.post("/UIMarkDetailQuery.do", "EditType", "excel", "conditions", attribute(page, "conditions"),
                 "tableType", "VsMark|VsMarkHis", "orderWay", attribute(page, "orderWay"), "paymentFlag", "0");
         assertTrue(page, page.contains("Forward: <b>excel</b>") && count(page, "markDetailQueryListAll") == 20);
+
+        // by user code, 3400U001 (V001) before 3401U001 (V002), not serial order; no OrderWay still lists
+        String[] query = {"EditType", "list", "ComCode1", "34000000", "ComRange", "2", "StartSerialNo", "0000000001",
+            "EndSerialNo", "0000000002", "VisaStatus", "03", "PaymentFlag", "0", "UserCode", "", "OrderWay", "userCode"};
+        page = browser.post("/UIMarkDetailQuery.do", query);
+        assertEquals(page, "V001/0000000001 V001/0000000002 V002/0000000001 V002/0000000002", listed(page));
+        page = browser.post("/UIMarkDetailQuery.do", Arrays.copyOf(query, query.length - 2));
+        assertTrue(page, page.contains("Forward: <b>success</b>") && count(page, "markDetailQueryList") == 4);
     }
 
     /** Job 42: counts per visa, user and status, then the user's sections and the serials of one. */
@@ -94,6 +103,11 @@ public class ReportJobsTest {
         assertTrue(page, page.contains("Forward: <b>success</b>") && count(page, "vsMarkStorageQueryListview") == 6);
         // V001 at 34000000: 120 serials in stock or provided, 30 given out, 150 stocked in plus 20 accepted
         assertTrue(page, hasRow(page, "120", "30", "0", "0", "", "170", "0", "34000000", "Head Office", "V001"));
+        // the lower companies only: nothing of the head office itself
+        page = browser.post("/UIVsMarkStorageQuery.do", "EditType", "input", "ComRange", "1", "OrderWay",
+                "VisaCode", "StatisDateStart", "2024-01-01", "StatisDateEnd", "2024-03-31", "UserType", "",
+                "OperatorCode", "", "ProvideStyle", "", "VisaCode", "", "VisaName", "");
+        assertTrue(page, count(page, "vsMarkStorageQueryListview") == 3 && !page.contains("<td>Head Office</td>"));
 
         page = browser.post("/UIVsMarkStorageQueryDetail.do", "visaCode", "V001", "comCode", "34000000",
                 "startSerialNo", "0000000001", "endSerialNo", "0000000150");
@@ -280,6 +294,16 @@ public class ReportJobsTest {
             regex.append("(?:(?!</tr>).)*?<td>").append(Pattern.quote(cell)).append("</td>");
         }
         return Pattern.compile(regex.toString(), Pattern.DOTALL).matcher(page).find();
+    }
+
+    /** The visa code and serial of each row of the serial detail list, in the page's order. */
+    private static String listed(String page) {
+        Matcher matcher = Pattern.compile("<td>(V\\d+)</td><td>[^<]*</td><td></td><td>(\\d{10})</td>").matcher(page);
+        StringBuilder out = new StringBuilder();
+        while (matcher.find()) {
+            out.append(out.length() > 0 ? " " : "").append(matcher.group(1)).append('/').append(matcher.group(2));
+        }
+        return out.toString();
     }
 
     /** A plain request attribute as the page shows it, unescaped. */

@@ -117,6 +117,17 @@ public class UsageJobsTest {
         }
     }
 
+    /** Job 23 on a fresh system: with no usage record yet, each import still gets IDs of its own. */
+    @Test
+    public void usedImportsWithoutEarlierUsageGetDistinctIds() throws Exception {
+        stock("VsMark", 1, 4, "03", "1", "3400U001");
+        assertForward("success", importUsed("1 1 PDAA202434000000001 first", "2 2 PDAA202434000000002 second"));
+        assertForward("success", importUsed("3 3 PDAA202434000000003 third"));
+        assertForward("success", importUsed("4 4 PDAA202434000000004 fourth"));
+        assertEquals("E340000000000000000001 E340000000000000000002 E340000000000000000003 E340000000000000000004",
+                column("select ExhaustID from VsExhaust order by StartSerialNo"));
+    }
+
     /** Job 24: used serials picked from the used list go back to usable, with lifecycle, exhaust and log rows. */
     @Test
     public void reverseUsage() throws Exception {

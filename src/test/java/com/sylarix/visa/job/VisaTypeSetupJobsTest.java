@@ -218,6 +218,13 @@ public class VisaTypeSetupJobsTest {
         assertEquals("34000000,34010000", lookUp("ComCode", "34000000", ""));
         assertEquals("3401U001", lookUp("LevelUser", "34010000", ""));
         assertEquals("0301,0501,2701", lookUp("RiskCode", "34000000", ""));
+
+        // a written-off type is offered where written-off types are asked for; companies are found by name too
+        addVisaType(admin, "V002", "0", "34000000");
+        assertForward(admin.post("/UIVsCodeSave.do", "EditType", "writeOff", "visaCode", "", "visaCode", "V002",
+                "checkboxSelect", "1", "checkboxSelect", "", "count", "1"), "success");
+        assertEquals("V002", lookUp("WriteOffVisaCode", "34000000", ""));
+        assertEquals("34000000,34010000", lookUp("LevelComCode", "name", "34000000", ""));
     }
 
     /**
@@ -314,8 +321,12 @@ public class VisaTypeSetupJobsTest {
 
     /** The codes UICodeAction.codeQuery gives, as a code picker asks (by code, "select", any value). */
     private static String lookUp(String codeType, String comCode, String fieldext) throws Exception {
+        return lookUp(codeType, "code", comCode, fieldext);
+    }
+
+    private static String lookUp(String codeType, String inputType, String comCode, String fieldext) throws Exception {
         StringBuilder codes = new StringBuilder();
-        for (Object row : new UICodeAction().codeQuery(codeType, "", "code", "", "", "34000000", comCode, "select", fieldext)) {
+        for (Object row : new UICodeAction().codeQuery(codeType, "", inputType, "", "", "34000000", comCode, "select", fieldext)) {
             codes.append(codes.length() > 0 ? "," : "").append(((CodeNameDto) row).getCodeCode());
         }
         return codes.toString();
