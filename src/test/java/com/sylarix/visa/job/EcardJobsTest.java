@@ -65,7 +65,7 @@ public class EcardJobsTest {
         assertForward("success", stockIn("2", "10", "8800000101", "8800000110"));
     }
 
-    /** Job 11: two batches listed for import, cards in from an .xlsx and an .xls, batch 1 out as Excel. */
+    /** Two batches listed for import, cards in from an .xlsx and an .xls, batch 1 out as Excel. */
     @Test
     public void cardsAreImportedIntoTheirBatchAndExported() throws Exception {
         String page = admin.get("/UIAEcardUpload.do", "EditType", "upload");
@@ -97,7 +97,7 @@ public class EcardJobsTest {
         assertTrue(admin.get("/UIAEcardUpload.do", "EditType", "upload").contains("<p>0 rows</p>"));
     }
 
-    /** Job 15: the e-card draw forms, two applications with agreement and account, one approved, one refused. */
+    /** The e-card draw forms, two applications with agreement and account, one approved, one refused. */
     @Test
     public void eCardDrawsAreAppliedForAndApproved() throws Exception {
         // merely opening the draw form changes no card, not even the two the old form code flagged
@@ -123,7 +123,7 @@ public class EcardJobsTest {
                 q("select OperateStatus s, Notion n, ApproverCode a from VsDraw order by DrawID"));
     }
 
-    /** Job 20: a sale of two ranges against an approved draw copies the agent terms; a second draw is refused. */
+    /** A sale of two ranges against an approved draw copies the agent terms; a second draw is refused. */
     @Test
     public void eCardsAreSoldAgainstAnApprovedDraw() throws Exception {
         stockAndAgent();
@@ -160,7 +160,7 @@ public class EcardJobsTest {
                 + draws.get(1) + "'"));
     }
 
-    /** Job 35: the buyer returns two ranges of two provides, then lists and opens the returns. */
+    /** The buyer returns two ranges of two provides, then lists and opens the returns. */
     @Test
     public void soldCardsAreReturned() throws Exception {
         List<String> provides = soldCards();
@@ -184,7 +184,7 @@ public class EcardJobsTest {
         assertTrue(page, page.contains("<th>provideID</th><td>" + provides.get(1) + "</td>"));
     }
 
-    /** Job 36: one refund confirmed with the payee's account, the other asked of finance from its list. */
+    /** One refund confirmed with the payee's account, the other asked of finance from its list. */
     @Test
     public void refundsReachThePaymentSystem() throws Exception {
         List<String> recycles = returnedCards();
@@ -208,7 +208,7 @@ public class EcardJobsTest {
         assertEquals("[{N=0}]", q("select count(*) n from VsMark where VisaStatus = '07'"));
     }
 
-    /** Job 37: sold cards authorised, expired cards extended, a sold provide extended. */
+    /** Sold cards authorised, expired cards extended, a sold provide extended. */
     @Test
     public void cardsAreAuthorisedAndExtended() throws Exception {
         List<String> provides = soldCards();

@@ -7,7 +7,7 @@ import com.sylarix.visa.WebAppTestSupport.Browser;
 
 import org.junit.Test;
 
-/** Job 1: pick the company, log on; a wrong password or an empty user code go back to the form. */
+/** Pick the company, log on; a wrong password or an empty user code go back to the form. */
 public class LogonTest {
     @Test
     public void logsOnWithTheRightPasswordOnly() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 16-19 and 39: provide numbered visas (against a draw and without one), company bulk provide
+ * Provide numbered visas (against a draw and without one), company bulk provide
  * with its print-fee ledger, provide to agents, confirm or cancel a provide, agent hand-over. Each
  * test starts from types V001 (numbered) and N001 (unnumbered), stock-in of V001 0000000001-1000
  * and 500 N001 at 34000000, and quotas for 3401U001 (300) and 34010000 (500), all made through the screens.
@@ -69,7 +69,7 @@ public class ProvideJobsTest {
         }
     }
 
-    /** Job 16: against the branch user's draw (accepter as the form shows it, code#company), then without one. */
+    /** Against the branch user's draw (accepter as the form shows it, code#company), then without one. */
     @Test
     public void providesNumberedVisasAgainstADrawAndWithoutOne() throws Exception {
         String drawId = draw();
@@ -134,7 +134,7 @@ public class ProvideJobsTest {
         assertEquals(before, state());
     }
 
-    /** Job 17: numbered and unnumbered visas to company 34010000, each with its print-fee ledger row. */
+    /** Numbered and unnumbered visas to company 34010000, each with its print-fee ledger row. */
     @Test
     public void providesToACompanyInBulkWithThePrintFee() throws Exception {
         String page = admin.post("/UIVsComProvideInput.do", comProvide("120.00",
@@ -157,7 +157,7 @@ public class ProvideJobsTest {
         assertEquals(150, count("select Quantity from VsNoMark where UserCode = '34010000' and VisaStatus = '02'"));
     }
 
-    /** Job 18: straight to agent AG001, no draw, against its quota; then the agent provide list. */
+    /** Straight to agent AG001, no draw, against its quota; then the agent provide list. */
     @Test
     public void providesToAnAgentAndListsIt() throws Exception {
         agentQuota(100);
@@ -175,7 +175,7 @@ public class ProvideJobsTest {
         assertTrue(page, page.contains("ProvideListForm</th><td><p>2 rows") && page.contains("AND acceptertype = '2'"));
     }
 
-    /** Job 19: 34010000 confirms a numbered provide one way and the other, and an unnumbered one; 34000000 cancels the rest. */
+    /** 34010000 confirms a numbered provide one way and the other, and an unnumbered one; 34000000 cancels the rest. */
     @Test
     public void confirmsOrCancelsProvides() throws Exception {
         assertForward(admin.post("/UIVsComProvideInput.do", comProvide("", "V001 0000000401 0000000450 50 0",
@@ -235,7 +235,7 @@ public class ProvideJobsTest {
         assertEquals(before, state());
     }
 
-    /** Job 39: agent AG001 hands visas back to 34000000: register, modify, confirm (unused and used), delete, query. */
+    /** Agent AG001 hands visas back to 34000000: register, modify, confirm (unused and used), delete, query. */
     @Test
     public void handsAgentVisasOver() throws Exception {
         assertForward(admin.post("/UIUagentProvideInput.do", provide("NONE", "2", "AG001",

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 30-34, 40, 47 and 48: dossier numbers, recycle of numbered and unnumbered visas, unnumbered
+ * Dossier numbers, recycle of numbered and unnumbered visas, unnumbered
  * write-off and annul, archive to history, the visa lifecycle and the serial picker, run through
  * the webapp as the administrator 3400U001 of company 34000000. Serials and quantities are arranged
  * with SQL; the screens that make them are verified elsewhere.
@@ -30,7 +30,7 @@ public class RecycleAndArchiveJobsTest {
     }
 
     @Test
-    public void job30FilesRangesUnderDossierNumbersAndFindsThem() throws Exception {
+    public void filesRangesUnderDossierNumbersAndFindsThem() throws Exception {
         marks("VsMark", "V001", 1, 20, "04", "3400U001", "34000000");
         marks("VsMark", "V001", 21, 30, "03", "3400U001", "34000000");
         String page = browser.get("/UIDossierBeforeInput.do", "EditType", "input");
@@ -74,7 +74,7 @@ public class RecycleAndArchiveJobsTest {
     }
 
     @Test
-    public void job31RegistersTheRecycleOfProvidedAndUsableSerials() throws Exception {
+    public void registersTheRecycleOfProvidedAndUsableSerials() throws Exception {
         marks("VsUnUsedMark", "V001", 61, 80, "02", "3400U001", "34000000");
         marks("VsMark", "V001", 41, 50, "03", "3400U001", "34000000");
         String page = browser.get("/UIRecycleRegistInputIni.do");
@@ -103,7 +103,7 @@ public class RecycleAndArchiveJobsTest {
     }
 
     @Test
-    public void job32ConfirmsOneRecycleAndDeletesAnother() throws Exception {
+    public void confirmsOneRecycleAndDeletesAnother() throws Exception {
         marks("VsUnUsedMark", "V001", 61, 70, "07", "3400U001", "34000000");
         recycle("R1", "0000000061", "0000000065", 5);
         recycle("R2", "0000000066", "0000000070", 5);
@@ -127,7 +127,7 @@ public class RecycleAndArchiveJobsTest {
     }
 
     @Test
-    public void job33RegistersDeletesAndConfirmsUnnumberedRecycles() throws Exception {
+    public void registersDeletesAndConfirmsUnnumberedRecycles() throws Exception {
         noMarks("3400U001", "02", 30);
         assertForward(browser.get("/UIVsNoMarkRecycleRegist.do", "UIAction", "input"), "input");
         assertForward(registerNoMarkRecycle("1", "3400U001", "34000000", "5", "3"), "success");
@@ -176,7 +176,7 @@ public class RecycleAndArchiveJobsTest {
     }
 
     @Test
-    public void job34WritesOffAndAnnulsUnnumberedVisasWithinTheHeldQuantity() throws Exception {
+    public void writesOffAndAnnulsUnnumberedVisasWithinTheHeldQuantity() throws Exception {
         noMarks("3400U001", "02", 30);
         assertForward(browser.get("/UIVsNoMarkWriteOff.do", "UIAction", "input"), "input");
         assertForward(exhaust("/UIVsNoMarkWriteOff.do", "5", "3"), "success");
@@ -199,7 +199,7 @@ public class RecycleAndArchiveJobsTest {
     }
 
     @Test
-    public void job40ArchivesClosedRangesToHistory() throws Exception {
+    public void archivesClosedRangesToHistory() throws Exception {
         marks("VsMark", "V001", 1, 10, "04", "3400U001", "34000000");
         marks("VsMark", "V001", 11, 15, "06", "3400U001", "34000000");
         marks("VsMark", "V001", 16, 20, "03", "3400U001", "34000000");
@@ -223,7 +223,7 @@ public class RecycleAndArchiveJobsTest {
     }
 
     @Test
-    public void job40ArchivesEveryRowOfCancelledVisaTypes() throws Exception {
+    public void archivesEveryRowOfCancelledVisaTypes() throws Exception {
         execute("insert into VsCodeCompany (VisaCode, ComCode) values ('V009', '34000000'), ('V007', '34000000'), ('V001', '34000000')");
         marks("VsMark", "V009", 1, 5, "04", "3400U001", "34000000");
         marks("VsUnUsedMark", "V009", 6, 20, "01", "34000000", "34000000");
@@ -239,7 +239,7 @@ public class RecycleAndArchiveJobsTest {
     }
 
     @Test
-    public void job47ShowsTheStatusChangesOfReversedUsage() throws Exception {
+    public void showsTheStatusChangesOfReversedUsage() throws Exception {
         marks("VsMark", "V001", 1, 3, "04", "3400U001", "34000000");
         assertForward(browser.post("/UIReUsedInput.do", "vsCodeVisaKind", "0", "vsUnUsedMarkUseDate", "2024-03-12",
                 "InputTime", "2024-03-12", "OperatorCode", "3400U001", "vsExhaustOperateExplain", "undo",
@@ -257,7 +257,7 @@ public class RecycleAndArchiveJobsTest {
     }
 
     @Test
-    public void job48PicksMyRangesPerStatusAndTable() throws Exception {
+    public void picksMyRangesPerStatusAndTable() throws Exception {
         marks("VsUnUsedMark", "V001", 1, 10, "02", "3400U001", "34000000");
         marks("VsUnUsedMark", "V001", 12, 15, "02", "3400U001", "34000000");
         marks("VsUnUsedMark", "V001", 16, 20, "02", "34010000", "34010000");

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 41 to 46 (the reports) and the serial Excel export, on visa types V001 and V002 with two
+ * The reports and the serial Excel export, on visa types V001 and V002 with two
  * stock-ins of V001 and one of V002 at 34000000, provides to the administrator, to branch 34010000 and to
  * its user, and usable and used serials.
  */
@@ -34,7 +34,7 @@ public class ReportJobsTest {
         browser.logOn("3400U001", "34000000");
     }
 
-    /** Job 41: serial detail query, list then Excel; PaymentFlag 0 (the 1 branch is Oracle's (+) join). */
+    /** Serial detail query, list then Excel; PaymentFlag 0 (the 1 branch is Oracle's (+) join). */
     @Test
     public void serialDetailQueryListsThenExports() throws Exception {
         String page = browser.post("/UIMarkDetailQuery.do", "EditType", "list", "ComCode1", "34000000", "ComRange", "0",
@@ -57,7 +57,7 @@ public class ReportJobsTest {
         assertTrue(page, page.contains("Forward: <b>success</b>") && count(page, "markDetailQueryList") == 4);
     }
 
-    /** Job 42: counts per visa, user and status, then the user's sections and the serials of one. */
+    /** Counts per visa, user and status, then the user's sections and the serials of one. */
     @Test
     public void usageStatusStatisticsDrillDown() throws Exception {
         String page = browser.post("/UIMarkStatusStat.do", "EditType", "input", "ComRange", "2", "OrderWay", "visaCode",
@@ -77,7 +77,7 @@ public class ReportJobsTest {
         assertTrue(page, page.contains("Forward: <b>excel</b>") && count(page, "markStatusStatDetailListAll") == 7);
     }
 
-    /** Job 43: the stock balance of V001 at 34000000 (two stock-ins), the serials it holds, what it gave out. */
+    /** The stock balance of V001 at 34000000 (two stock-ins), the serials it holds, what it gave out. */
     @Test
     public void stockBalanceWithInAndOutDrillDown() throws Exception {
         String page = browser.post("/UIMarkStorageQuantity.do", "EditType", "list", "visaCode", "V001", "comCode", "34000000");
@@ -94,7 +94,7 @@ public class ReportJobsTest {
         assertTrue(page, hasRow(page, "34000000", "0000000020", "20", "0000000001") && hasRow(page, "34000000", "0000000030", "10"));
     }
 
-    /** Job 44: storage statistics of the first quarter, then the serials of V001 at 34000000. */
+    /** Storage statistics of the first quarter, then the serials of V001 at 34000000. */
     @Test
     public void storageReportThenSerials() throws Exception {
         String page = browser.post("/UIVsMarkStorageQuery.do", "EditType", "input", "ComRange", "2", "OrderWay",
@@ -114,7 +114,7 @@ public class ReportJobsTest {
         assertTrue(page, count(page, "vsMarkStorageQueryDetailListview") == 20 && page.contains("<th>totalPage</th><td>7</td>"));
     }
 
-    /** Job 45: provide statistics (accepted and provided), then the section 34010000 received. */
+    /** Provide statistics (accepted and provided), then the section 34010000 received. */
     @Test
     public void provideReportThenSections() throws Exception {
         String page = browser.post("/UIVsMarkProvideQuery.do", "EditType", "input", "ComRange", "2", "OrderWay",
@@ -130,7 +130,7 @@ public class ReportJobsTest {
         assertTrue(page, page.contains("Forward: <b>excel</b>") && count(page, "markReturnSectionListAll") == 2);
     }
 
-    /** Job 46: in/out, return and by-institution statistics, and the storage-provide procedure. */
+    /** In/out, return and by-institution statistics, and the storage-provide procedure. */
     @Test
     public void otherReports() throws Exception {
         String page = browser.post("/UIVsOutInStorageQuery.do", "EditType", "input", "ComRange", "2",

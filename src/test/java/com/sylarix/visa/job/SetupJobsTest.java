@@ -14,9 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 2 to 5 of the set-up, run as their users run them: log on, then each screen step in flow
- * order, with a harmless mistake each that must end on the error page and change nothing. Jobs
- * 6 to 9 are in VisaTypeSetupJobsTest.
+ * The set-up jobs (password, operation log, level tree, printing houses), run as their users run
+ * them: log on, then each screen step in flow order, with a harmless mistake each that must end on
+ * the error page and change nothing. Visa types and quotas are in VisaTypeSetupJobsTest.
  */
 public class SetupJobsTest {
 
@@ -25,9 +25,9 @@ public class SetupJobsTest {
         WebAppTestSupport.resetDatabase();
     }
 
-    /** Job 2: a wrong old password is refused; the new one logs on, the old one no longer does. */
+    /** A wrong old password is refused; the new one logs on, the old one no longer does. */
     @Test
-    public void job2ChangesThePassword() throws Exception {
+    public void changesThePassword() throws Exception {
         Browser admin = logOn("3400U001", "34000000");
         String page = admin.post("/UIUpdatePwd.do", "EditType", "input");
         assertForward(page, "input");
@@ -46,9 +46,9 @@ public class SetupJobsTest {
         assertTrue(page, page.contains("name=\"prpDuserPassword\""));
     }
 
-    /** Job 3: the log rows of the log-ons and of other work, filtered by user and date, paged, one viewed. */
+    /** The log rows of the log-ons and of other work, filtered by user and date, paged, one viewed. */
     @Test
-    public void job3QueriesTheOperationLog() throws Exception {
+    public void queriesTheOperationLog() throws Exception {
         logOn("3401U001", "34010000");
         Browser admin = logOn("3400U001", "34000000");
         WebAppTestSupport.execute("insert into Vslog values ('0000009001', '10.0.0.7', '3400U001', 'Administrator',"
@@ -83,12 +83,12 @@ public class SetupJobsTest {
     }
 
     /**
-     * Job 4: the administrator and the branch user (whose scope check walks the company tree with
+     * The administrator and the branch user (whose scope check walks the company tree with
      * WITH) add and remove departments and persons; a person moves his department from type 2 to
      * 3 and back; a department goes with its persons; out of scope or empty selections are refused.
      */
     @Test
-    public void job4SetsUpTheLevelTree() throws Exception {
+    public void setsUpTheLevelTree() throws Exception {
         WebAppTestSupport.execute("insert into PrpDcompany values ('34020000', 'Branch 34020000', 'Branch 34020000', '34000000', '2', '0', '1')");
         WebAppTestSupport.execute("insert into PrpDcompany values ('34010200', 'Sales Dept', 'Sales Dept', '34010000', '7', '0', '1')");
         Browser admin = logOn("3400U001", "34000000");
@@ -135,9 +135,9 @@ public class SetupJobsTest {
         assertEquals(4, count("select * from VsLevel"));
     }
 
-    /** Job 5: two printing houses saved, a duplicate refused, listed, shown, edited, one made invalid. */
+    /** Two printing houses saved, a duplicate refused, listed, shown, edited, one made invalid. */
     @Test
-    public void job5KeepsThePrintingHouses() throws Exception {
+    public void keepsThePrintingHouses() throws Exception {
         Browser admin = logOn("3400U001", "34000000");
         assertForward(admin.post("/UIVsPrintery.do", "UIAction", "input"), "input");
         addPrintery(admin, "PR01", "City Print");

@@ -15,8 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 10 (stock-in), 12 (numbered draw), 13 (draw approval and routing), 14 (unnumbered draw),
- * 29 (visa cancellation) and 38 (ledgers), run through the program as a browser does; then the
+ * Stock-in, numbered draw, draw approval and routing, unnumbered draw, visa cancellation and
+ * ledgers, run through the program as a browser does; then the
  * rules they rest on: serial ranges of a stock-in, a second approval, who may change a draw, and
  * the quota a cancellation is checked against.
  */
@@ -47,7 +47,7 @@ public class StockInAndDrawJobsTest {
                 "vsPrinteryPrinteryCode", "PR01", "vsPrinteryPrinteryName", "City Print", "validStatus", "1"));
     }
 
-    /** Job 10: two batches in, one edited, one deleted, both approved; unnumbered stock lands at once. */
+    /** Two batches in, one edited, one deleted, both approved; unnumbered stock lands at once. */
     @Test
     public void stockInLandsInStorageAndOnApprovalInUnusedMarks() throws Exception {
         String page = admin.get("/UIVsStorageIni.do", "EditType", "input", "visaCode", "V001");
@@ -83,7 +83,7 @@ public class StockInAndDrawJobsTest {
         assertEquals(1, count("select count(*) from VsStorage where VisaCode = 'N001' and CheckerCode = '3400U001'"));
     }
 
-    /** Job 10's rules: ranges that overlap, miscount or run backwards, a batch stored twice, approved twice. */
+    /** Stock-in rules: ranges that overlap, miscount or run backwards, a batch stored twice, approved twice. */
     @Test
     public void stockInRefusesBadRangesAndASecondApproval() throws Exception {
         assertForward("success", storeIn("input", "V001", "1", "100", "0000000001", "0000000100"));
@@ -107,7 +107,7 @@ public class StockInAndDrawJobsTest {
         assertEquals(100, count("select count(*) from VsUnUsedMark"));
     }
 
-    /** Job 12: apply for two rows, query, show, modify one (the same draw changes) and delete it. */
+    /** Apply for two rows, query, show, modify one (the same draw changes) and delete it. */
     @Test
     public void numberedDrawIsAppliedQueriedModifiedAndDeleted() throws Exception {
         Browser branch = new Browser();
@@ -139,7 +139,7 @@ public class StockInAndDrawJobsTest {
         assertEquals(1, count("select count(*) from VsDraw"));
     }
 
-    /** Job 13: the print list, approve, send back, submit and delete in bulk; approve or refuse one. */
+    /** The print list, approve, send back, submit and delete in bulk; approve or refuse one. */
     @Test
     public void drawsAreApprovedRoutedAndPrinted() throws Exception {
         Browser branch = new Browser();
@@ -175,7 +175,7 @@ public class StockInAndDrawJobsTest {
                 "select OperateStatus, Notion, ApproverCode from VsDraw where DrawID = '" + d30 + "'").toString());
     }
 
-    /** Job 13's collective draw: the print list merges draws by visa code; collect, print, cancel. */
+    /** The collective draw: the print list merges draws by visa code; collect, print, cancel. */
     @Test
     public void drawsAreCollectedByVisaCodeThenPrintedOrReleased() throws Exception {
         saveDrawsOf(admin, "V001", "new", "save", "null", "10", "null", "20");
@@ -204,7 +204,7 @@ public class StockInAndDrawJobsTest {
                 + "or DrawID like 'C%' order by Quantity").toString());
     }
 
-    /** Job 12's rules: only the applicant changes a draw, and only before it is provided. */
+    /** Draw rules: only the applicant changes a draw, and only before it is provided. */
     @Test
     public void drawIsChangedOnlyByItsApplicantBeforeItIsProvided() throws Exception {
         Browser branch = new Browser();
@@ -222,7 +222,7 @@ public class StockInAndDrawJobsTest {
         assertForward("show", admin.get("/UIVsDrawShow.do", "EditType", "show", "vsDrawDrawID", d20));
     }
 
-    /** Job 14: apply for unnumbered visas in two rows, modify both, delete both. */
+    /** Apply for unnumbered visas in two rows, modify both, delete both. */
     @Test
     public void unnumberedDrawIsAppliedModifiedAndDeleted() throws Exception {
         Browser branch = new Browser();
@@ -240,7 +240,7 @@ public class StockInAndDrawJobsTest {
         assertEquals(0, count("select count(*) from VsDraw"));
     }
 
-    /** Job 29: two cancellations of provided serials lower the quota's provided count; one is shown. */
+    /** Two cancellations of provided serials lower the quota's provided count; one is shown. */
     @Test
     public void cancellationFlagsSerialsAndLowersTheProvidedCount() throws Exception {
         provideHundredToBranchUser();
@@ -263,7 +263,7 @@ public class StockInAndDrawJobsTest {
         assertTrue(page, page.contains("<th>endSerialNo</th><td>0000000045</td>"));
     }
 
-    /** Job 29's rules: beyond the provided count, a miscounted or cancelled range, no quota at all. */
+    /** Cancellation rules: beyond the provided count, a miscounted or cancelled range, no quota at all. */
     @Test
     public void cancellationIsRefusedBeyondTheQuotaOrTheSerialsHeld() throws Exception {
         provideHundredToBranchUser();
@@ -284,7 +284,7 @@ public class StockInAndDrawJobsTest {
         assertEquals(1, count("select count(*) from VsCancel"));
     }
 
-    /** Job 38: the print, provide and settlement ledgers, each queried, marked done, queried again. */
+    /** The print, provide and settlement ledgers, each queried, marked done, queried again. */
     @Test
     public void ledgersAreQueriedAndMarkedPaidOrSettled() throws Exception {
         assertForward("success", storeIn("input", "N001", "1", "300", "", ""));

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 21 to 28, the usage life of numbered serials: usable registration and its reversal, usage
+ * The usage life of numbered serials: usable registration and its reversal, usage
  * registration, the used-visa import and correction, reverse usage, loss and recovery, annul,
  * destroy and cancel annulment, status transfer and write-off. Each job runs its screens in flow
  * order on serials of V001 held by user 3400U001 (or the stock of company 34000000); each also posts a
@@ -37,7 +37,7 @@ public class UsageJobsTest {
         browser.logOn("3400U001", "34000000");
     }
 
-    /** Job 21: V001 is defined, stocked and provided through its own screens, then made usable and back. */
+    /** V001 is defined, stocked and provided through its own screens, then made usable and back. */
     @Test
     public void usableRegistrationAndItsReversal() throws Exception {
         provideThroughScreens();
@@ -59,7 +59,7 @@ public class UsageJobsTest {
         assertRefused(COMMON01, () -> miv("/UIReUseReadyOverInput.do", "1", "3400U001", "", "17 18 03"));
     }
 
-    /** Job 22: usable serials are recorded as used on a proposal and on a policy, whose print number is set. */
+    /** Usable serials are recorded as used on a proposal and on a policy, whose print number is set. */
     @Test
     public void usageRegistration() throws Exception {
         stock("VsMark", 1, 10, "03", "1", "3400U001");
@@ -84,7 +84,7 @@ public class UsageJobsTest {
         assertRefused(CHECK_FAILED, () -> miv("/UIUsedInput.do", "1", "3400U001", "", "8 9 03 P1"));
     }
 
-    /** Job 23: used serials come from an .xls file; the correction page echoes what it is given. */
+    /** Used serials come from an .xls file; the correction page echoes what it is given. */
     @Test
     public void usedImportAndCorrection() throws Exception {
         stock("VsMark", 1, 4, "03", "1", "3400U001");
@@ -117,7 +117,7 @@ public class UsageJobsTest {
         }
     }
 
-    /** Job 23 on a fresh system: with no usage record yet, each import still gets IDs of its own. */
+    /** Used imports on a fresh system: with no usage record yet, each import still gets IDs of its own. */
     @Test
     public void usedImportsWithoutEarlierUsageGetDistinctIds() throws Exception {
         stock("VsMark", 1, 4, "03", "1", "3400U001");
@@ -128,7 +128,7 @@ public class UsageJobsTest {
                 column("select ExhaustID from VsExhaust order by StartSerialNo"));
     }
 
-    /** Job 24: used serials picked from the used list go back to usable, with lifecycle, exhaust and log rows. */
+    /** Used serials picked from the used list go back to usable, with lifecycle, exhaust and log rows. */
     @Test
     public void reverseUsage() throws Exception {
         stock("VsMark", 1, 3, "04", "1", "3400U001");
@@ -144,7 +144,7 @@ public class UsageJobsTest {
         assertRefused(COMMON01, () -> reUsed("3", "1"));
     }
 
-    /** Job 25: serials in stock or used are reported lost, then recovered to the status they had. */
+    /** Serials in stock or used are reported lost, then recovered to the status they had. */
     @Test
     public void lossAndRecovery() throws Exception {
         stock("VsUnUsedMark", 21, 25, "02", "1", "3400U001");
@@ -168,7 +168,7 @@ public class UsageJobsTest {
         assertEquals("F F", column("select substr(FindID, 1, 1) from VsFind"));
     }
 
-    /** Job 26: stock is annulled and destroyed; cancelling an annulment restores the status before it. */
+    /** Stock is annulled and destroyed; cancelling an annulment restores the status before it. */
     @Test
     public void annulDestroyAndCancelAnnulment() throws Exception {
         stock("VsUnUsedMark", 81, 90, "01", "0", "34000000");
@@ -195,7 +195,7 @@ public class UsageJobsTest {
                 + " or OperatorContent like '%0000000085%' or OperatorContent like '%0000000009%'"));
     }
 
-    /** Job 27: ranges move from one status to another; the count in the old status must equal the quantity. */
+    /** Ranges move from one status to another; the count in the old status must equal the quantity. */
     @Test
     public void statusTransfer() throws Exception {
         stock("VsMark", 3, 4, "04", "1", "3400U001");
@@ -212,7 +212,7 @@ public class UsageJobsTest {
         assertRefused("单证状态转换", () -> statusTrans("9 10 3 03 04"));
     }
 
-    /** Job 28: stock of the company and used serials of a user are written off. */
+    /** Stock of the company and used serials of a user are written off. */
     @Test
     public void writeOff() throws Exception {
         stock("VsUnUsedMark", 91, 96, "01", "0", "34000000");
@@ -291,7 +291,7 @@ public class UsageJobsTest {
                 + " DATE '2024-03-01' FROM SYSTEM_RANGE(" + from + ", " + to + ")");
     }
 
-    /** The P-MIV form: a blank template row, then rows "from to status [businessNo]". */
+    /** The mark-input form (MarkInputViewHelper): a blank template row, then rows "from to status [businessNo]". */
     private static List<String> mivParams(String userType, String userCode, String explain, String... rows) {
         List<String> params = new ArrayList<String>(Arrays.asList("vsCodeVisaKind", "0", "userType", userType,
                 "vsUnUsedMarkUserCode", userCode, "vsUnUsedMarkUserName", "Holder", "vsUnUsedMarkUseDate",
@@ -311,7 +311,7 @@ public class UsageJobsTest {
         return post(path, mivParams(userType, userCode, explain, rows));
     }
 
-    /** The P-MIV-ST form: rows "from to quantity oldStatus newStatus". */
+    /** The status-transfer form: rows "from to quantity oldStatus newStatus". */
     private String statusTrans(String... rows) throws Exception {
         List<String> params = new ArrayList<String>(Arrays.asList("EditType", "StatusTrans", "vsCodeVisaKind", "0",
                 "userType", "1", "vsUnUsedMarkUserCode", "3400U001", "vsUnUsedMarkUseDate", "2024-03-16",

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 6 to 9 of the set-up (visa types, their companies, business configuration, quotas), run as
+ * The set-up of visa types ( their companies, business configuration, quotas), run as
  * their users run them, with a harmless mistake each that must end on the error page and change
  * nothing; then the code look-ups their screens use, and the rules they rest on.
  */
@@ -28,12 +28,12 @@ public class VisaTypeSetupJobsTest {
     }
 
     /**
-     * Job 6: a numbered, an unnumbered and an e-card type with their companies (a branch brings
+     * A numbered, an unnumbered and an e-card type with their companies (a branch brings
      * its sub-companies); a duplicate refused; queried per EditType, one updated, two written off
      * and deleted; the code-to-name tag names kind and status.
      */
     @Test
-    public void job6DefinesVisaTypes() throws Exception {
+    public void definesVisaTypes() throws Exception {
         WebAppTestSupport.execute("insert into VsLevel values ('0', '34010100', 'Dept 34010100', '34010000', 'Branch 34010000', 3, 4, '1', '', '')");
         Browser admin = logOn("3400U001", "34000000");
         String page = admin.post("/UIVsCodeIni.do", "EditType", "input");
@@ -85,12 +85,12 @@ public class VisaTypeSetupJobsTest {
     }
 
     /**
-     * Job 7: two types linked to companies (a branch brings its sub-companies, the root is the
+     * Two types linked to companies (a branch brings its sub-companies, the root is the
      * whole tree); a type already linked to the root refused; one link shown and saved again
      * with its names kept; two links deleted.
      */
     @Test
-    public void job7LinksVisaTypesToCompanies() throws Exception {
+    public void linksVisaTypesToCompanies() throws Exception {
         WebAppTestSupport.execute("insert into VsLevel values ('0', '34010100', 'Dept 34010100', '34010000', 'Branch 34010000', 3, 4, '1', '', '')");
         Browser admin = logOn("3400U001", "34000000");
         addVisaType(admin, "V001", "0");
@@ -127,9 +127,9 @@ public class VisaTypeSetupJobsTest {
         assertEquals("G001/34000000,V001/34010000", links());
     }
 
-    /** Job 8: two business configurations saved, a duplicate refused, listed, shown, edited, deleted. */
+    /** Two business configurations saved, a duplicate refused, listed, shown, edited, deleted. */
     @Test
-    public void job8ConfiguresTheBusiness() throws Exception {
+    public void configuresTheBusiness() throws Exception {
         Browser admin = logOn("3400U001", "34000000");
         addVisaType(admin, "V001", "0", "34000000");
         addVisaType(admin, "E001", "3", "34010000");
@@ -163,9 +163,9 @@ public class VisaTypeSetupJobsTest {
         assertEquals(0, count("select * from VsCodeSet"));
     }
 
-    /** Job 9: quotas for a branch user and a branch, one of the operator's own refused; listed, edited, deleted. */
+    /** Quotas for a branch user and a branch, one of the operator's own refused; listed, edited, deleted. */
     @Test
-    public void job9ProvidesQuotas() throws Exception {
+    public void providesQuotas() throws Exception {
         Browser admin = logOn("3400U001", "34000000");
         assertForward(admin.post("/UIVsLimit.do", "UIAction", "input"), "input");
         assertForward(addLimit(admin, "V001", "1", "3401U001", "500"), "success");

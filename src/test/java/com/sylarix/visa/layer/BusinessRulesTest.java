@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Step 5: the status moves, refusals, quota and provide rules of BLSaveTransFacade and the check facades. */
+/** The status moves, refusals, quota and provide rules of BLSaveTransFacade and the check facades. */
 public class BusinessRulesTest {
     private static final String U = "3401U001";
 
@@ -36,7 +36,7 @@ public class BusinessRulesTest {
         execute("INSERT INTO VsCode (VisaCode, VisaName, VisaKind, VisaNoLength) VALUES ('V001', 'Motor form', '0', 10)");
     }
 
-    /** Jobs 21, 22, 25: usable registration, use on a policy, loss of a usable serial. */
+    /** Usable registration, use on a policy, loss of a usable serial. */
     @Test
     public void useReadyUsedAndLoseMoveARangeTheUserHolds() throws Exception {
         for (int i = 1; i <= 4; i++) {
@@ -90,7 +90,7 @@ public class BusinessRulesTest {
         assertEquals("[{C=0}]", rows("SELECT COUNT(*) C FROM VsExhaust").toString());
     }
 
-    /** Jobs 16 and 29: a provide raises the accepter's provided count; a cancel beyond it is refused. */
+    /** A provide raises the accepter's provided count; a cancel beyond it is refused. */
     @Test
     public void provideRaisesTheQuotaAndACancelBeyondItIsRefused() throws Exception {
         stock(1, 4);
@@ -127,7 +127,7 @@ public class BusinessRulesTest {
     }
 
     /**
-     * Job 19: a provide to an accepter who must confirm (CONFIRMCODE) goes in transit, then to him on confirmation;
+     * A provide to an accepter who must confirm (CONFIRMCODE) goes in transit, then to him on confirmation;
      * the confirmed row is no longer "0" (what UIVsProvideConfirmFacade refuses on) and a second confirmation fails.
      */
     @Test

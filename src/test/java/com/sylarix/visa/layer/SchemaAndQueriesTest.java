@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Steps 3 and 4: the schema on H2 and the queries the stock jobs rest on, below the web layer. */
+/** The schema on H2 and the queries the stock jobs rest on, below the web layer. */
 public class SchemaAndQueriesTest {
     private static final String U = "3401U001";
 
