@@ -42,21 +42,21 @@ public class UsageJobsTest {
     public void usableRegistrationAndItsReversal() throws Exception {
         provideThroughScreens();
         assertForward("init", browser.post("/UIUseReadyBeforeInput.do"));
-        assertForward("success", miv("/UIUseReadyInput.do", "1", "3400U001", "", "1 10 02", "11 20 02"));
-        assertEquals(rep("03", 20), states("VsMark", 1, 20));
+        assertForward("success", postMarkInput("/UIUseReadyInput.do", "1", "3400U001", "", "1 10 02", "11 20 02"));
+        assertEquals(repeat("03", 20), states("VsMark", 1, 20));
         assertEquals("", states("VsUnUsedMark", 1, 20));
         assertEquals("04 04", column("select OperateStatus from VsExhaust order by StartSerialNo"));
 
-        assertRefused(CHECK_FAILED, () -> miv("/UIUseReadyInput.do", "1", "3400U001", "", "21 25 02", "61 62 02"));
+        assertRefused(CHECK_FAILED, () -> postMarkInput("/UIUseReadyInput.do", "1", "3400U001", "", "21 25 02", "61 62 02"));
 
         assertForward("init", browser.post("/UIUseReadyOverBeforeInput.do"));
-        assertForward("success", miv("/UIUseReadyOverInput.do", "1", "3400U001", "", "11 13 03", "14 15 03"));
+        assertForward("success", postMarkInput("/UIUseReadyOverInput.do", "1", "3400U001", "", "11 13 03", "14 15 03"));
         assertForward("init", browser.post("/UIReUseReadyBeforeInput.do"));
-        assertForward("success", miv("/UIReUseReadyOverInput.do", "1", "3400U001", "", "16 17 03", "19 20 03"));
-        assertEquals(rep("02", 9), states("VsUnUsedMark", 11, 20));
+        assertForward("success", postMarkInput("/UIReUseReadyOverInput.do", "1", "3400U001", "", "16 17 03", "19 20 03"));
+        assertEquals(repeat("02", 9), states("VsUnUsedMark", 11, 20));
         assertEquals("03", states("VsMark", 11, 20));
         assertEquals("04 04 05 05 05 05", column("select OperateStatus from VsExhaust order by OperateStatus"));
-        assertRefused(COMMON01, () -> miv("/UIReUseReadyOverInput.do", "1", "3400U001", "", "17 18 03"));
+        assertRefused(COMMON01, () -> postMarkInput("/UIReUseReadyOverInput.do", "1", "3400U001", "", "17 18 03"));
     }
 
     /** Usable serials are recorded as used on a proposal and on a policy, whose print number is set. */
@@ -71,17 +71,17 @@ public class UsageJobsTest {
         assertForward("init", page);
         assertTrue(page, page.contains("<th>OperatorCode</th><td>3400U001</td>") && page.contains("MarkInputDtoList"));
 
-        assertForward("success", miv("/UIUsedInput.do", "1", "3400U001", "", "1 5 03 PDAA202434000000001",
+        assertForward("success", postMarkInput("/UIUsedInput.do", "1", "3400U001", "", "1 5 03 PDAA202434000000001",
                 "6 8 03 2024340000000001"));
-        assertEquals(rep("04", 8) + " 03 03", states("VsMark", 1, 10));
+        assertEquals(repeat("04", 8) + " 03 03", states("VsMark", 1, 10));
         assertEquals("PDAA202434000000001 2024340000000001",
                 column("select distinct BusinessNo from VsMark where VisaStatus = '04' order by 1 desc"));
         assertEquals("0000000008 V001", column("select PrintNo || ' ' || VisaCode from prpcmain"));
         assertEquals("4", column("select VisaStatus from VsCallBack"));
         assertEquals("06 06", column("select OperateStatus from VsExhaust"));
 
-        assertRefused(CHECK_FAILED, () -> miv("/UIUsedInput.do", "1", "3400U001", "", "9 10 03 P1", "11 12 03 P2"));
-        assertRefused(CHECK_FAILED, () -> miv("/UIUsedInput.do", "1", "3400U001", "", "8 9 03 P1"));
+        assertRefused(CHECK_FAILED, () -> postMarkInput("/UIUsedInput.do", "1", "3400U001", "", "9 10 03 P1", "11 12 03 P2"));
+        assertRefused(CHECK_FAILED, () -> postMarkInput("/UIUsedInput.do", "1", "3400U001", "", "8 9 03 P1"));
     }
 
     /** Used serials come from an .xls file; the correction page echoes what it is given. */
@@ -150,16 +150,16 @@ public class UsageJobsTest {
         stock("VsUnUsedMark", 21, 25, "02", "1", "3400U001");
         stock("VsMark", 3, 7, "04", "1", "3400U001");
         assertTrue(browser.post("/UILoseBeforeInput.do").contains("<th>VisaStatus</th><td>01</td>"));
-        assertForward("success", miv("/UILoseInput.do", "1", "3400U001", "", "21 23 02", "3 4 04"));
+        assertForward("success", postMarkInput("/UILoseInput.do", "1", "3400U001", "", "21 23 02", "3 4 04"));
         assertEquals("05 05 05", states("VsMark", 21, 25));
         assertEquals("05 05 04 04 04", states("VsMark", 3, 7));
         assertEquals("02 02 02 04 04", column("select BeforeStatus from VsMark where VisaStatus = '05' order by 1"));
         assertEquals("07 07", column("select OperateStatus from VsExhaust"));
 
-        assertRefused(CHECK_FAILED, () -> miv("/UILoseInput.do", "1", "3400U001", "", "24 25 01"));
+        assertRefused(CHECK_FAILED, () -> postMarkInput("/UILoseInput.do", "1", "3400U001", "", "24 25 01"));
 
         assertTrue(browser.post("/UILoseBackBeforeInput.do").contains("<th>VisaStatus</th><td>05</td>"));
-        List<String> params = mivParams("1", "3400U001", "", "21 22 05", "3 4 05");
+        List<String> params = markInputParams("1", "3400U001", "", "21 22 05", "3 4 05");
         params.addAll(Arrays.asList("EditType", "LoseBack"));
         assertForward("success", post("/UILoseBackInput.do", params));
         assertEquals("02 02 02 02", states("VsUnUsedMark", 21, 25));
@@ -175,19 +175,19 @@ public class UsageJobsTest {
         stock("VsMark", 9, 10, "03", "1", "3400U001");
         assertForward("init", browser.post("/UIAnnulBeforeInput.do"));
         assertForward("destroyinit", browser.post("/UIAnnulBeforeInput.do", "UIAction", "destroyinit"));
-        assertForward("success", miv("/UIAnnulInput.do", "0", "34000000", "misprint", "81 83 01", "85 86 01"));
-        assertForward("success", miv("/UIAnnulInput.do", "1", "3400U001", "misprint", "9 10 03"));
-        assertForward("success", miv("/UIDestroyInput.do", "0", "34000000", "burnt", "87 88 01"));
+        assertForward("success", postMarkInput("/UIAnnulInput.do", "0", "34000000", "misprint", "81 83 01", "85 86 01"));
+        assertForward("success", postMarkInput("/UIAnnulInput.do", "1", "3400U001", "misprint", "9 10 03"));
+        assertForward("success", postMarkInput("/UIDestroyInput.do", "0", "34000000", "burnt", "87 88 01"));
         assertEquals("06 06 06 06 06 14 14", states("VsMark", 81, 90));
         assertEquals("01 01 01", states("VsUnUsedMark", 81, 90));
         assertEquals("08 misprint 08 misprint 08 misprint 09 burnt", column("select OperateStatus || ' ' ||"
                 + " OperateExplain from VsExhaust order by OperateStatus"));
 
         assertTrue(browser.post("/UIReAnnulBeforeInput.do").contains("<th>VisaStatus</th><td>06</td>"));
-        assertRefused(COMMON01, () -> miv("/UIReAnnulInput.do", "0", "34000000", "", "84 85 06"));
+        assertRefused(COMMON01, () -> postMarkInput("/UIReAnnulInput.do", "0", "34000000", "", "84 85 06"));
 
-        assertForward("success", miv("/UIReAnnulInput.do", "0", "34000000", "", "81 82 06", "85 85 06"));
-        assertForward("success", miv("/UIReAnnulInput.do", "1", "3400U001", "", "9 10 06"));
+        assertForward("success", postMarkInput("/UIReAnnulInput.do", "0", "34000000", "", "81 82 06", "85 85 06"));
+        assertForward("success", postMarkInput("/UIReAnnulInput.do", "1", "3400U001", "", "9 10 06"));
         assertEquals("01 01 01 01 01 01", states("VsUnUsedMark", 81, 90));
         assertEquals("06 06 14 14", states("VsMark", 81, 90));
         assertEquals("03 03", states("VsMark", 9, 10));
@@ -219,14 +219,14 @@ public class UsageJobsTest {
         stock("VsMark", 18, 18, "04", "1", "3400U001");
         stock("VsUnUsedMark", 61, 62, "01", "1", "3401U001");
         assertTrue(browser.post("/UIWriteOffBeforeInput.do").contains("<th>VisaStatus</th><td>01</td>"));
-        assertForward("success", miv("/UIWriteOffInput.do", "0", "34000000", "", "91 93 01", "95 96 01"));
-        assertForward("success", miv("/UIWriteOffInput.do", "1", "3400U001", "", "18 18 04"));
+        assertForward("success", postMarkInput("/UIWriteOffInput.do", "0", "34000000", "", "91 93 01", "95 96 01"));
+        assertForward("success", postMarkInput("/UIWriteOffInput.do", "1", "3400U001", "", "18 18 04"));
         assertEquals("11 11 11 11 11", states("VsMark", 91, 96));
         assertEquals("01", states("VsUnUsedMark", 91, 96));
         assertEquals("11", states("VsMark", 18, 18));
         assertEquals("10 10 10", column("select OperateStatus from VsExhaust"));
 
-        assertRefused(CHECK_FAILED, () -> miv("/UIWriteOffInput.do", "0", "34000000", "", "94 94 01", "61 62 01"));
+        assertRefused(CHECK_FAILED, () -> postMarkInput("/UIWriteOffInput.do", "0", "34000000", "", "94 94 01", "61 62 01"));
     }
 
     /**
@@ -239,14 +239,14 @@ public class UsageJobsTest {
         stock("VsUnUsedMark", 1, 5, "02", "1", "3400U001");
         WebAppTestSupport.execute("DELETE FROM VsUnUsedMark WHERE VisaSerialNo = '0000000003'");
         stock("VsUnUsedMark", 31, 32, "12", "1", "3400U001");
-        assertRefused(CHECK_FAILED, () -> miv("/UIUseReadyInput.do", "1", "3400U001", "", "1 5 02"));
+        assertRefused(CHECK_FAILED, () -> postMarkInput("/UIUseReadyInput.do", "1", "3400U001", "", "1 5 02"));
         assertRefused("回销截至日期0000000031的单证状态为逾期，不允许做可使用登记",
-                () -> miv("/UIUseReadyInput.do", "1", "3400U001", "", "1 2 02", "31 32 02"));
+                () -> postMarkInput("/UIUseReadyInput.do", "1", "3400U001", "", "1 2 02", "31 32 02"));
 
-        assertForward("success", miv("/UILoseInput.do", "1", "3400U001", "", "4 5 02"));
+        assertForward("success", postMarkInput("/UILoseInput.do", "1", "3400U001", "", "4 5 02"));
         WebAppTestSupport.execute("INSERT INTO VsCallBack (Logon, VisaSerialNo, VisaCode, UseEndDate, VisaStatus, ComCode)"
                 + " VALUES (1, '0000000004', 'V001', DATE '2020-01-01', '4', '3400U001')");
-        List<String> params = mivParams("1", "3400U001", "", "4 5 05");
+        List<String> params = markInputParams("1", "3400U001", "", "4 5 05");
         params.addAll(Arrays.asList("EditType", "LoseBack"));
         assertForward("success", post("/UILoseBackInput.do", params));
         assertEquals("12 02", states("VsUnUsedMark", 4, 5));
@@ -279,7 +279,7 @@ public class UsageJobsTest {
                     "0", "vsProvideSettleAmount", "", "vsProvideSettleAmount", "", "vsProvideCalcUnitQuantity", "",
                     "vsProvideCalcUnitQuantity", ""));
         }
-        assertEquals(rep("02", 60), states("VsUnUsedMark", 1, 60));
+        assertEquals(repeat("02", 60), states("VsUnUsedMark", 1, 60));
     }
 
     /** Serials from..to of V001 in a table, in a status, held by a user (type 1) or a company (type 0). */
@@ -292,7 +292,7 @@ public class UsageJobsTest {
     }
 
     /** The mark-input form (MarkInputViewHelper): a blank template row, then rows "from to status [businessNo]". */
-    private static List<String> mivParams(String userType, String userCode, String explain, String... rows) {
+    private static List<String> markInputParams(String userType, String userCode, String explain, String... rows) {
         List<String> params = new ArrayList<String>(Arrays.asList("vsCodeVisaKind", "0", "userType", userType,
                 "vsUnUsedMarkUserCode", userCode, "vsUnUsedMarkUserName", "Holder", "vsUnUsedMarkUseDate",
                 "2024-03-10", "InputTime", "2024-03-10", "OperatorCode", "3400U001", "vsExhaustApproverCode",
@@ -306,9 +306,9 @@ public class UsageJobsTest {
         return addRows(params, names, values);
     }
 
-    private String miv(String path, String userType, String userCode, String explain, String... rows)
+    private String postMarkInput(String path, String userType, String userCode, String explain, String... rows)
             throws Exception {
-        return post(path, mivParams(userType, userCode, explain, rows));
+        return post(path, markInputParams(userType, userCode, explain, rows));
     }
 
     /** The status-transfer form: rows "from to quantity oldStatus newStatus". */
@@ -389,7 +389,7 @@ public class UsageJobsTest {
         return String.format("%010d", n);
     }
 
-    private static String rep(String value, int times) {
+    private static String repeat(String value, int times) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < times; i++) {
             out.append(i > 0 ? " " : "").append(value);
