@@ -117,8 +117,8 @@ public class BLVsUnUsedMarkAction extends BLVsUnUsedMarkActionBase {
             vsunusedmarkDto.setUseDate(vsprovideDto.getOperateDate());
 
             if (vsprovideDto.getAccepterType().trim().equals("1")) {
-                DBVsLevel dbVslevel1 = new DBVsLevel(dbManager);
-                strComCode = dbVslevel1.findByPrimaryKey("1", vsprovideDto.getAccepterCode()).getComCode();
+                DBVsLevel dbVsLevel = new DBVsLevel(dbManager);
+                strComCode = dbVsLevel.findByPrimaryKey("1", vsprovideDto.getAccepterCode()).getComCode();
                 vsunusedmarkDto.setComCode(strComCode);
             } else {
                 vsunusedmarkDto.setComCode(vsprovideDto.getAccepterCode());
@@ -159,8 +159,8 @@ public class BLVsUnUsedMarkAction extends BLVsUnUsedMarkActionBase {
             // Provider type "1" resolves its com code through DBVsLevel, and any other type uses
             // the provider code directly.
             if (vsprovideDto.getProviderType().trim().equals("1")) {
-                DBVsLevel dbVslevel1 = new DBVsLevel(dbManager);
-                strComCode = dbVslevel1.findByPrimaryKey("1", vsprovideDto.getProviderCode()).getComCode();
+                DBVsLevel dbVsLevel = new DBVsLevel(dbManager);
+                strComCode = dbVsLevel.findByPrimaryKey("1", vsprovideDto.getProviderCode()).getComCode();
                 vsunusedmarkDto.setComCode(strComCode);
             } else {
                 vsunusedmarkDto.setComCode(vsprovideDto.getProviderCode());
@@ -201,8 +201,8 @@ public class BLVsUnUsedMarkAction extends BLVsUnUsedMarkActionBase {
             vsunusedmarkDto.setUserCode(vsprovideDto.getAccepterCode());
             vsunusedmarkDto.setUserName(vsprovideDto.getAccepterName());
             if (vsprovideDto.getAccepterType().trim().equals("1")) {
-                DBVsLevel dbVslevel1 = new DBVsLevel(dbManager);
-                strComCode = dbVslevel1.findByPrimaryKey("1", vsprovideDto.getAccepterCode()).getComCode();
+                DBVsLevel dbVsLevel = new DBVsLevel(dbManager);
+                strComCode = dbVsLevel.findByPrimaryKey("1", vsprovideDto.getAccepterCode()).getComCode();
                 vsunusedmarkDto.setComCode(strComCode);
             } else {
                 vsunusedmarkDto.setComCode(vsprovideDto.getAccepterCode());
@@ -243,8 +243,8 @@ public class BLVsUnUsedMarkAction extends BLVsUnUsedMarkActionBase {
             vsunusedmarkDto.setUserCode(vsprovideDto.getAccepterCode());
             vsunusedmarkDto.setUserName(vsprovideDto.getAccepterName());
             if (vsprovideDto.getAccepterType().trim().equals("1")) {
-                DBVsLevel dbVslevel1 = new DBVsLevel(dbManager);
-                strComCode = dbVslevel1.findByPrimaryKey("1", vsprovideDto.getAccepterCode()).getComCode();
+                DBVsLevel dbVsLevel = new DBVsLevel(dbManager);
+                strComCode = dbVsLevel.findByPrimaryKey("1", vsprovideDto.getAccepterCode()).getComCode();
                 vsunusedmarkDto.setComCode(strComCode);
             } else {
                 vsunusedmarkDto.setComCode(vsprovideDto.getAccepterCode());
