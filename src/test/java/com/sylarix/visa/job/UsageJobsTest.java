@@ -108,6 +108,10 @@ public class UsageJobsTest {
         page = browser.post("/UIUsedUpdateBeforeInput.do", "actionType", "query", "VisaCode", "V001", "ComCode", "34000000");
         assertForward("query", page);
         assertTrue(page, page.contains("<p>4 rows</p>") && page.contains("PDAA202434000000004"));
+        Browser branch = new Browser();
+        branch.logOn("3401U001", "34010000");
+        page = branch.post("/UIUsedUpdateBeforeInput.do", "actionType", "query", "VisaCode", "V001", "ComCode", "34000000");
+        assertTrue(page, page.contains("<p>0 rows</p>"));
         for (String step : new String[] {"prepareUpdate", "update"}) {
             page = browser.post("/UIUsedUpdateBeforeInput.do", "actionType", step, "visaCode", "V001",
                     "visaSerialno", "0000000004", "visaStatus", "04", "businessNo", "PDAA202434000000009");

@@ -172,7 +172,7 @@ public class UIUsedUpdateBeforeInputFacade extends Action {
 		String visaName = request.getParameter("VisaName");
 		String visaStartSerialNo = request.getParameter("StartSerialNo");
 		String visaEndSerialNo = request.getParameter("EndSerialNo");
-		String comCode = request.getParameter("ComCode");
+		String comCode = (String) request.getSession().getAttribute("comCode");
 		@SuppressWarnings("unused")
 		String userType = request.getParameter("UserType");
 		
