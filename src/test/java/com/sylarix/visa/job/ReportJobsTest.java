@@ -146,6 +146,14 @@ public class ReportJobsTest {
                 "2024-01-01", "EndDate", "2024-03-31", "UserCode", "34000000", "ComRange", "1");
         assertTrue(page, count(page, "provideStorageQueryListView") == 2
                 && hasRow(page, "0", "180", "150", "30", "", "Motor policy form"));
+        // a branch user asking for the head office gets its own company's figures
+        Browser branch = new Browser();
+        branch.logOn("3401U001", "34010000");
+        String branchPage = branch.post("/UIProvideStorageQueryDetailByInstitution.do", "EditType", "query", "StartDate",
+                "2024-01-01", "EndDate", "2024-03-31", "UserCode", "34000000", "ComRange", "1");
+        assertTrue(branchPage, branchPage.contains("Forward: <b>query</b>")
+                && hasRow(branchPage, "0", "10", "10", "0", "Motor policy form")
+                && !hasRow(branchPage, "0", "180", "150", "30", "", "Motor policy form"));
         String conditions = attribute(page, "conditions");
         page = browser.post("/UIProvideStorageQueryDetailByInstitution.do", "EditType", "list", "conditions", conditions,
                 "visaName", "Motor policy form", "StartDate", "2024-01-01", "EndDate", "2024-03-31");

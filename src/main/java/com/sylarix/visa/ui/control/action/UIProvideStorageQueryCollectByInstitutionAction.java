@@ -40,6 +40,17 @@ public class UIProvideStorageQueryCollectByInstitutionAction
 		String strInputDateBefore = "";
 		String strComName = "";
 		String userCode = request.getParameter("UserCode");
+		// 只能统计本机构及其下级机构
+		String comCode = (String) request.getSession().getAttribute("comCode");
+		boolean ownCompany = false;
+		Iterator ownCompanies = new UICodeAction().codeQuery("LowerAgentCode1", "", "code", "PUB", "", "0000000000", comCode, "select", "").iterator();
+		while (ownCompanies.hasNext())
+		{
+			if (((CodeNameDto) ownCompanies.next()).getCodeCode().equals(userCode))
+				ownCompany = true;
+		}
+		if (!ownCompany)
+			userCode = comCode;
 		String comRange = "0";
 		if (request.getParameter("ComRange")!=null)
 		{
