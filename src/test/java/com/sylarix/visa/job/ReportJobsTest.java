@@ -121,6 +121,11 @@ public class ReportJobsTest {
                 "VisaCode", "StatisDateStart", "2024-01-01", "StatisDateEnd", "2024-03-31", "UserType", "",
                 "OperatorCode", "", "ProvideStyle", "ALL", "VisaCode", "", "VisaName", "");
         assertTrue(page, page.contains("Forward: <b>success</b>") && count(page, "vsMarkProvideQueryListview") == 6);
+        // the lower companies only: the two provides the branch accepted
+        page = browser.post("/UIVsMarkProvideQuery.do", "EditType", "input", "ComRange", "1", "OrderWay",
+                "VisaCode", "StatisDateStart", "2024-01-01", "StatisDateEnd", "2024-03-31", "UserType", "",
+                "OperatorCode", "", "ProvideStyle", "ALL", "VisaCode", "", "VisaName", "");
+        assertTrue(page, count(page, "vsMarkProvideQueryListview") == 2 && !page.contains("<td>Administrator</td>"));
 
         page = browser.post("/UIMarkReturnSection.do", "tableName", "VsProvide", "visaCode", "V001", "userCode", "34010000",
                 "conditionsBetween", "1=1", "EditType", "list");

@@ -129,6 +129,8 @@ public class UIVsMarkProvideQueryAction {
 				conditionsProvide = conditions;//发放条件				
 				if (strComCode.equals(AppConfig.get("sysconst.ROOTCOMCODE"))&&strComRange.equals("1")){//ROOT 查询本级以下全检
 					conditions = conditions+" AND ComCode <>'"+strComCode+"'";							
+					conditionsAccept = conditionsAccept+" And AccepterComCode <>'"+strComCode+"'";
+					conditionsProvide = conditionsProvide+" And ProviderCode <>'"+strComCode+"'";
 				}else if(strComCode.equals(AppConfig.get("sysconst.ROOTCOMCODE"))&&strComRange.equals("2")){//Root查询本机构			
 				}else if(strComRange.equals("0")){//查询本机构	
 					conditionsAccept = conditionsAccept+" And AccepterComCode ='"+strComCode+"'";
