@@ -302,6 +302,11 @@ public class EcardJobsTest {
                 "8800000004-8800000005"));
         assertError("This draw application has been provided already.", sell(drawID, "2099-12-31",
                 "8800000007-8800000007"));
+        // a later card of the range is held by a company: the agent terms of the earlier one go too
+        WebAppTestSupport.execute("update VsUnUsedMark set VisaStatus = '02' where VisaSerialNo = '8800000006'");
+        assertError("The e-card is not in stock or recycled, so it cannot be sold.", sell(draws.get(0), "2099-12-31",
+                "8800000005-8800000006"));
+        WebAppTestSupport.execute("update VsUnUsedMark set VisaStatus = '01' where VisaSerialNo = '8800000006'");
         assertError("该发放ID内流水号段与输入号段不匹配，请重新确认!", returnCards(provides, "8800000002-8800000003"));
         assertError("该发放ID内流水号段与输入号段不匹配，请重新确认!", returnCards(Arrays.asList(provides.get(1)),
                 "8800000005-8800000005"));

@@ -114,6 +114,7 @@ public class UIEcardProvideFacade extends Action {
             }
         }
         try {
+            tDBManager.beginTransaction();
 
             vsDrawDto = uIVsDrawAction.findByPrimaryKey(drawID);
             if (flag.equals("1")) {
@@ -397,6 +398,7 @@ public class UIEcardProvideFacade extends Action {
                     vsProvideDtoList.add(vsprovideDto);
                 }
                 uIVsProvideAction.savetransEcard(vsProvideDtoList, vsLimitDto, map, drawID);
+                tDBManager.commitTransaction();
                 forward = "success";
 
             } else {
@@ -414,8 +416,10 @@ public class UIEcardProvideFacade extends Action {
             }
 
         } catch (UserException uex) {
+            tDBManager.rollbackTransaction();
             request.setAttribute(Globals.EXCEPTION_KEY, uex);
         } catch (Exception ex) {
+            tDBManager.rollbackTransaction();
             throw ex;
         } finally {
             tDBManager.close();
