@@ -167,7 +167,7 @@ public class UIMarkReturnSectionAction {
 			}
 
 		} else {
-			conditions = httpServletRequest.getParameter("conditions");
+			conditions = (String) session.getAttribute("MarkReturnSectionConditions");
 
 		}
 
@@ -211,6 +211,7 @@ public class UIMarkReturnSectionAction {
 		httpServletRequest.setAttribute("orderWay", orderWay);
 		System.out.println("--------------  tableType------" + tableType);
 		System.out.println("--------------  orderWay------" + orderWay);
+		session.setAttribute("MarkReturnSectionConditions", conditions);
 		httpServletRequest.setAttribute("conditions", conditions);
 		return conditions;
 	}
