@@ -1,5 +1,6 @@
 package com.sylarix.visa.ui.control.facade;
 
+import com.sylarix.platform.utility.BaseResources;
 import com.sylarix.sysframework.exceptionlog.UserException;
 import com.sylarix.visa.bl.facade.BLVsMarkFacade;
 import com.sylarix.visa.bl.facade.BLVsUnUsedMarkFacade;
@@ -37,6 +38,12 @@ public class UIStatusTransInputFacade extends Action {
 		  MarkInputViewHelper markInputViewHelper = new MarkInputViewHelper();
 		  MarkInputDto markInputDto = new MarkInputDto();
 		  
+		  // 判断是否超时
+		  if ((String) httpServletRequest.getSession().getAttribute("userCode") == null) {
+			  httpServletRequest.setAttribute(Globals.EXCEPTION_KEY, new UserException(-98, -1200, "UIStatusTransInputFacade",
+					  BaseResources.formatMessage("exception.CommonSessionOvertime")));
+			  return actionMapping.findForward("error");
+		  }
 		  MarkInputDtoList = markInputViewHelper.requestStatusTransToDtoList(httpServletRequest);
 		  Iterator itMarkInputDto = MarkInputDtoList.iterator();
 		  while (itMarkInputDto.hasNext()){ 
