@@ -107,7 +107,11 @@ public class RecycleAndArchiveJobsTest {
         marks("VsUnUsedMark", "V001", 61, 70, "07", "3400U001", "34000000");
         recycle("R1", "0000000061", "0000000065", 5);
         recycle("R2", "0000000066", "0000000070", 5);
-        String page = browser.get("/UIRecycleQuery.do", "EditType", "confirm", "Type", "input");
+        // a query for R1, then its first page: still R1 alone
+        browser.get("/UIRecycleQuery.do", "EditType", "show", "Type", "input", "RecycleID", "R1", "SubmitType", "2");
+        String page = browser.get("/UIRecycleQuery.do", "EditType", "show", "Type", "list", "pageNo", "1");
+        assertTrue(page, page.contains("1 rows") && !page.contains("<td>R2</td>"));
+        page = browser.get("/UIRecycleQuery.do", "EditType", "confirm", "Type", "input");
         assertForward(page, "confirm");
         assertTrue(page, page.contains("2 rows") && page.contains("<td>R1</td>") && page.contains("<td>R2</td>"));
         page = browser.get("/UIRecycleInputIni.do", "EditType", "confirm", "recycleID", "R1");

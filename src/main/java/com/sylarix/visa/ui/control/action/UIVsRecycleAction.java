@@ -128,7 +128,9 @@ public class UIVsRecycleAction {
 					conditions = conditions + "AND VisaKind = '0' AND ( SubmitCode = '" + userCode + "' or SubmitCode = '" + comCode + "')";
 				} 
 			}
-				
+			session.setAttribute("VsRecycleCommonConditions", conditions);
+		} else if (session.getAttribute("VsRecycleCommonConditions") != null) {
+			conditions = (String) session.getAttribute("VsRecycleCommonConditions");
 		}
 
 		request.setAttribute("conditions", conditions);
