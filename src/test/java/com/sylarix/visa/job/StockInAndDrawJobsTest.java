@@ -232,6 +232,7 @@ public class StockInAndDrawJobsTest {
         assertTrue(page, page.contains("<th>EditType</th><td>new</td>") && page.contains("Receipt"));
         assertTrue(saveNoMarkDraws(branch, "new", "null", "null", "50", "30").contains("单证申领成功"));
         String d50 = drawID("Quantity = 50"), d30 = drawID("Quantity = 30");
+        assertForward("modify", branch.get("/UIVsDrawShow.do", "EditType", "modify", "vsDrawDrawID", d50));
         assertTrue(saveNoMarkDraws(branch, "modify", d50, d30, "55", "35").contains("修改操作成功！"));
         assertEquals("[{DRAWID=" + d30 + ", VISAKIND=1, QUANTITY=35, OPERATESTATUS=0}, {DRAWID=" + d50
                 + ", VISAKIND=1, QUANTITY=55, OPERATESTATUS=0}]", WebAppTestSupport.rows(

@@ -69,7 +69,7 @@ public class UIVsDrawShowFacade extends Action
         }
 
 
-        if (vsdrawDto != null && vsdrawDto.getVisaKind().equals("0"))
+        if (vsdrawDto != null)
         {
             if (!strEditType.equals(AppConfig.get("sysconst.EDITTYPE.SHOW"))
                         &&!vsdrawDto.getOperatorCode().equals(usercode)
