@@ -11,11 +11,15 @@ import com.sylarix.visa.WebAppTestSupport.Browser;
 import com.sylarix.visa.bl.action.custom.BLInterfaceVsMarkAction;
 import com.sylarix.visa.dto.custom.MarkInputDto;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.w3c.dom.Document;
 
 /**
  * The interfaces for other systems: the two XML servlets, the in-process BLInterfaceVsMarkAction,
@@ -50,7 +54,7 @@ public class InterfacesTest {
         String answer = useBefore("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>"
                 + "<VisaData><DocType>V001</DocType><DocCode>0000000031</DocCode></VisaData>"
                 + "<VisaData><DocType>V001</DocType><DocCode>0000000032</DocCode></VisaData></root>");
-        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><VisaData><DocType></DocType><DocCode></DocCode>"
+        assertEquals("<?xml version=\"1.0\" encoding=\"GBK\"?><root><VisaData><DocType></DocType><DocCode></DocCode>"
                 + "<Status>Passed</Status><Error> </Error></VisaData></root>", answer);
         assertEquals("03,03", column("select VisaStatus from VsMark where VisaSerialNo in ('0000000031', '0000000032')"));
         assertEquals(8L, number("select count(*) from VsUnUsedMark"));
@@ -65,6 +69,10 @@ public class InterfacesTest {
         assertTrue(answer, answer.contains("<VisaData><DocType>V001</DocType><DocCode>0000009999</DocCode><Status>Fail</Status>"
                 + "<Error>在未用单证信息表中无此单证配置信息，请联系单证管理员！ </Error></VisaData></root>"));
         assertFalse(answer, answer.contains("0000000033"));
+        // the reply declares the encoding it is written in, so an XML parser reads the message
+        Document reply = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(answer.getBytes("GBK")));
+        assertEquals("在未用单证信息表中无此单证配置信息，请联系单证管理员！ ", reply.getElementsByTagName("Error").item(0).getTextContent());
         answer = useBefore("<root><VisaData><DocType>V001</DocType><DocCode>0000000033</DocCode></VisaData>");
         assertTrue(answer, answer.contains(SYSTEM_ERROR));
         assertEquals(10L, number("select count(*) from VsUnUsedMark where VisaStatus = '01'"));

@@ -118,7 +118,7 @@ public class VisaUseBeforeServlet extends HttpServlet {
 			}
 			bussList = visaUseBeforeServer.query(bussNoList);
 			responseBuffer.setLength(0);
-			responseBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>")
+			responseBuffer.append("<?xml version=\"1.0\" encoding=\"GBK\"?>")
 					.append("<root>");
 			if (bussList.size() == bussNoList.size()) {
 				if(((VisaInterfaceDto)bussList.iterator().next()).getStatus().equals("Passed")){
@@ -181,7 +181,7 @@ public class VisaUseBeforeServlet extends HttpServlet {
 		} catch (Exception e) {
 			responseBuffer.setLength(0);
 			responseBuffer
-					.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>")
+					.append("<?xml version=\"1.0\" encoding=\"GBK\"?><root>")
 					.append("<VisaData>");
 			responseBuffer.append(
 					"<DocType>" + documentType + "</DocType>")
